@@ -1,0 +1,107 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.talmetra.gaming.App;
+import com.talmetra.gaming.MainActivity;
+import com.talmetra.gaming.Splash;
+import com.talmetra.gaming.account.Login;
+import com.talmetra.gaming.account.Settings;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import push.PendingTasks;
+import utils.DataCache;
+
+import java.util.HashMap;
+
+public final class MainResultHandler implements ActivityResultCallback,
+        OnCompleteListener {
+
+    public final Object target;
+    public final int debug;
+
+    public MainResultHandler(Object targetet, int debug) {
+        this.debug = debug;
+        this.target = targetet;
+    }
+
+
+    /**
+     * Branches on the activity's stored requestCode, not on a code carried by the result.
+     */
+    @Override
+    public void onActivityResult(Object result) {
+
+        ActivityResult activityResult = (ActivityResult) result;
+        MainActivity mainActivity = (MainActivity) target;
+
+            int resultCode = activityResult.getResultCode();
+            switch (mainActivity.requestCode) {
+
+                // resultCode is the badge count. 0 hides the badge and any other value shows it: 4
+                // shows "4", 12 shows "9+".
+                case 99:
+                    if (resultCode == 0) {
+                        mainActivity.badgeView.setVisibility(View.GONE);
+                        mainActivity.badgeView.clearAnimation();
+                    } else {
+                        if (resultCode > 9) {
+                            mainActivity.badgeView.setText("9+");
+                            mainActivity.badgeView.clearAnimation();
+                            mainActivity.badgeView.startAnimation(mainActivity.badgeAnimation);
+
+                        } else {
+                            mainActivity.badgeView.setText(String.valueOf(resultCode));
+                            mainActivity.badgeView.clearAnimation();
+                            mainActivity.badgeView.startAnimation(mainActivity.badgeAnimation);
+                        }
+                    }
+                    break;
+                // 9 clears both caches and the preferences, then restarts at Login. 7 restarts at
+                // Splash, and other codes do nothing. The activity finishes after starting the
+                // next screen.
+                case 96:
+
+                if (resultCode == 9) {
+                    DataCache.listCache = new HashMap<>();
+                    DataCache.itemCache = new HashMap<>();
+                    App.getInstance().clearPreferences();
+                    mainActivity.startActivity(new Intent(mainActivity, Login.class));
+                    mainActivity.finish();
+
+                } else if (resultCode == 7) {
+                    mainActivity.startActivity(new Intent(mainActivity, Splash.class));
+                    mainActivity.finish();
+
+                }
+                break;
+            }
+        }
+
+
+    /**
+     * debug 3 stores p_msgs 0 on Settings. Every other value completes the entry's task source
+     * with null; trySetResult does nothing if it is already completed.
+     */
+    @Override
+    public final void onComplete(Task task) {
+        switch (debug) {
+            case 3:
+                Settings settings = (Settings) target;
+
+                settings.preferences.edit().putInt("p_msgs", 0).apply();
+                settings.busy = false;
+                break;
+            default:
+                PendingTasks.Entry entry = (PendingTasks.Entry) target;
+                entry.taskSource.trySetResult(null);
+        }
+    }
+
+
+}

@@ -1,0 +1,81 @@
+package app.callbacks;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+import functions.IndexAction;
+import offerwall.presenters.InstalledPackagesPresenter;
+import reactive.Consumer2;
+import views.PackagesView;
+
+import java.io.IOException;
+
+public final class ResultHandler implements ActivityResultCallback, Continuation, Consumer2 {
+
+    public final Object target;
+
+    public ResultHandler(Object target) {
+        this.target = target;
+    }
+
+
+    /**
+     * Prints the stack trace and shows the network error dialog only while a view is attached.
+     */
+    @Override
+    public final void accept(Object value) {
+        Throwable th = (Throwable) value;
+        InstalledPackagesPresenter ainstalledPackagesPresenter = (InstalledPackagesPresenter) target;
+        th.printStackTrace();
+        if(ainstalledPackagesPresenter.hasView()) {
+            ((PackagesView) ainstalledPackagesPresenter.view).showNetErrDialog();
+        }
+    }
+
+    @Override
+    public final void onActivityResult(Object activityResult) {
+        IndexAction indexAction = (IndexAction) target;
+        ActivityResult result = (ActivityResult)activityResult;
+        indexAction.invoke(result);
+    }
+
+    /**
+     * registration_id wins, then unregistered. Otherwise an error of "RST" becomes
+     * INSTANCE_ID_RESET, any other error text is thrown as is, and a bundle with none of the three
+     * fields gives SERVICE_NOT_AVAILABLE.
+     */
+    @Override
+    public final Object then(Task task) throws Exception {
+        // getResult(IOException.class) rethrows a task IOException directly instead of wrapping
+        // it.
+        Bundle bundle = (Bundle) task.getResult(IOException.class);
+        if (bundle != null) {
+            String string = bundle.getString("registration_id");
+            if (string == null) {
+                String string2 = bundle.getString("unregistered");
+                if (string2 == null) {
+                    String string3 = bundle.getString("error");
+                    if ("RST".equals(string3)) {
+                        throw new IOException("INSTANCE_ID_RESET");
+                    } else if (string3 != null) {
+                        throw new IOException(string3);
+                    } else {
+                        Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
+                        throw new IOException("SERVICE_NOT_AVAILABLE");
+                    }
+                }
+                string = string2;
+            }
+            return string;
+        }
+        // A null bundle is treated as SERVICE_NOT_AVAILABLE too.
+        throw new IOException("SERVICE_NOT_AVAILABLE");
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+
+import com.talmetra.gaming.MainActivity;
+import com.talmetra.gaming.Support;
+import com.talmetra.gaming.chatsupp.Chat;
+import com.talmetra.gaming.helper.Surf;
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
+
+/**
+ * action selects the cast for target. Any value above 2 is treated as a
+ * StyledPlayerControlView.a_2.
+ */
+public final class WebNavClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public WebNavClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+
+    @Override
+    public final void onClick(View arg) {
+        switch (action) {
+            case 0:
+                MainActivity m = (MainActivity) target;
+                m.launchMode = 0;
+                m.pendingIntent = new Intent(m, Support.class);
+                m.drawerLayout.closeDrawer(GravityCompat.START);
+                break;
+            case 1:
+                Chat  c = (Chat) target;
+                c.finish();
+                break;
+            case 2:
+                Surf s = (Surf) target;
+                // With no forward history the tap does nothing.
+                if (s.webView.canGoForward()) {
+                    s.webView.goForward();
+                }
+                break;
+            default:
+                StyledPlayerControlView.a_2 inner = (StyledPlayerControlView.a_2) target;
+                // Only a null check on this$0$; no other work is done.
+                inner.this$0$.getClass();
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.gaming.callbacks;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+
+import com.talmetra.gaming.account.Login;
+import com.tapjoy.sdk.R;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import api.responses.MessageStatusResponse;
+
+/**
+ * Result of the password reset request started by LoginSubmitClickListener.
+ */
+public final class VerifyResponseCallback implements Callback<MessageStatusResponse> {
+    public final Login login;
+
+    public VerifyResponseCallback(Login login) {
+        this.login = login;
+    }
+
+    @Override
+    public final void onFailure(@NonNull Call<MessageStatusResponse> call, @NonNull Throwable t) {
+        login.resetDialog.setCancelable(true);
+        login.resetDialog.dismiss();
+        login.connectionDialog.dismiss();
+        login.loading = false;
+        login.resetButton.setText(login.getString(2131952228));
+        login.statusText.setVisibility(View.GONE);
+        login.showVerifyDialog();
+        login.loading = false;
+        login.resetButton.setText(login.getString(2131952228));
+        login.statusText.setText(t.getMessage().toString());
+        login.statusText.setVisibility(View.VISIBLE);
+        t.getMessage();
+    }
+
+    @Override
+    public final void onResponse(Call<MessageStatusResponse> call, Response<MessageStatusResponse> response) {
+        int number = response.body().getStatus();
+        // Only status 1 counts as success: the message appears in a non-cancelable dialog whose
+        // button finishes Login. Any other status leaves the screen unchanged.
+        if (number == 1) {
+            String message = response.body().getMessage();
+            login.resetDialog.setCancelable(true);
+            login.resetDialog.dismiss();
+            new AlertDialog.Builder(login)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setPositiveButton(login.getString(com.tapjoy.sdk.R.string.ok), new FinishDialogClickListener(this))
+                    .show();
+        } else {
+            response.body().getMessage();
+        }
+    }
+}

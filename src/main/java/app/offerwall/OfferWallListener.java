@@ -1,0 +1,11 @@
+package app.offerwall;
+
+public interface OfferWallListener {
+    void onError(String error);
+
+    void onOfferWallClosed();
+
+    void onOfferWallLoaded();
+
+    void onOfferWallOpened();
+}

@@ -1,0 +1,6 @@
+package app.offerwall.web;
+
+public interface NetErrorView {
+
+    void showNetErrDialog();
+}

@@ -1,0 +1,33 @@
+package app.offerwall.web;
+
+import android.os.Build;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.p_2;
+
+import net.youmi.overseas.android.base.YoumiWebActivity;
+
+public final class ProgressChromeClient extends WebChromeClient {
+
+    public final YoumiWebActivity activity;
+
+    public ProgressChromeClient(YoumiWebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int progress) {
+        if (progress == 100) {
+            activity.f.setVisibility(View.GONE);
+        } else {
+            activity.f.setVisibility(View.VISIBLE);
+            if (Build.VERSION.SDK_INT >= 24) {
+                p_2.c(activity.f, progress);
+            } else {
+                activity.f.setProgress(progress);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.rx;
+
+import reactive.Source;
+
+public interface Checkable<T> extends Source<T> {
+    boolean isAvailable();
+}

@@ -1,0 +1,9 @@
+package com.alrebex.core
+
+import android.view.View
+
+class AlphaHelper {
+
+    fun applyAlpha(view: View, alpha: Float = 0.66f) {
+    }
+}

@@ -1,0 +1,134 @@
+package com.talmetra.gaming.account;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talmetra.gaming.App;
+import com.talmetra.gaming.helper.BaseAppCompat;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import app.ui.click.ActionClickListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import unnamed.RetrofitProvider;
+import unnamed.ApiService;
+
+import app.ui.DialogHelper;
+import app.ui.ToastHelper;
+import app.ui.WindowHelper;
+
+/**
+ * Screen listing the user's history, fetched once in onCreate with the app's access token and user
+ * id.
+ */
+public class rHistory extends BaseAppCompat {
+
+    public static final int defaultType;
+
+    public Dialog dialog;
+    public ListView listView;
+    public Dialog progressDialog;
+
+    static {
+        defaultType = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131558539);
+        WindowHelper.setupWindow(this);
+        WindowHelper.setupStatusBar(this);
+        // Kept in a field before showing so that HistoryCallback can dismiss it when the request
+        // finishes.
+        Dialog progress = DialogHelper.createProgressDialog(this);
+        this.progressDialog = progress;
+        progress.show();
+        findViewById(2131362346).setOnClickListener(new ActionClickListener(this, 3));
+        this.listView = (ListView) findViewById(2131362350);
+        // Without a connection, no request is sent; the current dialog field is passed in and
+        // replaced by the returned no-connection dialog.
+        if (!ToastHelper.isConnected(this)) {
+            this.dialog = DialogHelper.showNoConnectionDialog(this.dialog, this);
+            return;
+        }
+        // The request runs asynchronously, and Retrofit delivers HistoryCallback on the main
+        // thread, where it may touch listView.
+        String accessToken = App.getInstance().accessToken;
+        RetrofitProvider.getClient(this)
+                .create(ApiService.class)
+                .getHistory(accessToken, App.getInstance().userId)
+                .enqueue(new HistoryCallback(this));
+    }
+
+    /**
+     * List adapter over the response maps, reading each row by the keys "name", "date" and
+     * "image".
+     */
+    public static final class HistoryListAdapter extends BaseAdapter {
+
+        public final ArrayList<HashMap<String, String>> items;
+        public final LayoutInflater inflater;
+
+        public HistoryListAdapter(rHistory history, ArrayList arrayList) {
+            this.inflater = LayoutInflater.from(history);
+            this.items = arrayList;
+        }
+
+        @Override // android.widget.Adapter
+        public final int getCount() {
+            return this.items.size();
+        }
+
+        /**
+         * getItem and getItemId return null and 0 for every row, so row data can only be read
+         * through items.
+         */
+        @Override // android.widget.Adapter
+        public final Object getItem(int position) {
+            return null;
+        }
+
+        @Override // android.widget.Adapter
+        public final long getItemId(int position) {
+            return 0L;
+        }
+
+        @Override // android.widget.Adapter
+        public final View getView(int position, View view, ViewGroup viewGroup) {
+            // A recycled row view is reused as is, and every field below is overwritten for the
+            // new position.
+            if (view == null) {
+                view = this.inflater.inflate(2131558540, viewGroup, false);
+            }
+            ImageView imageView = (ImageView) view.findViewById(2131362351);
+            TextView textView = (TextView) view.findViewById(2131362351);
+            TextView textView2 = (TextView) view.findViewById(2131362347);
+            HashMap<String, String> map = this.items.get(position);
+            String name = "name";
+            String nameText = map.get(name);
+            // The date is shown raw after the prefix, so a date value X gives "Since X".
+            String sincePrefix = "Since ";
+            String dateText = sincePrefix + this.items.get(position).get("date");
+            textView.setText(nameText);
+            textView2.setText(dateText);
+            // Picasso loads asynchronously; a new load into the same view replaces any earlier
+            // request for that view.
+            RequestCreator request = Picasso.get().load(this.items.get(position).get("image"));
+            request.c(2131230903);
+            request.a(2131230991);
+            request.into(imageView, null);
+            return view;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.talmetra.gaming.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds no view references; only the implicit no-argument constructor creates it.
+ */
+public final class DialogCcBinding implements ViewBinding {
+
+  @NonNull
+  @Override
+  public View getRoot() {
+    return null;
+  }
+}

@@ -1,0 +1,124 @@
+package net.youmi.overseas.android;
+
+import adid.AdIdProvider;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.constraintlayout.core.state.e_2;
+
+import api.ApiProvider;
+import net.ellazo.ApiResponse;
+
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryPerformance;
+
+import config.SdkConfig;
+
+import disposal.DisposableHandle;
+
+import functions.NoOps;
+
+import io.reactivex.internal.observers.LambdaObserver;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import net.youmi.overseas.android.ui.activity.YoumiOffersWallActivity;
+
+import reactive.ApiCall;
+
+import request.RequestBodies;
+
+import startup.AppInitializer;
+
+import ui.UiThread;
+
+import workers.Workers;
+
+public class YoumiOffersWallSdk {
+    private static Application mApp = null;
+    private static final ExecutorService SINGLE_EXECUTOR = Executors.newSingleThreadExecutor();
+    private static DisposableHandle mDisposable = null;
+
+    public static void init(Application context, String secret) {
+        if (mApp == null) {
+            mApp = context;
+        }
+        if (mApp != null) {
+            try {
+                initFlurrySDK();
+                SdkConfig.getInstance().secret = secret;
+                getGoogleAdId();
+                AppInitializer.initialize(mApp);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static void initBuglySdk() {
+    }
+
+    private static void postAppDau() {
+        if (!TextUtils.isEmpty(SdkConfig.getInstance().token)) {
+            if (mDisposable != null) {
+                mDisposable.dispose();
+                mDisposable = null;
+            }
+            ApiCall call = ApiProvider.getService().reportDau(RequestBodies.create(null))
+                    .runOn(Workers.background)
+                    .deliverOn(UiThread.scheduler());
+            LambdaObserver observer = new LambdaObserver<>(new e_2(6),
+                    new androidx.appcompat.view.a_2(), NoOps.emptyAction,
+                    NoOps.emptyConsumer);
+            call.subscribe(observer);
+            YoumiOffersWallSdk.mDisposable = observer;
+        }
+    }
+
+    private static void initFlurrySDK() {
+        FlurryAgent.Builder builder =
+                new FlurryAgent.Builder()
+                        .withDataSaleOptOut(false)
+                        .withCaptureUncaughtExceptions(true)
+                        .withIncludeBackgroundSessionsInMetrics(true)
+                        .withLogLevel(Log.VERBOSE)
+                        .withPerformanceMetrics(FlurryPerformance.ALL)
+                        .withLogEnabled(true);
+        builder.build(mApp, "YOUR_FLURRY_API_KEY");
+    }
+
+    public static void startOffersWall(Context currentActivity, String userId) {
+        if (mApp != null) {
+            SdkConfig.getInstance().userId = userId;
+            Intent intent = new Intent(currentActivity, YoumiOffersWallActivity.class);
+            currentActivity.startActivity(intent);
+        }
+    }
+
+    // Releases the DAU subscription once its response arrives.
+    public static void onDisposeEvent(ApiResponse event) {
+        mDisposable.dispose();
+        mDisposable = null;
+    }
+
+    private static void getGoogleAdId() {
+        SINGLE_EXECUTOR.execute(() -> {
+            try {
+                String gaid = AdIdProvider.getAdId(mApp);
+                SdkConfig.getInstance().adId = gaid;
+                postAppDau();
+            } catch (Exception e) {
+                Log.e("offersWallSdk", "Get google ad id exception.", e);
+            }
+        });
+    }
+
+    public static Application getInstance() {
+        return mApp;
+    }
+}

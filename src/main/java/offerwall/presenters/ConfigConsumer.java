@@ -1,0 +1,15 @@
+package offerwall.presenters;
+
+import net.ellazo.ApiResponse;
+
+import consumers.Consumer2;
+
+/**
+ * Casts the value to ApiResponse and drops it. Any other type throws ClassCastException.
+ */
+public final class ConfigConsumer implements Consumer2 {
+    @Override
+    public final void accept(Object e) throws Exception {
+        ApiResponse apiResponse = (ApiResponse) e;
+    }
+}

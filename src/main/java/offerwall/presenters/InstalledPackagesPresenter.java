@@ -1,0 +1,121 @@
+package offerwall.presenters;
+
+import net.ellazo.ApiClient;
+
+import app.callbacks.ResultHandler;
+
+import calls.ApiCall;
+
+import config.SdkConfig;
+
+import disposables.DisposableHandle;
+
+import functions.EmptyFunctions;
+
+import app.gaming.callbacks.YoumiTaskHandler;
+
+import io.reactivex.internal.observers.LambdaObserver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import mainthread.MainThreadScheduler;
+
+import app.offerwall.web.NetErrorPresenter;
+
+import net.youmi.overseas.android.YoumiOffersWallSdk;
+
+import request.RequestParams;
+
+import schedulers.BackgroundSchedulers;
+
+import unnamed.AppUtils;
+
+import view.OfferWallView;
+
+/**
+ * Loads account info, uploads installed package names and fetches config. All three share one
+ * disposable field.
+ */
+public final class InstalledPackagesPresenter extends NetErrorPresenter<OfferWallView> {
+
+    public DisposableHandle disposable;
+
+    /**
+     * Sends the configured aid. Results go to YoumiTaskHandler and ResultHandler, both bound to
+     * this presenter.
+     */
+    public final void loadAccountInfo() {
+        showNetErrorIfOffline();
+
+        HashMap<String, String> param = new HashMap<>();
+        param.put("aid", SdkConfig.getInstance().aid);
+
+        ApiCall call = ApiClient.getService().getUserInfo(param)
+                .subscribeOn(BackgroundSchedulers.io)
+                .observeOn(MainThreadScheduler.get());
+
+        LambdaObserver observer = new LambdaObserver<>(
+                        new YoumiTaskHandler(this),
+                        new ResultHandler(this),
+                        EmptyFunctions.EMPTY_ACTION,
+                        EmptyFunctions.EMPTY_CONSUMER);
+        call.subscribe(observer);
+        disposable = observer;
+    }
+
+    /**
+     * Unlike OfferListPresenter, the package list is read fresh on every call, and there is no
+     * offline check.
+     */
+    public final void submitInstalledPackages() {
+        HashMap<String, String> param = new HashMap<>();
+        ArrayList packageNames = AppUtils.getInstalledUserPackages(YoumiOffersWallSdk.getInstance());
+
+        // Installed package names, comma separated
+        StringBuilder packages = new StringBuilder();
+
+        final int COUNT = packageNames.size();
+
+        // Same join as the offer list: "a,b,c", or "" for no packages.
+        for (int index = 0; index < COUNT; index++) {
+            if (index != COUNT - 1) {
+                packages.append((String) packageNames.get(index)).append(",");
+            } else {
+                packages.append((String) packageNames.get(index));
+            }
+        }
+
+        param.put("xpkgs", packages.toString());
+
+        ApiCall call = ApiClient.getService().uploadInstalledPackages(RequestParams.build(param))
+                .subscribeOn(BackgroundSchedulers.io)
+                .observeOn(MainThreadScheduler.get());
+        // A successful upload is discarded, and an error only prints its stack trace.
+        LambdaObserver observer = new LambdaObserver<>(
+                        new SubmitSuccessConsumer(),
+                        new ErrorLogConsumer(),
+                        EmptyFunctions.EMPTY_ACTION, EmptyFunctions.EMPTY_CONSUMER);
+        call.subscribe(observer);
+        // Overwrites whatever loadAccountInfo or loadConfig stored, so this holds only the most
+        // recently started call.
+        disposable = observer;
+    }
+
+    /**
+     * There is no offline check here, and ConfigConsumer discards the response.
+     */
+    public final void loadConfig() {
+        HashMap param = androidx.appcompat.view.a_2.e("sdk", "1");
+        ApiCall call = ApiClient.getService().getConfig(RequestParams.build(param))
+                .subscribeOn(BackgroundSchedulers.io)
+                .observeOn(MainThreadScheduler.get());
+        LambdaObserver observer = new LambdaObserver<>(
+                        new ConfigConsumer(),
+                        new androidx.core.view.inputmethod.a_2(this),
+                        EmptyFunctions.EMPTY_ACTION,
+                        EmptyFunctions.EMPTY_CONSUMER);
+        call.subscribe(observer);
+        disposable = observer;
+    }
+}
