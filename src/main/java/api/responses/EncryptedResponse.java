@@ -14,9 +14,9 @@ public final class EncryptedResponse {
      */
     public final ParsedResponse parseResponse() {
         return (ParsedResponse) new Gson()
-                .c(
-                        ParsedResponse.class,
-                        this.data);
+                .fromJson(
+                        this.data,
+                        ParsedResponse.class);
     }
 
     /**

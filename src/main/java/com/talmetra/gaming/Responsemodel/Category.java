@@ -3,7 +3,7 @@ package com.talmetra.gaming.Responsemodel;
 import java.io.Serializable;
 import java.util.List;
 
-import serialization.JsonKey;
+import json.JsonKey;
 
 public class Category implements Serializable {
 

@@ -2,7 +2,7 @@ package com.talmetra.gaming.Responsemodel;
 
 import java.io.Serializable;
 
-import serialization.JsonKey;
+import json.JsonKey;
 
 /**
  * Items travel inside a Category intent extra, so this class must stay Serializable.
