@@ -3,15 +3,13 @@ package responses;
 import json.JsonKey;
 
 /**
- * Reply to a name change: the status, the server's message and the name as stored.
+ * Reply to a name change: status 1 carries the stored name.
  */
 public final class ProfileNameResponse {
     @JsonKey("status")
     private int status;
-
     @JsonKey("message")
     private String message;
-
     @JsonKey("name")
     private String name;
 

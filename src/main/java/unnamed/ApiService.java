@@ -9,6 +9,7 @@ import api.responses.EncryptedResponse;
 import api.responses.ErrorMessageResponse;
 import api.responses.FaqResponse;
 import api.responses.ListDataResponse;
+import api.responses.ListMessageResponse;
 import api.responses.MessageListResponse;
 import api.responses.MessageOnlyResponse;
 import api.responses.MessageStatusResponse;
@@ -31,117 +32,124 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 /**
- * The app's backend. Every call after sign-in carries the access token and the user id first.
+ * The app's backend. Every call is a form POST; signed-in calls carry the session token
+ * ("accountId|secret") and the user id. getConfig (ConfigResponse: offer walls, currency,
+ * version) is for the start screen, which keeps the offer lists as prefs; getSupportMessages
+ * feeds SupportMessagesCallback.
  */
 public interface ApiService {
+    @FormUrlEncoded
+    @POST("register")
+    Call<AuthResponse> register(@Field("cc") String countryCode, @Field("ref") String referralCode, @Field("password") String password, @Field("password2") String confirmPassword, @Field("name") String name, @Field("email") String email, @Field("device") String device);
 
     @FormUrlEncoded
     @POST("login")
     Call<EncryptedResponse> login(@Field("email") String email, @Field("password") String password, @Field("device") String device);
 
     @FormUrlEncoded
-    @POST("google_login")
-    Call<EncryptedResponse> googleLogin(@Field("id_token") String idToken, @Field("cc") String countryCode, @Field("ref") String referral, @Field("device") String device);
-
-    @FormUrlEncoded
-    @POST("register")
-    Call<AuthResponse> register(@Field("cc") String countryCode, @Field("ref") String referral, @Field("password") String password, @Field("confirm") String confirm, @Field("name") String name, @Field("email") String email, @Field("device") String device);
-
-    @FormUrlEncoded
-    @POST("reset_password")
-    Call<MessageStatusResponse> resetPassword(@Field("token") String token, @Field("uid") String userId, @Field("email") String email);
+    @POST("login/google")
+    Call<EncryptedResponse> googleLogin(@Field("id_token") String idToken, @Field("cc") String countryCode, @Field("ref") String referralCode, @Field("device") String device);
 
     @FormUrlEncoded
     @POST("verify")
-    Call<AccountResponse> verifyAccount(@Field("token") String token, @Field("uid") String userId);
+    Call<AccountResponse> verifyAccount(@Field("token") String token, @Field("userid") String userId);
+
+    @FormUrlEncoded
+    @POST("password/reset")
+    Call<MessageStatusResponse> resetPassword(@Field("token") String token, @Field("userid") String userId, @Field("email") String email);
+
+    @FormUrlEncoded
+    @POST("password/change")
+    Call<SimpleResponse> changePassword(@Field("token") String token, @Field("userid") String userId, @Field("passwords") String oldAndNew);
+
+    @FormUrlEncoded
+    @POST("name")
+    Call<ProfileNameResponse> updateName(@Field("token") String token, @Field("userid") String userId, @Field("name") String name);
 
     @FormUrlEncoded
     @POST("account")
-    Call<ResultResponse> getAccount(@Field("token") String token, @Field("uid") String userId);
-
-    @FormUrlEncoded
-    @POST("config")
-    Call<ConfigResponse> getConfig(@Field("token") String token, @Field("uid") String userId);
+    Call<ResultResponse> getAccount(@Field("token") String token, @Field("userid") String userId);
 
     @FormUrlEncoded
     @POST("profile")
-    Call<AccountResponse> getProfile(@Field("token") String token, @Field("uid") String userId);
+    Call<AccountResponse> getProfile(@Field("token") String token, @Field("userid") String userId);
 
     @FormUrlEncoded
-    @POST("delete_account")
-    Call<AccountResponse> deleteAccount(@Field("token") String token, @Field("uid") String userId);
-
-    @FormUrlEncoded
-    @POST("update_name")
-    Call<ProfileNameResponse> updateName(@Field("token") String token, @Field("uid") String userId, @Field("name") String name);
-
-    @FormUrlEncoded
-    @POST("change_password")
-    Call<SimpleResponse> changePassword(@Field("token") String token, @Field("uid") String userId, @Field("passwords") String oldAndNew);
-
-    @FormUrlEncoded
-    @POST("submit_referral")
-    Call<PublicErrorResponse> submitReferral(@Field("token") String token, @Field("uid") String userId, @Field("code") String code);
+    @POST("delete")
+    Call<AccountResponse> deleteAccount(@Field("token") String token, @Field("userid") String userId);
 
     @Multipart
-    @POST("upload_avatar")
-    Call<MessageOnlyResponse> uploadAvatar(@Part("token") String token, @Part("uid") String userId, @Part MultipartBody.Part image, @Part("name") RequestBody name);
+    @POST("avatar")
+    Call<MessageOnlyResponse> uploadAvatar(@Query("token") String token, @Query("userid") String userId, @Part MultipartBody.Part image, @Part("phone") RequestBody phone);
 
     @FormUrlEncoded
     @POST("balance")
-    Call<NotificationResponse> getBalance(@Field("token") String token, @Field("uid") String userId, @Field("type") int type);
+    Call<NotificationResponse> getBalance(@Field("token") String token, @Field("userid") String userId, @Field("type") int requestType);
 
     @FormUrlEncoded
     @POST("conversion")
-    Call<StatusResponse> reportConversion(@Field("token") String token, @Field("uid") String userId);
+    Call<StatusResponse> reportConversion(@Field("token") String token, @Field("userid") String userId);
 
     @FormUrlEncoded
     @POST("settings")
-    Call<UserProfile> getSettings(@Field("token") String token, @Field("uid") String userId);
+    Call<UserProfile> getSettings(@Field("token") String token, @Field("userid") String userId);
 
     @FormUrlEncoded
-    @POST("user_profile")
-    Call<UserProfile> getUserProfile(@Field("token") String token, @Field("uid") String userId);
+    @POST("user")
+    Call<UserProfile> getUserProfile(@Field("token") String token, @Field("userid") String userId);
+
+    @FormUrlEncoded
+    @POST("config")
+    Call<ConfigResponse> getConfig(@Field("token") String token, @Field("userid") String userId);
 
     @FormUrlEncoded
     @POST("faq")
-    Call<FaqResponse> fetchFaq(@Field("token") String token, @Field("uid") String userId);
+    Call<FaqResponse> fetchFaq(@Field("token") String token, @Field("userid") String userId);
 
     @FormUrlEncoded
     @POST("leaderboard")
-    Call<RankResponse> fetchLeaderboard(@Field("token") String token, @Field("uid") String userId);
+    Call<RankResponse> fetchLeaderboard(@Field("token") String token, @Field("userid") String userId);
 
     @FormUrlEncoded
     @POST("referral")
-    Call<RefResponse> fetchReferral(@Field("token") String token, @Field("uid") String userId);
+    Call<RefResponse> fetchReferral(@Field("token") String token, @Field("userid") String userId);
 
     @FormUrlEncoded
-    @POST("history")
-    Call<PublicStatusMessage> getHistory(@Field("token") String token, @Field("uid") String userId);
-
-    @FormUrlEncoded
-    @POST("offer_history")
-    Call<ListDataResponse> getOfferHistory(@Field("token") String token, @Field("uid") String userId, @Field("fid") String fid);
-
-    @FormUrlEncoded
-    @POST("popup")
-    Call<BalanceResponse> updatePopup(@Field("token") String token, @Field("uid") String userId, @Field("id") int popupId);
+    @POST("referral/submit")
+    Call<PublicErrorResponse> submitReferral(@Field("token") String token, @Field("userid") String userId, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("support")
-    Call<TicketResponse> sendSupportMessage(@Field("token") String token, @Field("uid") String userId, @Field("message") String message);
+    Call<TicketResponse> sendSupportMessage(@Field("token") String token, @Field("userid") String userId, @Field("message") String message);
 
     @FormUrlEncoded
-    @POST("reward_categories")
-    Call<BalanceCategoriesResponse> getRewardCategories(@Field("token") String token, @Field("uid") String userId, @Field("cc") String countryCode);
+    @POST("support/messages")
+    Call<ListMessageResponse> getSupportMessages(@Field("token") String token, @Field("userid") String userId);
+
+    @FormUrlEncoded
+    @POST("history/coins")
+    Call<PublicStatusMessage> getHistory(@Field("token") String token, @Field("userid") String userId);
+
+    @FormUrlEncoded
+    @POST("history/offers")
+    Call<ListDataResponse> getOfferHistory(@Field("token") String token, @Field("userid") String userId, @Field("fid") String fid);
+
+    @FormUrlEncoded
+    @POST("history/withdrawals")
+    Call<MessageListResponse> getWithdrawalHistory(@Field("token") String token, @Field("userid") String userId);
+
+    @FormUrlEncoded
+    @POST("rewards")
+    Call<BalanceCategoriesResponse> getRewardCategories(@Field("token") String token, @Field("userid") String userId, @Field("cc") String countryCode);
 
     @FormUrlEncoded
     @POST("redeem")
-    Call<ErrorMessageResponse> submitChange(@Field("token") String token, @Field("uid") String userId, @Field("item") String itemId, @Field("input") String input, @Field("cc") String countryCode);
+    Call<ErrorMessageResponse> submitChange(@Field("token") String token, @Field("userid") String userId, @Field("item") String itemId, @Field("account") String account, @Field("cc") String countryCode);
 
     @FormUrlEncoded
-    @POST("withdrawals")
-    Call<MessageListResponse> getWithdrawalHistory(@Field("token") String token, @Field("uid") String userId);
+    @POST("popup")
+    Call<BalanceResponse> updatePopup(@Field("token") String token, @Field("userid") String userId, @Field("popup") int popupId);
 }

@@ -2,29 +2,26 @@ package unnamed;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.talmetra.gaming.R;
 
 import json.JsonKey;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * One Retrofit for the app's backend, whose host is the string resource "server".
+ * The app's Retrofit for its own backend at http://(string "server")/. Callers reach it under
+ * three names; all give the same instance.
  */
 public final class RetrofitProvider {
     private static Retrofit retrofit;
 
     public static synchronized Retrofit getClient(Context context) {
         if (retrofit == null) {
-            Gson gson = new GsonBuilder().setFieldNamingStrategy(field -> {
-                JsonKey key = field.getAnnotation(JsonKey.class);
-                return key != null ? key.value() : field.getName();
-            }).create();
             retrofit = new Retrofit.Builder()
                     .baseUrl("http://" + context.getString(R.string.server) + "/")
-                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .client(new OkHttpClient())
+                    .addConverterFactory(GsonConverterFactory.create(JsonKey.GSON))
                     .build();
         }
         return retrofit;

@@ -1,7 +1,5 @@
 package api.responses;
 
-import com.google.gson.Gson;
-
 import json.JsonKey;
 
 public final class EncryptedResponse {
@@ -9,11 +7,11 @@ public final class EncryptedResponse {
     private String data;
 
     /**
-     * Each call builds a fresh Gson from data; the cast throws ClassCastException if another type
+     * Each call parses data, a JSON text, again; the cast throws ClassCastException if another type
      * comes back.
      */
     public final ParsedResponse parseResponse() {
-        return (ParsedResponse) new Gson()
+        return (ParsedResponse) JsonKey.GSON
                 .fromJson(
                         this.data,
                         ParsedResponse.class);
@@ -35,6 +33,14 @@ public final class EncryptedResponse {
             return userId;
         }
 
+        public final String getRef() {
+            return ref;
+        }
+
+        public final String getUser() {
+            return user;
+        }
+
         @JsonKey("status")
         private int status;
 
@@ -43,5 +49,11 @@ public final class EncryptedResponse {
 
         @JsonKey("userid")
         private String userId;
+
+        @JsonKey("ref")
+        private String ref;
+
+        @JsonKey("user")
+        private String user;
     }
 }

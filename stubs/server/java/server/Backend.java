@@ -1,0 +1,512 @@
+package server;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's own backend (the server behind unnamed.ApiService, whose host is the
+ * string resource "server"). It keeps accounts, sessions, points, referrals, tickets, the reward
+ * catalogue, redemptions and histories in memory and answers every ApiService call with the JSON
+ * keys of api/responses. Start it with main (port argument, default 8917) or start(port)/stop();
+ * award(...) is the operator's way to credit points (tests use it; the app never calls it).
+ */
+public final class Backend {
+    static final Gson GSON = new Gson();
+    static final SecureRandom RANDOM = new SecureRandom();
+    static HttpServer http;
+    static int port;
+
+    static final class Account {
+        long id;
+        String userId, name, email, passwordHash, cc, device, avatar = "", inv, refBy;
+        String secret;
+        long points, referralPoints;
+        int referrals;
+        boolean conversionReported;
+        final List<Map<String, String>> coins = new ArrayList<>();
+        final List<Map<String, String>> offers = new ArrayList<>();
+        final List<Map<String, Object>> withdrawals = new ArrayList<>();
+        final List<Map<String, String>> notes = new ArrayList<>();
+        final List<Map<String, String>> support = new ArrayList<>();
+        final List<Integer> popupsTaken = new ArrayList<>();
+        int unread;
+    }
+
+    static final Map<Long, Account> ACCOUNTS = new LinkedHashMap<>();
+    static final Map<String, String> MAILBOX = new HashMap<>();
+    static final List<Map<String, Object>> TICKETS = new ArrayList<>();
+    static final List<Map<String, String>> FAQ = new ArrayList<>();
+    static final List<Map<String, Object>> CATEGORIES = new ArrayList<>();
+    static final Map<Integer, Long> POPUPS = new HashMap<>();
+    static final Map<String, Object> CONFIG = new LinkedHashMap<>();
+    static long nextId = 1;
+    static final long REFERRAL_BONUS = 100;
+
+    static {
+        FAQ.add(map("question", "How do I earn points?", "answer", "Complete offers from the offer walls."));
+        FAQ.add(map("question", "How do I redeem?", "answer", "Pick a reward and enter the account to send it to."));
+        CATEGORIES.add(category("PayPal", "Your PayPal e-mail", 1, item("pp1", "1", "$1", "1000"), item("pp5", "1", "$5", "5000")));
+        CATEGORIES.add(category("Google Play", "Your Google account e-mail", 1, item("gp2", "1", "$2", "2000")));
+        POPUPS.put(1, 50L);
+        POPUPS.put(2, 100L);
+        List<Map<String, String>> web = new ArrayList<>();
+        web.add(wall("veldavex_o", "VeldaVex", "Complete tasks"));
+        web.add(wall("fyber_o", "Fyber", "Offers and surveys"));
+        web.add(wall("tapjoy_o", "Tapjoy", "Play and earn"));
+        Map<String, Object> offers = new LinkedHashMap<>();
+        offers.put("offerwall_web", web);
+        offers.put("offerwall_sdk", new ArrayList<>());
+        offers.put("offerwall_cpa", new ArrayList<>());
+        offers.put("offerwall_cpv", new ArrayList<>());
+        CONFIG.put("version_code", 1);
+        CONFIG.put("update_force", 0);
+        CONFIG.put("currency", "Coin");
+        CONFIG.put("offers", offers);
+    }
+
+    public static void main(String[] args) throws IOException {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 8917);
+        System.out.println("Backend stand-in listening on http://localhost:" + port + "/");
+    }
+
+    public static synchronized void start(int wantedPort) throws IOException {
+        if (http != null) return;
+        http = HttpServer.create(new InetSocketAddress("localhost", wantedPort), 0);
+        http.createContext("/", Backend::handle);
+        http.start();
+        port = http.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (http != null) http.stop(0);
+        http = null;
+    }
+
+    /** Operator credit: adds points to a user as a completed offer of the given network. */
+    public static synchronized void award(String userId, long points, String network, String offerId) {
+        Account a = byUserId(userId);
+        a.points += points;
+        a.offers.add(map("userid", a.userId, "network", network, "offerid", offerId, "created_at", now(), "points", String.valueOf(points)));
+        a.coins.add(map("name", network + " offer " + offerId + " (+" + points + ")", "date", now(), "image", ""));
+        note(a, "Points received", points + " points from " + network);
+    }
+
+    /** Operator answer to a user's support thread. */
+    public static synchronized void reply(String userId, String message) {
+        Account a = byUserId(userId);
+        a.support.add(map("is_staff", "1", "date", now(), "message", message));
+        note(a, "Support", message);
+    }
+
+    /** Points a user holds now. */
+    public static synchronized long points(String userId) {
+        return byUserId(userId).points;
+    }
+
+    /** The last mail sent to an address (password resets). */
+    public static synchronized String mail(String email) {
+        return MAILBOX.get(email.toLowerCase());
+    }
+
+    static void handle(HttpExchange ex) throws IOException {
+        Object reply;
+        int code = 200;
+        byte[] raw = null;
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/avatars/")) {
+                raw = avatarBytes(path.substring(9));
+                if (raw == null) code = 404;
+                reply = null;
+            } else {
+                byte[] body = ex.getRequestBody().readAllBytes();
+                Map<String, String> f = form(ex.getRequestURI().getRawQuery());
+                String type = ex.getRequestHeaders().getFirst("Content-Type");
+                if (type != null && type.startsWith("multipart/")) {
+                    f.putAll(multipart(body, type.substring(type.indexOf("boundary=") + 9), ex));
+                } else {
+                    f.putAll(form(new String(body, StandardCharsets.UTF_8)));
+                }
+                synchronized (Backend.class) {
+                    reply = route(path, f, ex);
+                }
+                if (reply == null) code = 404;
+            }
+        } catch (RuntimeException e) {
+            code = 500;
+            reply = map("status", 0, "message", String.valueOf(e));
+        }
+        byte[] out = raw != null ? raw : reply == null ? new byte[0] : GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", raw != null ? "image/jpeg" : "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    static Object route(String path, Map<String, String> f, HttpExchange ex) {
+        switch (path) {
+            case "/register": return register(f);
+            case "/login": return sealed(login(f.get("email"), f.get("password")));
+            case "/login/google": return sealed(google(f));
+            case "/password/reset": return reset(f.get("email"));
+        }
+        Account a = session(f.get("token"), f.get("userid"));
+        if (a == null) return map("status", 0, "code", 401, "message", "Your session has expired, please sign in again");
+        switch (path) {
+            case "/verify":
+            case "/profile": return profile(a, 1);
+            case "/delete":
+                ACCOUNTS.remove(a.id);
+                return map("status", 1, "message", "Account deleted");
+            case "/password/change": return changePassword(a, f.get("passwords"));
+            case "/name": return rename(a, f.get("name"));
+            case "/account": return map("status", 1, "message", "none");
+            case "/avatar": return map("status", 1, "message", a.avatar);
+            case "/balance": return balance(a, "1".equals(f.get("type")));
+            case "/conversion":
+                boolean first = !a.conversionReported;
+                a.conversionReported = true;
+                return map("status", first ? 1 : 0, "message", first ? "Conversion recorded" : "Already recorded");
+            case "/settings":
+            case "/user": return map("status", 1, "avatar", a.avatar, "bal", String.valueOf(a.points), "name", a.name);
+            case "/config": return map("status", 1, "code", 200, "message", "ok", "info", CONFIG);
+            case "/faq": return map("status", 1, "faq", FAQ);
+            case "/leaderboard": return leaderboard(a);
+            case "/referral": return map("status", 1, "ref", String.valueOf(a.referralPoints), "user", String.valueOf(a.referrals));
+            case "/referral/submit": return submitReferral(a, f.get("code"));
+            case "/support": return support(a, f.get("message"));
+            case "/support/messages": return map("status", 1, "message", a.support);
+            case "/history/coins": return map("status", 1, "message", a.coins);
+            case "/history/offers": return map("status", 1, "message", "ok", "data", a.offers);
+            case "/history/withdrawals": return map("status", 1, "message", a.withdrawals);
+            case "/rewards": return map("status", 1, "balance", String.valueOf(a.points), "cat", CATEGORIES, "hist", a.withdrawals);
+            case "/redeem": return redeem(a, f.get("item"), f.get("account"));
+            case "/popup": return popup(a, parseInt(f.get("popup")));
+            default: return null;
+        }
+    }
+
+    static Map<String, Object> register(Map<String, String> f) {
+        String email = trim(f.get("email")), name = trim(f.get("name")), pass = f.get("password"), ref = trim(f.get("ref"));
+        if (email.isEmpty() || name.isEmpty() || pass == null || pass.isEmpty()) return failed201("Please fill in all fields");
+        if (!pass.equals(f.get("password2"))) return failed201("Passwords do not match");
+        if (byEmail(email) != null) return failed201("This e-mail is already registered");
+        Account referrer = ref.isEmpty() || ref.equals("none") ? null : byInv(ref);
+        if (!ref.isEmpty() && !ref.equals("none") && referrer == null) return failed201("Invalid referral code");
+        Account a = create(email, name, hash(pass), f.get("cc"), f.get("device"));
+        if (referrer != null) refer(a, referrer);
+        Map<String, Object> r = map("code", 201, "status", 1, "message", "Welcome", "token", newSession(a), "name", a.name,
+                "email", a.email, "userid", a.userId, "cc", a.cc, "avatar", a.avatar);
+        r.put("version_code", CONFIG.get("version_code"));
+        r.put("update_force", CONFIG.get("update_force"));
+        return r;
+    }
+
+    static Map<String, Object> login(String email, String password) {
+        if (trim(email).isEmpty() || password == null || password.isEmpty()) return refused("Please enter your e-mail and password");
+        Account a = byEmail(email);
+        if (a == null || !a.passwordHash.equals(hash(password))) return refused("Wrong e-mail or password");
+        return signedIn(a);
+    }
+
+    /** Google id token: a JWT whose payload (Base64url JSON) names the e-mail; it is not re-checked with Google here. */
+    static Map<String, Object> google(Map<String, String> f) {
+        String[] parts = trim(f.get("id_token")).split("\\.");
+        Map<?, ?> claims = null;
+        try {
+            if (parts.length == 3) claims = GSON.fromJson(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8), Map.class);
+        } catch (RuntimeException ignored) {
+        }
+        if (claims == null || claims.get("email") == null) return refused("Google sign-in failed");
+        String email = String.valueOf(claims.get("email"));
+        Account a = byEmail(email);
+        if (a == null) {
+            Object name = claims.get("name");
+            a = create(email, name == null ? email.split("@")[0] : String.valueOf(name), "", f.get("cc"), f.get("device"));
+        }
+        return signedIn(a);
+    }
+
+    static Map<String, Object> reset(String email) {
+        Account a = byEmail(trim(email));
+        if (a == null) return map("status", 0, "message", "No account uses this e-mail");
+        String fresh = Long.toString(RANDOM.nextLong() & Long.MAX_VALUE, 36).substring(0, 8);
+        a.passwordHash = hash(fresh);
+        MAILBOX.put(a.email, "Your new password: " + fresh);
+        System.out.println("[mail to " + a.email + "] Your new password: " + fresh);
+        return map("status", 1, "message", "A new password was sent to " + a.email);
+    }
+
+    static Map<String, Object> changePassword(Account a, String passwords) {
+        String[] p = passwords == null ? new String[0] : passwords.split("\\|\\|", -1);
+        if (p.length != 2 || p[1].isEmpty()) return map("status", 0, "message", "Please enter the new password");
+        if (!a.passwordHash.isEmpty() && !a.passwordHash.equals(hash(p[0]))) return map("status", 0, "message", "The current password is wrong");
+        a.passwordHash = hash(p[1]);
+        return map("status", 1, "message", "Password changed");
+    }
+
+    static Map<String, Object> rename(Account a, String name) {
+        if (trim(name).isEmpty()) return map("status", 0, "message", "The name can't be empty");
+        a.name = name.trim();
+        return map("status", 1, "message", "Name changed", "name", a.name);
+    }
+
+    static Map<String, Object> balance(Account a, boolean opened) {
+        Map<String, Object> r = map("status", 1, "b", String.valueOf(a.points), "c", a.unread, "n", a.notes, "u", a.name + "@_@" + a.points);
+        if (opened) a.unread = 0;
+        return r;
+    }
+
+    static Map<String, Object> leaderboard(Account me) {
+        List<Account> all = new ArrayList<>(ACCOUNTS.values());
+        all.sort((x, y) -> Long.compare(y.points, x.points));
+        List<Map<String, String>> rank = new ArrayList<>();
+        for (int i = 0; i < all.size() && i < 50; i++) {
+            Account a = all.get(i);
+            rank.add(map("n", a.name, "s", String.valueOf(a.points), "r", String.valueOf(i + 1), "a", a.avatar, "y", a == me ? "y" : "n"));
+        }
+        return map("status", 1, "rank", rank);
+    }
+
+    static Map<String, Object> submitReferral(Account a, String code) {
+        Account referrer = byInv(trim(code));
+        if (referrer == null || referrer == a) return map("status", 0, "message", "Invalid referral code");
+        if (a.refBy != null) return map("status", 0, "message", "You were already referred");
+        refer(a, referrer);
+        return map("status", 1, "message", referrer.name);
+    }
+
+    static Map<String, Object> support(Account a, String message) {
+        if (trim(message).isEmpty()) return map("status", 0, "message", "Please write your message");
+        String when = now();
+        Map<String, Object> t = map("ticketID", String.valueOf(TICKETS.size() + 1), "subject", message.length() > 40 ? message.substring(0, 40) : message,
+                "created_at", when, "updated_at", when, "userid", a.userId, "text", message);
+        TICKETS.add(t);
+        a.support.add(map("is_staff", "0", "date", when, "message", message));
+        Map<String, Object> r = new LinkedHashMap<>(t);
+        r.put("status", 1);
+        r.put("message", "Your message was sent, ticket #" + t.get("ticketID"));
+        return r;
+    }
+
+    static Map<String, Object> redeem(Account a, String itemId, String account) {
+        for (Map<String, Object> c : CATEGORIES) {
+            for (Object o : (List<?>) c.get("items")) {
+                Map<?, ?> it = (Map<?, ?>) o;
+                if (!it.get("id").equals(itemId)) continue;
+                long cost = Long.parseLong((String) it.get("points"));
+                if (trim(account).isEmpty()) return map("status", 0, "message", c.get("input_desc") + " is required");
+                if (a.points < cost) return map("status", 0, "message", "You need " + cost + " points, you have " + a.points);
+                a.points -= cost;
+                a.withdrawals.add(map("g_name", c.get("name") + " " + it.get("amount"), "points", String.valueOf(cost), "to_acc", account.trim(),
+                        "date", System.currentTimeMillis() / 1000, "is_completed", "0"));
+                return map("status", 1, "code", 200, "message", "Your request for " + c.get("name") + " " + it.get("amount") + " was received");
+            }
+        }
+        return map("status", 0, "message", "This reward is no longer available");
+    }
+
+    static Map<String, Object> popup(Account a, int popupId) {
+        Long amount = POPUPS.get(popupId);
+        if (amount == null || a.popupsTaken.contains(popupId)) return map("status", 0, "message", "Nothing to collect");
+        a.popupsTaken.add(popupId);
+        a.points += amount;
+        a.coins.add(map("name", "Bonus +" + amount, "date", now(), "image", ""));
+        return map("status", 1, "message", "Bonus collected", "amount", String.valueOf(amount));
+    }
+
+    static Map<String, Object> profile(Account a, int status) {
+        return map("status", status, "avatar", a.avatar, "name", a.name, "email", a.email, "userid", a.userId,
+                "inv", a.inv, "cc", a.cc, "balance", String.valueOf(a.points));
+    }
+
+    static Map<String, Object> avatar(Account a, byte[] image) {
+        AVATARS.put(a.userId, image);
+        a.avatar = "http://localhost:" + port + "/avatars/" + a.userId + ".jpg";
+        return map("status", 1, "message", a.avatar);
+    }
+
+    static final Map<String, byte[]> AVATARS = new HashMap<>();
+
+    static synchronized byte[] avatarBytes(String file) {
+        return AVATARS.get(file.replace(".jpg", ""));
+    }
+
+    /** The login replies carry their fields as JSON text inside "data" (EncryptedResponse). */
+    static Map<String, Object> sealed(Map<String, Object> inner) {
+        return map("data", GSON.toJson(inner));
+    }
+
+    static Map<String, Object> signedIn(Account a) {
+        return map("status", 1, "message", "ok", "ref", newSession(a), "user", a.userId, "userid", a.userId);
+    }
+
+    static Map<String, Object> refused(String why) {
+        return map("status", 0, "message", why, "ref", why);
+    }
+
+    static Map<String, Object> failed201(String why) {
+        return map("code", 201, "status", 0, "message", why);
+    }
+
+    static Account create(String email, String name, String passwordHash, String cc, String device) {
+        Account a = new Account();
+        a.id = nextId++;
+        a.userId = "u" + (100000 + a.id);
+        a.inv = "R" + Long.toString(1000 + a.id * 7919, 36).toUpperCase();
+        a.email = email.trim().toLowerCase();
+        a.name = name.trim();
+        a.passwordHash = passwordHash;
+        a.cc = cc == null ? "xx" : cc;
+        a.device = device;
+        ACCOUNTS.put(a.id, a);
+        return a;
+    }
+
+    static void refer(Account a, Account referrer) {
+        a.refBy = referrer.userId;
+        referrer.referrals++;
+        referrer.referralPoints += REFERRAL_BONUS;
+        referrer.points += REFERRAL_BONUS;
+        referrer.coins.add(map("name", "Referral bonus +" + REFERRAL_BONUS, "date", now(), "image", a.avatar));
+        note(referrer, "New referral", a.name + " joined with your code");
+    }
+
+    static void note(Account a, String title, String msg) {
+        a.notes.add(0, map("title", title, "msg", msg, "date", now()));
+        a.unread++;
+    }
+
+    static String newSession(Account a) {
+        byte[] b = new byte[16];
+        RANDOM.nextBytes(b);
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) s.append(String.format("%02x", x));
+        a.secret = s.toString();
+        return a.id + "|" + a.secret;
+    }
+
+    /** The token is "accountId|secret" of the account's current session, and userid must be its user id. */
+    static Account session(String token, String userId) {
+        if (token == null) return null;
+        String[] t = token.split("\\|");
+        if (t.length != 2) return null;
+        Account a;
+        try {
+            a = ACCOUNTS.get(Long.parseLong(t[0]));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return a != null && t[1].equals(a.secret) && a.userId.equals(userId) ? a : null;
+    }
+
+    static Account byEmail(String email) {
+        for (Account a : ACCOUNTS.values()) if (a.email.equalsIgnoreCase(trim(email))) return a;
+        return null;
+    }
+
+    static Account byInv(String inv) {
+        for (Account a : ACCOUNTS.values()) if (a.inv.equalsIgnoreCase(inv)) return a;
+        return null;
+    }
+
+    static Account byUserId(String userId) {
+        for (Account a : ACCOUNTS.values()) if (a.userId.equals(userId)) return a;
+        throw new IllegalArgumentException("no user " + userId);
+    }
+
+    static Map<String, String> form(String s) {
+        Map<String, String> m = new HashMap<>();
+        if (s == null || s.isEmpty()) return m;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) m.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    /** Text parts become fields; the "image" file part becomes the caller's avatar once the session is known. */
+    static Map<String, String> multipart(byte[] body, String boundary, HttpExchange ex) {
+        Map<String, String> m = new HashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            int n = headers.indexOf("name=\"");
+            if (n < 0) continue;
+            String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
+            String value = part.substring(head + 4, part.length() - 2);
+            if (headers.contains("filename=")) {
+                Account a;
+                Map<String, String> q = form(ex.getRequestURI().getRawQuery());
+                synchronized (Backend.class) {
+                    a = session(q.get("token"), q.get("userid"));
+                    if (a != null && name.equals("image")) avatar(a, value.getBytes(StandardCharsets.ISO_8859_1));
+                }
+            } else {
+                m.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return m;
+    }
+
+    static String hash(String password) {
+        try {
+            return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Map<String, Object> category(String name, String inputDesc, int inputType, Map<?, ?>... items) {
+        return map("name", name, "image", "", "input_desc", inputDesc, "input_type", inputType, "items", List.of(items));
+    }
+
+    static Map<String, Object> item(String id, String quantity, String amount, String points) {
+        return map("id", id, "quantity", quantity, "amount", amount, "points", points, "image", "");
+    }
+
+    static Map<String, String> wall(String name, String title, String description) {
+        return map("name", name, "title", title, "description", description, "network_image", "", "data", name);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <V> Map<String, V> map(Object... kv) {
+        Map<String, V> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], (V) kv[i + 1]);
+        return m;
+    }
+
+    static String trim(String s) {
+        return s == null ? "" : s.trim();
+    }
+
+    static int parseInt(String s) {
+        try {
+            return Integer.parseInt(trim(s));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+    }
+}
