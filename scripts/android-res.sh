@@ -35,10 +35,10 @@ for aar in $out/aar-files/*.aar; do
   fi
 done
 # Library stand-ins under stubs/ that carry resources of their own.
-for dir in stubs/*/res; do
+for dir in stubs/res-*; do
   [ -d "$dir" ] || continue
-  res_args+=(-S "$dir")
-  packages+=("$(cat "$(dirname "$dir")/package")")
+  res_args+=(-S "$dir/res")
+  packages+=("$(cat "$dir/package")")
 done
 # Packages of the project whose own R the code imports.
 packages+=(com.alrebex.open com.veldavex.sdk net.youmi.overseas.android com.tapjoy.sdk com.sylavio.emojiview)

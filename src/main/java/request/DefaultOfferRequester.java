@@ -2,8 +2,13 @@ package request;
 
 import base.BaseRequester;
 
+import callbacks.IntentCallback;
+
 /**
- * Adds no members to BaseRequester; all behaviour is inherited.
+ * Adds only a constructor to BaseRequester; all behaviour is inherited.
  */
 public final class DefaultOfferRequester extends BaseRequester {
+	public DefaultOfferRequester(IntentCallback listener) {
+		super(listener);
+	}
 }

@@ -20,6 +20,6 @@ public final class IntentDispatchTask extends DispatchTask {
 	 */
 	@Override
 	public void execute() {
-		((IntentCallback) owner.listener).onIntent((Intent) intent);
+		((IntentCallback) owner.listener).onIntentReady((Intent) intent);
 	}
 }

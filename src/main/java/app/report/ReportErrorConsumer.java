@@ -2,14 +2,14 @@ package app.report;
 
 import java.net.SocketTimeoutException;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class ReportErrorConsumer implements Consumer {
     public final ReportManager manager;
     public final String packages;
     public final String userId;
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         ReportManager reportManager = this.manager;
         String str = this.userId;

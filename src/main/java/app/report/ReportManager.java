@@ -5,22 +5,21 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidrx.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import net.ellazo.ApiClient;
 import app.callbacks.TaskChainHandler;
 import config.SdkConfig;
 import dao.AssetStatusDao;
 import db.DatabaseHelper;
-import disposables.Disposable;
-import internal.Functions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 import model.ReportedPackage;
-import observable.Observable;
-import params.ParamsEncoder;
+import io.reactivex.Observable;
 import records.AssetStatusRecord;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.AppUtils;
 
-import com.applovin.exoplayer2.a.q_2;
 import com.google.gson.Gson;
 
 import io.reactivex.internal.observers.LambdaObserver;
@@ -33,6 +32,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.youmi.overseas.android.YoumiOffersWallSdk;
+
+import request.RequestParams;
 
 /**
  * Shared holder for package and task reporting. The executor is single-threaded, so queued
@@ -147,10 +148,10 @@ public final class ReportManager {
             hashMap.put("xpkgs", sb.toString());
             // Only the comma list is sent. The packages JSON goes to the consumers, which save it
             // on success or resend it on timeout.
-            Observable observable = ApiClient.getService().postInstalledPackages(ParamsEncoder.encode(hashMap)).subscribeOn(Schedulers.BACKGROUND).observeOn(AndroidSchedulers.mainThread());
+            Observable observable = ApiClient.getService().getPayload(RequestParams.build(hashMap)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             ReportSuccessConsumer successConsumer = new ReportSuccessConsumer(this, str, str2);
             ReportErrorConsumer errorConsumer = new ReportErrorConsumer(this, str, str2);
-            LambdaObserver observer = new LambdaObserver<>(successConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+            LambdaObserver observer = new LambdaObserver<>(successConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(observer);
             this.disposable = observer;
         } catch (Exception e) {
@@ -165,10 +166,10 @@ public final class ReportManager {
             // maps them.
             hashMap.put("oid", String.valueOf(assetStatusRecord.createdAt));
             hashMap.put("step_id", String.valueOf(assetStatusRecord.size));
-            Observable observable = ApiClient.getService().postTaskStep(ParamsEncoder.encode(hashMap)).subscribeOn(Schedulers.BACKGROUND).observeOn(AndroidSchedulers.mainThread());
+            Observable observable = ApiClient.getService().finishAdSteps(RequestParams.build(hashMap)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             TaskChainHandler successHandler = new TaskChainHandler(this);
-            q_2 errorHandler = new q_2(6);
-            LambdaObserver observer = new LambdaObserver<>(successHandler, errorHandler, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+            Consumer<Throwable> errorHandler = Throwable::printStackTrace;
+            LambdaObserver observer = new LambdaObserver<>(successHandler, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(observer);
             this.disposable = observer;
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import net.ellazo.ApiResponse;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the server reply for one run time report. A response code of 0 means success.
@@ -24,7 +24,7 @@ public final class ReportRunTimeConsumer implements Consumer {
         this.reportId = str3;
     }
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         ReportRunTimeManager reportRunTimeManager = this.manager;
         String str = this.userId;

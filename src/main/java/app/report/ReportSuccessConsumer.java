@@ -3,7 +3,7 @@ package app.report;
 import android.text.TextUtils;
 
 import net.ellazo.ApiResponse;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs after the package upload succeeds. Only then are the reported packages saved locally.
@@ -13,7 +13,7 @@ public final class ReportSuccessConsumer implements Consumer {
     public final String packages;
     public final String userId;
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         ReportManager reportManager = this.manager;
         String str = this.userId;

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.alrebex.cache.database.AppDatabase
 import com.alrebex.core.SettingParser
 import com.alrebex.core.ReflectiveSdkAd
-import com.alrebex.http.HttpProxy
+import com.alrebex.http.HttpClient
 import com.alrebex.http.IHttpEnvironment
 import com.alrebex.out.RXSdkAd
 import com.alrebex.rcommonlib.ext.md5
@@ -238,12 +238,12 @@ object RXSDK {
             val context = ActivityTracker.getInstance().context
             rxUid = getString(context, "rx_user","rx_uid","")
             if (rxUid.isEmpty()) {
-                rxUid = md5(
+                rxUid = (
                     System.currentTimeMillis().toString()
                             + DeviceUtils.getDeviceInfo()
                             + DeviceUtils.getDeviceId(context)
                             + appId
-                )
+                ).md5()
                 putString(context, "rx_user", "rx_uid", rxUid)
             }
         }
@@ -253,8 +253,8 @@ object RXSDK {
      * 初始化sdk中各个组件。
      */
     private fun initComponents() {
-        //HttpProxy 网络请求封装类
-        HttpProxy.init(HttpEnvironment())
+        //HttpClient 网络请求封装类
+        HttpClient.init(HttpEnvironment())
 
         LocationManager.init(ActivityTracker.getInstance().context)
 
@@ -287,7 +287,7 @@ object RXSDK {
             notifyInitSuccess(false)
             configLoaded.set(true)
         } else {
-            HttpProxy.request(
+            HttpClient.request(
                 "https://stsetting.sdk.example/ad/v1",
                 ParamBuilder.build(),
                 InitResponseListener()

@@ -2,11 +2,13 @@ package net.ellazo;
 
 import java.util.concurrent.TimeUnit;
 
-import l7.f_2;
+import net.youmi.overseas.android.R;
+import net.youmi.overseas.android.YoumiOffersWallSdk;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ApiClient {
@@ -35,9 +37,9 @@ public final class ApiClient {
      */
     public static Retrofit createRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl("https://api.mygo-free.com")
+                .baseUrl(YoumiOffersWallSdk.getInstance().getString(R.string.youmi_api_base_url))
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(new f_2())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)

@@ -5,9 +5,9 @@ package net.ellazo;
  */
 public final class ApiResponse<DataType> {
 
-    @k6.b_2("d") private DataType data;
-    @k6.b_2("c") private int code;
-    @k6.b_2("m") private String message;
+    @com.google.gson.annotations.SerializedName("d") private DataType data;
+    @com.google.gson.annotations.SerializedName("c") private int code;
+    @com.google.gson.annotations.SerializedName("m") private String message;
 
     public final int getCode() {
         return code;

@@ -4,13 +4,15 @@ import net.ellazo.ApiClient;
 
 import app.callbacks.ResultHandler;
 
-import calls.ApiCall;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import config.SdkConfig;
 
-import disposables.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
-import functions.EmptyFunctions;
 
 import app.gaming.callbacks.YoumiTaskHandler;
 
@@ -19,7 +21,6 @@ import io.reactivex.internal.observers.LambdaObserver;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import mainthread.MainThreadScheduler;
 
 import app.offerwall.web.NetErrorPresenter;
 
@@ -27,7 +28,6 @@ import net.youmi.overseas.android.YoumiOffersWallSdk;
 
 import request.RequestParams;
 
-import schedulers.BackgroundSchedulers;
 
 import unnamed.AppUtils;
 
@@ -39,7 +39,7 @@ import view.OfferWallView;
  */
 public final class InstalledPackagesPresenter extends NetErrorPresenter<OfferWallView> {
 
-    public DisposableHandle disposable;
+    public Disposable disposable;
 
     /**
      * Sends the configured aid. Results go to YoumiTaskHandler and ResultHandler, both bound to
@@ -51,15 +51,15 @@ public final class InstalledPackagesPresenter extends NetErrorPresenter<OfferWal
         HashMap<String, String> param = new HashMap<>();
         param.put("aid", SdkConfig.getInstance().aid);
 
-        ApiCall call = ApiClient.getService().getUserInfo(param)
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(MainThreadScheduler.get());
+        Observable call = ApiClient.getService().getLocaleSetup(param)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         LambdaObserver observer = new LambdaObserver<>(
                         new YoumiTaskHandler(this),
                         new ResultHandler(this),
-                        EmptyFunctions.EMPTY_ACTION,
-                        EmptyFunctions.EMPTY_CONSUMER);
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
         call.subscribe(observer);
         disposable = observer;
     }
@@ -88,14 +88,14 @@ public final class InstalledPackagesPresenter extends NetErrorPresenter<OfferWal
 
         param.put("xpkgs", packages.toString());
 
-        ApiCall call = ApiClient.getService().uploadInstalledPackages(RequestParams.build(param))
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(MainThreadScheduler.get());
+        Observable call = ApiClient.getService().getPayload(RequestParams.build(param))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // A successful upload is discarded, and an error only prints its stack trace.
         LambdaObserver observer = new LambdaObserver<>(
                         new SubmitSuccessConsumer(),
                         new ErrorLogConsumer(),
-                        EmptyFunctions.EMPTY_ACTION, EmptyFunctions.EMPTY_CONSUMER);
+                        Functions.EMPTY_ACTION, Functions.emptyConsumer());
         call.subscribe(observer);
         // Overwrites whatever loadAccountInfo or loadConfig stored, so this holds only the most
         // recently started call.
@@ -107,14 +107,14 @@ public final class InstalledPackagesPresenter extends NetErrorPresenter<OfferWal
      */
     public final void loadConfig() {
         HashMap param = androidx.appcompat.view.a_2.e("sdk", "1");
-        ApiCall call = ApiClient.getService().getConfig(RequestParams.build(param))
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(MainThreadScheduler.get());
+        Observable call = ApiClient.getService().registerSdk(RequestParams.build(param))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver<>(
                         new ConfigConsumer(),
                         new androidx.core.view.inputmethod.a_2(this),
-                        EmptyFunctions.EMPTY_ACTION,
-                        EmptyFunctions.EMPTY_CONSUMER);
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
         call.subscribe(observer);
         disposable = observer;
     }

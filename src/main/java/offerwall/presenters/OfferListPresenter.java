@@ -4,9 +4,11 @@ import net.ellazo.ApiClient;
 
 import app.callbacks.BoundListener;
 
-import calls.ApiCall;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
-import functions.EmptyFunctions;
 
 import app.gaming.callbacks.TopicSubscriptionHandler;
 
@@ -15,7 +17,6 @@ import io.reactivex.internal.observers.LambdaObserver;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import mainthread.MainThreadScheduler;
 
 import app.offerwall.web.NetErrorPresenter;
 
@@ -23,7 +24,6 @@ import net.youmi.overseas.android.YoumiOffersWallSdk;
 
 import request.RequestParams;
 
-import schedulers.BackgroundSchedulers;
 
 import unnamed.AppUtils;
 
@@ -71,15 +71,15 @@ public final class OfferListPresenter extends NetErrorPresenter<OfferListView> {
 
         param.put("xpkgs", packages.toString());
 
-        ApiCall call = ApiClient.getService().getOfferList(RequestParams.build(param))
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(MainThreadScheduler.get());
+        Observable call = ApiClient.getService().getAds(RequestParams.build(param))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         LambdaObserver observer = new LambdaObserver<>(
                         new BoundListener(this),
                         new TopicSubscriptionHandler(this),
-                        EmptyFunctions.EMPTY_ACTION,
-                        EmptyFunctions.EMPTY_CONSUMER);
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
         call.subscribe(observer);
         // Only the latest observer is kept. This method does not dispose an earlier one.
         disposable = observer;

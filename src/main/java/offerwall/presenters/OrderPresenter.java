@@ -5,21 +5,21 @@ import net.ellazo.ApiClient;
 import app.callbacks.MultiEventCallback;
 import app.callbacks.TaskSuccessHandler;
 
-import calls.ApiCall;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
-import functions.EmptyFunctions;
 
 import io.reactivex.internal.observers.LambdaObserver;
 
 import java.util.HashMap;
 
-import mainthread.MainThreadScheduler;
 
 import app.offerwall.web.NetErrorPresenter;
 
 import request.RequestParams;
 
-import schedulers.BackgroundSchedulers;
 
 import view.TaskDetailView;
 
@@ -38,16 +38,23 @@ public final class OrderPresenter extends NetErrorPresenter<TaskDetailView> {
         HashMap<String, String> param = new HashMap<>();
         param.put("oid", String.valueOf(orderId));
 
-        ApiCall call = ApiClient.getService().getOrderDetail(RequestParams.build(param))
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(MainThreadScheduler.get());
+        Observable call = ApiClient.getService().getAdDetail(RequestParams.build(param))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver<>(
                         new TaskSuccessHandler(this),
                         new MultiEventCallback(this),
-                        EmptyFunctions.EMPTY_ACTION,
-                        EmptyFunctions.EMPTY_CONSUMER);
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
         call.subscribe(observer);
         // Only the latest observer is kept. This method does not dispose an earlier one.
         disposable = observer;
+    }
+
+    /** Disposes the latest call, if any; TaskActionClickListener calls it before a new one. */
+    public final void disposeRequest() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

@@ -2,7 +2,7 @@ package offerwall.presenters;
 
 import net.ellazo.ApiResponse;
 
-import consumers.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import net.youmi.overseas.android.mvp.model.TaskRecordListEntity;
 
@@ -11,7 +11,7 @@ import view.TaskRecordListView;
 /**
  * Passes a task record list response to the presenter's view.
  */
-public final class RecordListConsumer implements Consumer2 {
+public final class RecordListConsumer implements Consumer {
     public final TaskRecordPresenter presenter;
 
     @Override

@@ -2,21 +2,18 @@ package offerwall.presenters;
 
 import net.ellazo.ApiClient;
 
-import calls.ApiCall;
-
-import functions.EmptyFunctions;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
 
 import java.util.HashMap;
-
-import mainthread.MainThreadScheduler;
 
 import app.offerwall.web.NetErrorPresenter;
 
 import request.RequestParams;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import view.TaskRecordListView;
 
@@ -39,14 +36,14 @@ public final class TaskRecordPresenter extends NetErrorPresenter<TaskRecordListV
         param.put("os", String.valueOf(2));
         param.put("status", String.valueOf(status));
 
-        ApiCall call = ApiClient.getService().getTaskRecordList(RequestParams.build(param))
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(MainThreadScheduler.get());
+        Observable call = ApiClient.getService().getTaskRecords(RequestParams.build(param))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver<>(
                         new RecordListConsumer(this),
-                        new androidx.constraintlayout.core.state.d_2(6),
-                        EmptyFunctions.EMPTY_ACTION,
-                        EmptyFunctions.EMPTY_CONSUMER);
+                        new ErrorLogConsumer(),
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
         call.subscribe(observer);
         // Only the latest observer is kept. This method does not dispose an earlier one.
         disposable = observer;

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.alrebex.RXError
 import com.alrebex.out.RXAdInfo
 import com.alrebex.out.RXSdkAd
+import com.alrebex.out.RXSdkAd.*
 import com.alrebex.ow.flowicon.SdkOWFlowIconLoader
 import com.alrebex.ow.nativead.SdkOWNativeLoader
 import com.alrebex.ow.nativeicon.SdkOWNativeIconLoader

@@ -1,6 +1,6 @@
 package com.alrebex.cache.database
 
-import com.alrebex.ContextHolder
+import com.alrebex.ActivityTracker
 import com.alrebex.cache.database.dao.BannerDao
 import com.alrebex.cache.database.dao.FlowIconDao
 import com.alrebex.cache.database.dao.IcaDao
@@ -89,9 +89,9 @@ class AppDatabase: Database2() {
 
     private object DatabaseHolder {
         /**
-         * ContextHolder must already hold a context when this first runs.
+         * ActivityTracker must already hold a context when this first runs.
          */
-        val database = Freeza.DatabaseBuilder(ContextHolder.getInstance().getContext()).build(
+        val database = Freeza.DatabaseBuilder(ActivityTracker.getInstance().getContext()).build(
             AppDatabase::class.java)
     }
 

@@ -27,10 +27,7 @@ data class OWConfig(
         parcel.readParcelable(OWSetting::class.java.classLoader)
     )
 
-    /**
-     * A null parcel writes nothing.
-     */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.apply {
             writeString(appId)
             writeString(unitId)

@@ -27,14 +27,14 @@ abstract class BaseDao(__db: Database2) {
         return null
     }
 
-    fun <T> delete(clazz: Class<T>, whereArgs: (() -> Array<Any?>)?, sqlArgs: (() -> Array<String>?)?): Int {
+    fun <T> delete(clazz: Class<T>, whereArgs: (() -> Array<Any?>)?, sqlArgs: (() -> Array<String>?)? = null): Int {
         val tableName = database.getDatabaseHelper().getTableName(clazz)
         val whereClauseBuilder = WhereClauseBuilder(database)
         var selectionArgs = whereArgs?.invoke()
         var columnNames : Array<String?>? = null
         if (selectionArgs != null) {
             // 通过调用方方法参数上的 @Parameter 注解解析列名
-            val callMethodName = Throwable().stackTrace[1].methodName
+            val callMethodName = Throwable().stackTrace.first { it.className != BaseDao::class.java.name }.methodName
             columnNames = resolveColumnNames(findMethod(callMethodName), selectionArgs)
             // 存在数组参数、但是由于未解析到为 @Parameter 赋值影响到条件的正确性
             if (columnNames == null || columnNames[0] == null) {
@@ -77,14 +77,14 @@ abstract class BaseDao(__db: Database2) {
      * Without whereArgs, selection and args stay null and every row is returned, subject only to
      * orderBy and limit.
      */
-    fun <T> select(clazz: Class<T>, whereArgs: (() -> Array<Any?>)?, sqlArgs: (() -> Array<String>?)?, orderBy : String?, limit: Int?): MutableList<T> {
+    fun <T> select(clazz: Class<T>, whereArgs: (() -> Array<Any?>)? = null, sqlArgs: (() -> Array<String>?)? = null, orderBy : String? = null, limit: Int? = null): MutableList<T> {
         val tableName = database.getDatabaseHelper().getTableName(clazz)
         val whereClauseBuilder = WhereClauseBuilder(database)
         var selectionArgs = whereArgs?.invoke()
         var columnNames : Array<String?>? = null
         if (selectionArgs != null) {
             // 通过调用方方法参数上的 @Parameter 注解解析列名
-            val callMethodName = Throwable().stackTrace[1].methodName
+            val callMethodName = Throwable().stackTrace.first { it.className != BaseDao::class.java.name }.methodName
             columnNames = resolveColumnNames(findMethod(callMethodName), selectionArgs)
             if (columnNames == null || columnNames[0] == null) {
                 throw NullPointerException("Select has no found Parameter Annotation with arguments")
@@ -100,10 +100,10 @@ abstract class BaseDao(__db: Database2) {
             if (TextUtils.isEmpty(orderBy)) null else orderBy,
             limit?.toString()
         )
-        return EntityMapper(database).mapCursor(cursor, clazz)
+        return EntityMapper<T>(database).mapCursor(cursor, clazz).toMutableList()
     }
 
-    fun <T> update(t : T, whereArgs: (() -> Array<Any?>)?, sqlArgs: (() -> Array<String>?)?): Int {
+    fun <T> update(t : T, whereArgs: (() -> Array<Any?>)?, sqlArgs: (() -> Array<String>?)? = null): Int {
         val clazz: Class<out T> = t!!.javaClass
         val tableName = database.getDatabaseHelper().getTableName(clazz)
         val contentValues = getValues(t, false).toContentValues()
@@ -112,7 +112,7 @@ abstract class BaseDao(__db: Database2) {
         var columnNames : Array<String?>? = null
         if (selectionArgs != null) {
             // 通过调用方方法参数上的 @Parameter 注解解析列名
-            val callMethodName = Throwable().stackTrace[1].methodName
+            val callMethodName = Throwable().stackTrace.first { it.className != BaseDao::class.java.name }.methodName
             columnNames = resolveColumnNames(findMethod(callMethodName), selectionArgs)
             // 存在数组参数、但是由于未解析到为 @Parameter 赋值影响到条件的正确性
             if (columnNames == null || columnNames[0] == null) {
@@ -159,9 +159,9 @@ abstract class BaseDao(__db: Database2) {
         val databaseHelper = database.getDatabaseHelper()
         val tableName = databaseHelper.getTableName(t!!.javaClass)
         databaseHelper.getColumns(tableName).forEach { column ->
-            val columnName = column.getColumnName()
-            val field = column.getColumnField()
-            if (!regardAuto && column.isPrimaryKey() && column.isAutoGenerate()) {
+            val columnName = column.columnName
+            val field = column.columnField
+            if (!regardAuto && column.isPrimaryKey && column.isAutoGenerate) {
                 // ignore
             } else {
                 value[columnName] = field.get(t)

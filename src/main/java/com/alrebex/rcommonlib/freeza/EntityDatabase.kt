@@ -19,7 +19,7 @@ class EntityDatabase(context: Context, private val helper: Database2) : Database
 
     private val tableColumns = mutableMapOf<String, MutableList<TableColumn>>()
     private val openHelper by lazy { OpenHelper(this, context, getDatabaseName(), getVersion()) }
-    private val schemaManager by lazy { SqliteWrapper(openHelper) }
+    private val sqliteWrapper by lazy { SqliteWrapper(openHelper) }
     private lateinit var sqliteDatabase: SQLiteDatabase
 
     /**
@@ -28,7 +28,7 @@ class EntityDatabase(context: Context, private val helper: Database2) : Database
      */
     init {
         scanEntities()
-        schemaManager.openDatabase()
+        sqliteWrapper.openDatabase()
     }
 
     private fun getDatabaseAnnotation(): Database? {
@@ -104,7 +104,7 @@ class EntityDatabase(context: Context, private val helper: Database2) : Database
     }
 
     override fun getSchemaManager(): SqliteWrapper {
-        return schemaManager
+        return sqliteWrapper
     }
 
     override fun dropTables() {

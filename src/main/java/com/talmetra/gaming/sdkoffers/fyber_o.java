@@ -6,20 +6,18 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import androidx.constraintlayout.core.state.f_2;
-
 import com.talmetra.gaming.helper.BaseActivity;
 import com.fyber.Fyber;
 import com.fyber.requesters.RequestError;
 
-import offers.OfferCallback;
-import offers.OfferRequester;
+import callbacks.IntentCallback;
 
 import request.Credentials;
+import request.DefaultOfferRequester;
 
 import app.background.tasks.QualityToastRunnable;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import app.ui.DialogHelper;
 
@@ -39,7 +37,7 @@ public class fyber_o extends BaseActivity {
       String appId = data.getStringExtra("app_id");
       String appSecret = data.getStringExtra("app_secret");
       // All three extras must be non-null. Only user_id is further checked, with
-      // StringUtils.isValid, before it is assigned.
+      // StringUtils.isNotEmpty, before it is assigned.
       if (user_id != null && appId != null && appSecret != null) {
          this.progressDialog = DialogHelper.createProgressDialog(this);
          this.progressDialog.show();
@@ -52,12 +50,12 @@ public class fyber_o extends BaseActivity {
                credentials.securityToken = appSecret.trim();
             }
 
-            if (!fyber.c.get() && StringUtils.isValid(user_id)) {
+            if (!fyber.c.get() && StringUtils.isNotEmpty(user_id)) {
                fyber.b.e.userId = user_id;
             }
 
             fyber.b();
-            OfferCallback mCallback = new OfferCallback() {
+            IntentCallback mCallback = new IntentCallback() {
                @Override
                public void onRequestError(RequestError requestError) {
                   // On a request error the dialog is dismissed, the description is toasted and the
@@ -69,7 +67,7 @@ public class fyber_o extends BaseActivity {
                   // The toast is posted through runOnUiThread rather than shown directly from this
                   // callback.
                   fyber_o.this.runOnUiThread(new QualityToastRunnable(
-                      fyber_o.this, f_2.b("").append(requestError.getDescription()).toString(), 1));
+                      fyber_o.this, new StringBuilder("").append(requestError.getDescription()).toString(), 1));
                   fyber_o.this.finish();
                }
 
@@ -82,11 +80,11 @@ public class fyber_o extends BaseActivity {
                       fyber_o.this), 1000L);
                }
             };
-            OfferRequester mRewardedCallback = new OfferRequester(mCallback);
+            DefaultOfferRequester mRewardedCallback = new DefaultOfferRequester(mCallback);
             mRewardedCallback.request(this);
          } catch (Exception e) {
             // Any exception during setup is toasted with its message and ends the activity.
-            Toast.makeText(this, f_2.b("").append(e.getMessage()).toString(), 1).show();
+            Toast.makeText(this, new StringBuilder("").append(e.getMessage()).toString(), 1).show();
             this.finish();
          }
 

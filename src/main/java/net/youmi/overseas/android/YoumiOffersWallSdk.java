@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.constraintlayout.core.state.e_2;
-
-import api.ApiProvider;
+import net.ellazo.ApiClient;
 import net.ellazo.ApiResponse;
 
 import com.flurry.android.FlurryAgent;
@@ -18,31 +16,26 @@ import com.flurry.android.FlurryPerformance;
 
 import config.SdkConfig;
 
-import disposal.DisposableHandle;
-
-import functions.NoOps;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.youmi.overseas.android.ui.activity.YoumiOffersWallActivity;
 
-import reactive.ApiCall;
-
-import request.RequestBodies;
+import request.RequestParams;
 
 import startup.AppInitializer;
-
-import ui.UiThread;
-
-import workers.Workers;
 
 public class YoumiOffersWallSdk {
     private static Application mApp = null;
     private static final ExecutorService SINGLE_EXECUTOR = Executors.newSingleThreadExecutor();
-    private static DisposableHandle mDisposable = null;
+    private static Disposable mDisposable = null;
 
     public static void init(Application context, String secret) {
         if (mApp == null) {
@@ -69,12 +62,12 @@ public class YoumiOffersWallSdk {
                 mDisposable.dispose();
                 mDisposable = null;
             }
-            ApiCall call = ApiProvider.getService().reportDau(RequestBodies.create(null))
-                    .runOn(Workers.background)
-                    .deliverOn(UiThread.scheduler());
-            LambdaObserver observer = new LambdaObserver<>(new e_2(6),
-                    new androidx.appcompat.view.a_2(), NoOps.emptyAction,
-                    NoOps.emptyConsumer);
+            Observable<ApiResponse> call = ApiClient.getService().getYy(RequestParams.build(null))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
+            LambdaObserver<ApiResponse> observer = new LambdaObserver<>(YoumiOffersWallSdk::onDisposeEvent,
+                    Throwable::printStackTrace, Functions.EMPTY_ACTION,
+                    Functions.emptyConsumer());
             call.subscribe(observer);
             YoumiOffersWallSdk.mDisposable = observer;
         }

@@ -29,9 +29,9 @@ class BannerDao(db: Database2): BaseDao(db) {
         @Parameter(columnName = "unit_id") pUnitId: String
     ): OfferBanner? {
         val list = select(
-            classType = OfferBanner::class.java,
-            selection = { arrayOf(pOfferId, pUnitId) },
-            conditions = null,
+            clazz = OfferBanner::class.java,
+            whereArgs = { arrayOf(pOfferId, pUnitId) },
+            sqlArgs = null,
             orderBy = null,
             limit = 1
         )
@@ -43,17 +43,17 @@ class BannerDao(db: Database2): BaseDao(db) {
         @Parameter(columnName = "unit_id") pUnitId: String): Boolean {
         // True only if at least one row was removed.
         return delete(
-            classType = OfferBanner::class.java,
-            selection = { arrayOf(pOfferId, pUnitId) },
-            conditions = null
+            clazz = OfferBanner::class.java,
+            whereArgs = { arrayOf(pOfferId, pUnitId) },
+            sqlArgs = null
         ) > 0
     }
 
     fun getAllBanner(): List<OfferBanner> {
         return select(
-            classType = OfferBanner::class.java,
-            selection = null,
-            conditions = null,
+            clazz = OfferBanner::class.java,
+            whereArgs = null,
+            sqlArgs = null,
             orderBy = null,
             limit = null
         )
@@ -64,9 +64,9 @@ class BannerDao(db: Database2): BaseDao(db) {
      */
     fun getBannerByUnitId(@Parameter(columnName = "unit_id") pUnitId: String): OfferBanner? {
         val list = select(
-            classType = OfferBanner::class.java,
-            selection = { arrayOf(pUnitId) },
-            conditions = { arrayOf("=") },
+            clazz = OfferBanner::class.java,
+            whereArgs = { arrayOf(pUnitId) },
+            sqlArgs = { arrayOf("=") },
             orderBy = "cache_time DESC",
             limit = null
         )

@@ -21,9 +21,9 @@ class FlowIconDao(db: Database2): BaseDao(db) {
     ): OfferFlowIcon {
         insert(offerFlowIcon)
         val list = select(
-            classType = OfferFlowIcon::class.java,
-            selection = { arrayOf(unitId, offerId, cacheTime) },
-            conditions = null,
+            clazz = OfferFlowIcon::class.java,
+            whereArgs = { arrayOf(unitId, offerId, cacheTime) },
+            sqlArgs = null,
             orderBy = null,
             limit = 1
         )
@@ -47,9 +47,9 @@ class FlowIconDao(db: Database2): BaseDao(db) {
         @Parameter(columnName = "offer_id") offerId: String,
         @Parameter(columnName = "unit_id") unitId: String,
     ) = select(
-        classType = OfferFlowIcon::class.java,
-        selection = {  arrayOf(offerId, unitId) },
-        conditions = null,
+        clazz = OfferFlowIcon::class.java,
+        whereArgs = {  arrayOf(offerId, unitId) },
+        sqlArgs = null,
         orderBy = null,
         limit = null
     )
@@ -68,10 +68,10 @@ class FlowIconDao(db: Database2): BaseDao(db) {
         @Parameter(columnName = "click_counts") clickCount: Int = 1
     ): OfferFlowIcon? {
         val list = select(
-            classType = OfferFlowIcon::class.java,
-            selection = { arrayOf(unitId, cacheTime, clickCount) },
+            clazz = OfferFlowIcon::class.java,
+            whereArgs = { arrayOf(unitId, cacheTime, clickCount) },
             // same unit, cached after cacheTime, clicked fewer than clickCount times
-            conditions = { arrayOf("=", ">", "<") },
+            sqlArgs = { arrayOf("=", ">", "<") },
             orderBy = "cache_time DESC",
             limit = 1
         )

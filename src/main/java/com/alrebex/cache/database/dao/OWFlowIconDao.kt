@@ -11,7 +11,7 @@ class OWFlowIconDao(db: Database2) : BaseDao(db) {
     private fun getOffersByUnitId(@Parameter(columnName = "unit_id") unitId: String): List<OfferOWFlowIcon> {
         return select(
             OfferOWFlowIcon::class.java,
-            conditionValues = { arrayOf(unitId) }
+            whereArgs = { arrayOf(unitId) }
         )
     }
 
@@ -25,7 +25,7 @@ class OWFlowIconDao(db: Database2) : BaseDao(db) {
         insert(offer)
         val offers = select(
             OfferOWFlowIcon::class.java,
-            conditionValues = { arrayOf(unitId, cacheTime) },
+            whereArgs = { arrayOf(unitId, cacheTime) },
             limit = 1
         )
         return if (offers.isNotEmpty()) offers[0] else offer
@@ -40,7 +40,7 @@ class OWFlowIconDao(db: Database2) : BaseDao(db) {
             insert(offer)
         } else {
             // Rewrites every row that has this unit_id, not just one.
-            update(offer, conditionValues = { arrayOf(unitId) })
+            update(offer, whereArgs = { arrayOf(unitId) })
         }
     }
 
@@ -49,7 +49,7 @@ class OWFlowIconDao(db: Database2) : BaseDao(db) {
         @Parameter(columnName = "unit_id") unitId: String = offer.unitId
     ) {
         // Only unit_id from the offer is used; all rows for that unit are removed.
-        delete(OfferOWFlowIcon::class.java, conditionValues = { arrayOf(unitId) })
+        delete(OfferOWFlowIcon::class.java, whereArgs = { arrayOf(unitId) })
     }
 
     /**
@@ -65,9 +65,9 @@ class OWFlowIconDao(db: Database2) : BaseDao(db) {
         // newer than the cutoff; the newest row wins. Returns null if none qualify.
         val offers = select(
             OfferOWFlowIcon::class.java,
-            conditionValues = { arrayOf(unitId, cacheTime) },
-            credits = { arrayOf("=", ">") },
-            order = "cache_time DESC",
+            whereArgs = { arrayOf(unitId, cacheTime) },
+            sqlArgs = { arrayOf("=", ">") },
+            orderBy = "cache_time DESC",
             limit = 1
         )
         return if (offers.isNotEmpty()) offers[0] else null
@@ -78,6 +78,6 @@ class OWFlowIconDao(db: Database2) : BaseDao(db) {
         @Parameter(columnName = "id") id: Int = offer.id
     ) {
         // Matches on id alone, so only that row changes.
-        update(offer, conditionValues = { arrayOf(id) })
+        update(offer, whereArgs = { arrayOf(id) })
     }
 }

@@ -8,7 +8,7 @@ import com.alrebex.rcommonlib.freeza.annotation.Parameter
 class OWNativeDao(db: Database2) : BaseDao(db) {
 
     fun deleteNative(@Parameter(columnName = "unique_id") pUniqueId: String): Boolean {
-        val rows = delete(OfferOWNative::class.java, conditionValues = { arrayOf(pUniqueId) })
+        val rows = delete(OfferOWNative::class.java, whereArgs = { arrayOf(pUniqueId) })
         // True only when at least one row was removed.
         return rows > 0
     }
@@ -20,9 +20,9 @@ class OWNativeDao(db: Database2) : BaseDao(db) {
     fun getNativeByUnitId(@Parameter(columnName = "unit_id") pUnitId: String): List<OfferOWNative>? {
         val offers = select(
             OfferOWNative::class.java,
-            conditionValues = { arrayOf(pUnitId) },
-            credits = { arrayOf("=") },
-            order = "cache_time DESC"
+            whereArgs = { arrayOf(pUnitId) },
+            sqlArgs = { arrayOf("=") },
+            orderBy = "cache_time DESC"
         )
         // Returns null rather than an empty list when the unit has no rows. Otherwise rows are
         // newest first by cache_time.
@@ -36,7 +36,7 @@ class OWNativeDao(db: Database2) : BaseDao(db) {
         // Both offer_id and unit_id must match, and the first hit is returned.
         val offers = select(
             OfferOWNative::class.java,
-            conditionValues = { arrayOf(pOfferId, pUnitId) },
+            whereArgs = { arrayOf(pOfferId, pUnitId) },
             limit = 1
         )
         return if (offers.isNotEmpty()) offers[0] else null

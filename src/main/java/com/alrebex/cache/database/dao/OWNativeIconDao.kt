@@ -9,7 +9,7 @@ class OWNativeIconDao(db: Database2) : BaseDao(db) {
 
     fun deleteNativeIcon(@Parameter(columnName = "unit_id") pUnitId: String): Boolean {
         // Deletes every icon row for the unit. True only if one existed.
-        val rows = delete(OfferOWNativeIcon::class.java, conditionValues = { arrayOf(pUnitId) })
+        val rows = delete(OfferOWNativeIcon::class.java, whereArgs = { arrayOf(pUnitId) })
         return rows > 0
     }
 
@@ -20,9 +20,9 @@ class OWNativeIconDao(db: Database2) : BaseDao(db) {
     fun getNativeIconByUnitId(@Parameter(columnName = "unit_id")pUnitId: String): OfferOWNativeIcon? {
         val offers = select(
             OfferOWNativeIcon::class.java,
-            conditionValues = { arrayOf(pUnitId) },
-            credits = { arrayOf("=") },
-            order = "cache_time DESC"
+            whereArgs = { arrayOf(pUnitId) },
+            sqlArgs = { arrayOf("=") },
+            orderBy = "cache_time DESC"
         )
         return if (offers.isNotEmpty()) offers[0] else null
     }
@@ -32,7 +32,7 @@ class OWNativeIconDao(db: Database2) : BaseDao(db) {
         // newest one.
         val offers = select(
             OfferOWNativeIcon::class.java,
-            conditionValues = { arrayOf(pUnitId) },
+            whereArgs = { arrayOf(pUnitId) },
             limit = 1
         )
         return if (offers.isNotEmpty()) offers[0] else null
@@ -48,7 +48,7 @@ class OWNativeIconDao(db: Database2) : BaseDao(db) {
         if (offer == null) {
             insert(pOfferOWNativeIcon)
         } else {
-            update(pOfferOWNativeIcon, conditionValues = { arrayOf(unitId) })
+            update(pOfferOWNativeIcon, whereArgs = { arrayOf(unitId) })
         }
     }
 }

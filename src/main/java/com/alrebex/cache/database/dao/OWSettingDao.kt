@@ -8,7 +8,7 @@ import com.alrebex.rcommonlib.freeza.annotation.Parameter
 class OWSettingDao(db: Database2) : BaseDao(db) {
 
     fun deleteOWSettingByUnitId(@Parameter(columnName = "unit_id") unitId: String) {
-        delete(OWSetting::class.java, conditionValues = { arrayOf(unitId) })
+        delete(OWSetting::class.java, whereArgs = { arrayOf(unitId) })
     }
 
     fun getOWSettingAll(): List<OWSetting> {
@@ -19,7 +19,7 @@ class OWSettingDao(db: Database2) : BaseDao(db) {
         // Takes the first matching row. Null when the unit has no setting.
         val selectRet = select(
             OWSetting::class.java,
-            conditionValues = { arrayOf(unitId) },
+            whereArgs = { arrayOf(unitId) },
             limit = 1
         )
         return if (selectRet.isNotEmpty()) selectRet[0] else null
@@ -36,7 +36,7 @@ class OWSettingDao(db: Database2) : BaseDao(db) {
         if (settingByUnitId == null) {
             insert(setting)
         } else {
-            update(setting, conditionValues = { arrayOf(unitId) })
+            update(setting, whereArgs = { arrayOf(unitId) })
         }
     }
 }

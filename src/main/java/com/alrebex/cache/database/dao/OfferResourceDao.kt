@@ -13,7 +13,7 @@ class OfferResourceDao(db: Database2) : BaseDao(db) {
     fun getOfferResource(@Parameter(columnName = "offer_id") offerId: String): OfferResource? {
         val offers = select(
             OfferResource::class.java,
-            conditionValues = { arrayOf(offerId) },
+            whereArgs = { arrayOf(offerId) },
             limit = 1
         )
         val offerResource = if (offers.isEmpty()) null else offers[0]
@@ -24,7 +24,7 @@ class OfferResourceDao(db: Database2) : BaseDao(db) {
             RXLogUtil.d("offer times expired, delete it")
             delete(
                 OfferResource::class.java,
-                conditionValues = { arrayOf(offerId) }
+                whereArgs = { arrayOf(offerId) }
             )
             null
         } else {
@@ -55,7 +55,7 @@ class OfferResourceDao(db: Database2) : BaseDao(db) {
             // On this step newJson should have at least one counter
             update(
                 OfferResource(offerId, newJson),
-                conditionValues = { arrayOf(offerId) }
+                whereArgs = { arrayOf(offerId) }
             )
         } else {
             // newJson should have at least one counter

@@ -9,7 +9,7 @@ import java.util.Calendar
 class RequestTimesDao(db: Database2) : BaseDao(db) {
 
     fun getByUnitId(@Parameter(columnName = "unit_id") unitId: String): RequestTimes? {
-        val args = { arrayOf<Any>(unitId) }
+        val args = { arrayOf<Any?>(unitId) }
         val list = select(RequestTimes::class.java, args, null, null, 1)
         return if (list.isEmpty()) null else list[0] as RequestTimes
     }
@@ -24,7 +24,7 @@ class RequestTimesDao(db: Database2) : BaseDao(db) {
     fun innerUpdateRequestTimes(@Parameter(columnName = "unit_id") unitId: String, reqTimes: Int, hasData: Boolean) {
         // The stamp is recomputed on every write, so it marks the end of the day of that write.
         val times = RequestTimes(unitId, endOfDayMillis(), reqTimes)
-        val args = { arrayOf<Any>(unitId) }
+        val args = { arrayOf<Any?>(unitId) }
         if (hasData) {
             update(times, args, null)
         } else {

@@ -44,6 +44,6 @@ class RewardVideoDao(db: Database2) : BaseDao(db) {
     }
 
     fun removeCache(@Parameter(columnName = "unit_id") unitId: String, @Parameter(columnName = "offer_id") offerId: String) {
-        delete(OfferRewardVideo::class.java, { arrayOf<Any>(unitId, offerId) }, null)
+        delete(OfferRewardVideo::class.java, { arrayOf<Any?>(unitId, offerId) }, null)
     }
 }

@@ -16,7 +16,7 @@ class SettingDao(db: Database2) : BaseDao(db) {
         if (getSettingByUnitId(unitId) == null) {
             insert(setting)
         } else {
-            update(setting, { arrayOf<Any>(unitId) }, null)
+            update(setting, { arrayOf<Any?>(unitId) }, null)
         }
     }
 
@@ -30,7 +30,7 @@ class SettingDao(db: Database2) : BaseDao(db) {
     }
 
     fun getSettingByUnitId(@Parameter(columnName = "unit_id") unitId: String): Setting? {
-        val list = select(Setting::class.java, { arrayOf<Any>(unitId) }, null, null, 1)
+        val list = select(Setting::class.java, { arrayOf<Any?>(unitId) }, null, null, 1)
         return if (list.isNotEmpty()) list[0] as Setting else null
     }
 
@@ -44,7 +44,7 @@ class SettingDao(db: Database2) : BaseDao(db) {
     }
 
     private fun loadOrCreateSetting(@Parameter(columnName = "unit_id") unitId: String): Setting {
-        val list = select(Setting::class.java, { arrayOf<Any>(unitId) }, null, null, null)
+        val list = select(Setting::class.java, { arrayOf<Any?>(unitId) }, null, null, null)
         return if (list.isNotEmpty()) {
             list[0] as Setting
         } else {

@@ -13,7 +13,7 @@ class SplashDao(db: Database2) : BaseDao(db) {
         @Parameter(columnName = "unit_id") unitId: String
     ): List<OfferSplash> {
         // Here offer id comes before unit id, and the values follow that same order.
-        return select(OfferSplash::class.java, { arrayOf<Any>(offerId, unitId) }, null, null, null)
+        return select(OfferSplash::class.java, { arrayOf<Any?>(offerId, unitId) }, null, null, null)
     }
 
     fun addOrUpdateOffer(
@@ -25,7 +25,7 @@ class SplashDao(db: Database2) : BaseDao(db) {
         if (offers.isEmpty()) {
             insert(offerSplash)
         } else {
-            update(offerSplash, { arrayOf<Any>(offerId, unitId) }, null)
+            update(offerSplash, { arrayOf<Any?>(offerId, unitId) }, null)
         }
     }
 
@@ -33,7 +33,7 @@ class SplashDao(db: Database2) : BaseDao(db) {
         @Parameter(columnName = "offer_id") offerId: String,
         @Parameter(columnName = "unit_id") unitId: String
     ) {
-        delete(OfferSplash::class.java, { arrayOf<Any>(offerId, unitId) }, null)
+        delete(OfferSplash::class.java, { arrayOf<Any?>(offerId, unitId) }, null)
     }
 
     // Newest offer of the unit cached after the given time.
@@ -63,7 +63,7 @@ class SplashDao(db: Database2) : BaseDao(db) {
         val orderBy = "cache_time DESC"
         // No age cutoff: the newest offer of the unit is returned however old. All rows load; only
         // the first is used.
-        val list = select(OfferSplash::class.java, { arrayOf<Any>(unitId) }, null, orderBy, null)
+        val list = select(OfferSplash::class.java, { arrayOf<Any?>(unitId) }, null, orderBy, null)
         return if (list.isNotEmpty()) {
             list[0] as OfferSplash
         } else {

@@ -9,7 +9,7 @@ class TemplateDao(db: Database2) : BaseDao(db) {
 
     fun getTemplateByUnitId(@Parameter(columnName = "unit_id") unitId: String): Template? {
         // No limit is set, so all matching rows load and the first is returned.
-        val list = select(Template::class.java, { arrayOf<Any>(unitId) }, null, null, null)
+        val list = select(Template::class.java, { arrayOf<Any?>(unitId) }, null, null, null)
         return if (list.isNotEmpty()) list[0] as Template else null
     }
 
@@ -21,7 +21,7 @@ class TemplateDao(db: Database2) : BaseDao(db) {
         if (getTemplateByUnitId(unitId) == null) {
             insert(template)
         } else {
-            update(template, { arrayOf<Any>(unitId) }, null)
+            update(template, { arrayOf<Any?>(unitId) }, null)
         }
     }
 }

@@ -31,7 +31,7 @@ object DeviceStateManager {
         ), DeviceStateListener())
     }
 
-    private fun parseDeviceState(data: String) {
+    internal fun parseDeviceState(data: String) {
         try {
             val dataJson = JSONObject(data).optJSONObject("data")
             // Without a data object the previous codes are kept. A missing key inside it clears

@@ -2,7 +2,7 @@ package com.alrebex.rcommonlib.freeza.manager
 
 import android.database.Cursor
 import com.alrebex.rcommonlib.freeza.Database2
-import com.alrebex.rcommonlib.freeza.internal.InstanceFactory
+import com.google.gson.internal.UnsafeAllocator
 import java.lang.reflect.InvocationTargetException
 
 class EntityMapper<T>(private val database: Database2) {
@@ -12,12 +12,12 @@ class EntityMapper<T>(private val database: Database2) {
      */
     fun mapCursor(cursor: Cursor, clazz: Class<T>): List<T> {
         val temp = mutableListOf<T>()
-        val tableName = database.databaseHelper.getTableName(clazz)
-        val columns = database.databaseHelper.getColumns(tableName)
+        val tableName = database.getDatabaseHelper().getTableName(clazz)
+        val columns = database.getDatabaseHelper().getColumns(tableName)
         while (cursor.moveToNext()) {
             try {
                 // The no-arg constructor is tried first; classes without one go through
-                // InstanceFactory.
+                // Gson's UnsafeAllocator.
                 val t = (newInstanceViaConstructor(clazz)) ?: createInstanceFallback(clazz)
                 columns.forEach { column ->
                     val columnIndex = cursor.getColumnIndex(column.columnName)
@@ -54,7 +54,7 @@ class EntityMapper<T>(private val database: Database2) {
      */
     fun createInstanceFallback(clazz: Class<T>): T? {
         return try {
-            InstanceFactory.create().newInstance(clazz)
+            UnsafeAllocator.INSTANCE.newInstance(clazz)
         } catch (t: Exception) {
             t.printStackTrace()
             null

@@ -11,7 +11,7 @@ class WhereClauseBuilder(private val database: Database2) {
      * null each uses "=". No fields give "".
      */
     fun buildWhereClause(whereClauseFields: Array<Field>, conditionalOp: Array<String>?, tableName: String): String {
-        val columns = database.databaseHelper.getColumns(tableName)
+        val columns = database.getDatabaseHelper().getColumns(tableName)
         if (conditionalOp != null && conditionalOp.size != whereClauseFields.size) {
             throw IllegalArgumentException("Condition is not empty, but clause's size != condition's size.")
         }
@@ -27,7 +27,7 @@ class WhereClauseBuilder(private val database: Database2) {
      * Names are inserted verbatim and unquoted; only the values go through ? placeholders.
      */
     fun buildWhereClauseFromNames(
-        whereClauseString: Array<String>,
+        whereClauseString: Array<String?>,
         conditionalOp: Array<String>?
     ): String {
         if (conditionalOp != null && conditionalOp.size != whereClauseString.size) {
@@ -44,10 +44,10 @@ class WhereClauseBuilder(private val database: Database2) {
     /**
      * Every slot is either filled or an exception is thrown, so the cast to Array<String> holds.
      */
-    fun toSqlArgs(whereArgs: Array<Any>): Array<String> {
+    fun toSqlArgs(whereArgs: Array<Any?>): Array<String> {
         val args = arrayOfNulls<String>(whereArgs.size)
         for (i in whereArgs.indices) {
-            args[i] = SqlUtils.toSqlLiteral(whereArgs[i])
+            args[i] = SqlUtils.toSqlLiteral(whereArgs[i]!!)
         }
         return args as Array<String>
     }

@@ -4,14 +4,16 @@ import android.view.View;
 
 import net.ellazo.ApiClient;
 
-import background.BackgroundSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import app.callbacks.ErrorQueueCallback;
 
 import dialog.LoadingDialog;
 import dialog.TipsDialog;
 
-import functions.EmptyFunctions;
 
 import io.reactivex.internal.observers.LambdaObserver;
 
@@ -23,13 +25,11 @@ import net.youmi.overseas.android.R;
 
 import offerwall.presenters.OrderPresenter;
 
-import reactive.ApiCall;
 
-import scheduling.MainSchedulers;
 
 import tracking.PermissionChecker;
 
-import util.ParamsUtils;
+import request.RequestParams;
 
 /**
  * Handles the do-task button. It checks the current step, shows the loading dialog, and asks the
@@ -84,11 +84,11 @@ public final class TaskActionClickListener implements View.OnClickListener {
         params.put("oid", String.valueOf(oid));
         params.put("step_id", String.valueOf(stepId));
 
-        ApiCall call = ApiClient.getService()
-                .startTaskStep(ParamsUtils.buildBody(params))
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(MainSchedulers.mainThread());
-        LambdaObserver observer = new LambdaObserver<>(new androidx.constraintlayout.core.state.a_2(orderPresenter), new ErrorQueueCallback(orderPresenter), EmptyFunctions.EMPTY_ACTION, EmptyFunctions.EMPTY_CONSUMER);
+        Observable call = ApiClient.getService()
+                .startAdSteps(RequestParams.build(params))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver observer = new LambdaObserver<>(new androidx.constraintlayout.core.state.a_2(orderPresenter), new ErrorQueueCallback(orderPresenter), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         call.subscribe(observer);
         // Stored on the presenter so the next disposeRequest or the activity's onDestroy can
         // cancel it.

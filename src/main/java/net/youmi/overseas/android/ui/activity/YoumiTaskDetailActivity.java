@@ -17,25 +17,26 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import background.BackgroundSchedulers;
-
 import app.ui.click.TaskClickListener;
-
-import com.applovin.exoplayer2.e.g.p_2;
-import com.onesignal.l3_2;
 
 import config.OfferWallConfig;
 
-import contract.TaskDetailView;
+import view.TaskDetailView;
 
 import dialog.LoadingDialog;
 
-import disposal.DisposableHandle;
+import dao.AssetStatusDao;
 
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.operators.flowable.FlowableInterval;
 import io.reactivex.internal.operators.flowable.FlowableObserveOn;
 import io.reactivex.internal.operators.flowable.FlowableSubscribeOn;
-import io.reactivex.internal.subscribers.LambdaSubscriber;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,14 +51,6 @@ import net.youmi.overseas.android.mvp.model.TaskDetailEntity;
 import net.youmi.overseas.android.ui.adapter.TaskDetailStepAdapter;
 
 import offerwall.presenters.OrderPresenter;
-
-import reactive.StreamDefaults;
-import reactive.WorkScheduler;
-
-import scheduling.MainScheduler;
-import scheduling.MainSchedulers;
-
-import storage.InstallTaskStore;
 
 import tracking.InstallRecorder;
 import tracking.SaveInstallRunnable;
@@ -85,7 +78,7 @@ public class YoumiTaskDetailActivity extends YoumiBaseActivity implements TaskDe
     public int currentStep;
     public TaskDetailEntity taskDetail;
     public OrderPresenter presenter;
-    public LambdaSubscriber subscription;
+    public Disposable subscription;
     /**
      * 是否跳转到第三方页面或应用
      */
@@ -197,8 +190,8 @@ public class YoumiTaskDetailActivity extends YoumiBaseActivity implements TaskDe
                         try {
                             // tick every second on the computation scheduler, deliver on the main thread
                             TimeUnit unit = TimeUnit.SECONDS;
-                            int bufferSize = StreamDefaults.bufferSize;
-                            WorkScheduler computation = BackgroundSchedulers.computation;
+                            int bufferSize = Flowable.bufferSize();
+                            Scheduler computation = Schedulers.computation();
                             if (unit == null) {
                                 throw new NullPointerException("unit is null");
                             }
@@ -209,18 +202,18 @@ public class YoumiTaskDetailActivity extends YoumiBaseActivity implements TaskDe
                             // arrives one second after subscribing.
                             FlowableInterval interval = new FlowableInterval(Math.max(0L, 1L), Math.max(0L, 1L), unit,
                                     computation);
-                            WorkScheduler io = BackgroundSchedulers.io;
+                            Scheduler io = Schedulers.io();
                             if (io == null) {
                                 throw new NullPointerException("scheduler is null");
                             }
-                            FlowableSubscribeOn subscribeOnFlow = new FlowableSubscribeOn<>(interval, io);
-                            MainScheduler mainThread = MainSchedulers.mainThread();
-                            int observeBufferSize = StreamDefaults.bufferSize;
-                            l3_2.f(observeBufferSize, "bufferSize");
+                            FlowableSubscribeOn subscribeOnFlow = new FlowableSubscribeOn<>(interval, io, true);
+                            Scheduler mainThread = AndroidSchedulers.mainThread();
+                            int observeBufferSize = Flowable.bufferSize();
+                            ObjectHelper.verifyPositive(observeBufferSize, "bufferSize");
                             // Kept so onDestroy can dispose it. Otherwise ticks would keep
                             // reaching a destroyed activity.
-                            subscription = new FlowableObserveOn<>(subscribeOnFlow, mainThread, observeBufferSize)
-                                    .a(new CountdownTickConsumer(this, totalCountTime), new p_2(5));
+                            subscription = new FlowableObserveOn<Long>(subscribeOnFlow, mainThread, false, observeBufferSize)
+                                    .subscribe(new CountdownTickConsumer(this, totalCountTime), Throwable::printStackTrace);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -327,7 +320,7 @@ public class YoumiTaskDetailActivity extends YoumiBaseActivity implements TaskDe
                     // 手动记录应用安装
                     if (!TextUtils.isEmpty(targePackage) && !AppLauncher.isAppInstalled(this, targePackage)) {
                         String appId = OfferWallConfig.getInstance().appId;
-                        if (InstallTaskStore.find(appId, targePackage) == null) {
+                        if (AssetStatusDao.get(appId, targePackage) == null) {
                             ReportManager.instance.saveInstallTask(appId, targePackage, stepId, taskOrderID, offerID, taskStep);
                         }
                     }
@@ -449,7 +442,7 @@ public class YoumiTaskDetailActivity extends YoumiBaseActivity implements TaskDe
         // Detaching the view stops an in-flight request from calling back into a destroyed
         // activity. The request and the countdown are then disposed.
         presenter.view = null;
-        DisposableHandle disposable = presenter.disposable;
+        LambdaObserver disposable = presenter.disposable;
         if (disposable != null) {
             disposable.dispose();
             presenter.disposable = null;

@@ -1,0 +1,78 @@
+package com.alrebex.http
+
+import com.alrebex.open.R
+import com.alrebex.rcommonlib.nohttp.listener.RCustomResponseListener
+import com.alrebex.rcommonlib.nohttp.rest.Response
+import com.alrebex.rcommonlib.tools.ThreadUtils
+import com.alrebex.rcommonlib.utils.RXLogUtil
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/**
+ * The SDK's HTTP requests (GET for request/execute, a form POST for post). The host of every SDK
+ * URL is replaced by the string setting roulax_server, which points at the machine that serves
+ * the SDK's endpoints; the path and the parameters stay.
+ */
+object HttpClient {
+    private var environment: IHttpEnvironment? = null
+    private var requestCount = 0
+
+    fun init(env: IHttpEnvironment) {
+        environment = env
+    }
+
+    fun resolve(url: String): String {
+        val server = environment!!.getApplicationContext().getString(R.string.roulax_server).trimEnd('/')
+        val u = URL(url)
+        return server + u.file
+    }
+
+    fun request(url: String, params: Map<String, Any?>, listener: RCustomResponseListener<String>) {
+        send(url, params, false, listener)
+    }
+
+    fun execute(url: String, params: Map<String, Any?>?, listener: RCustomResponseListener<String>) {
+        send(url, params ?: emptyMap(), false, listener)
+    }
+
+    fun post(url: String, params: Map<String, Any?>, listener: RCustomResponseListener<String>) {
+        send(url, params, true, listener)
+    }
+
+    private fun send(url: String, params: Map<String, Any?>, post: Boolean, listener: RCustomResponseListener<String>) {
+        val what = ++requestCount
+        ThreadUtils.execute {
+            var response: Response<String>
+            try {
+                val query = params.entries.joinToString("&") {
+                    URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value?.toString() ?: "", "UTF-8")
+                }
+                val target = resolve(url).let { if (post || query.isEmpty()) it else "$it?$query" }
+                RXLogUtil.d("request $target")
+                val conn = URL(target).openConnection() as HttpURLConnection
+                conn.connectTimeout = 10000
+                conn.readTimeout = 10000
+                if (post) {
+                    conn.requestMethod = "POST"
+                    conn.doOutput = true
+                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+                    conn.outputStream.use { it.write(query.toByteArray()) }
+                }
+                val code = conn.responseCode
+                val body = (if (code < 400) conn.inputStream else conn.errorStream)
+                    ?.bufferedReader()?.use { it.readText() }
+                conn.disconnect()
+                response = Response(code, body, null)
+                if (code == HttpURLConnection.HTTP_OK) {
+                    listener.onRequestSucceed(what, response)
+                } else {
+                    listener.onCodeError(code, response)
+                }
+            } catch (e: Exception) {
+                response = Response(0, null, e)
+                listener.onRequestFailed(what, response)
+            }
+        }
+    }
+}

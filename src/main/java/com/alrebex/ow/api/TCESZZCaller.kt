@@ -1,0 +1,23 @@
+package com.alrebex.ow.api
+
+import com.alrebex.cache.database.entity.OWSetting
+import com.alrebex.cache.database.repository.OWSettingRepository
+
+/**
+ * What the offer-wall code reads of the wall's state: the user id the app gave RXWallApi and the
+ * stored wall setting.
+ */
+class TCESZZCaller private constructor() {
+
+    val userId: String?
+        get() = RXWallApi.userId
+
+    fun getOWSetting(): OWSetting? = OWSettingRepository.getSetting()
+
+    companion object {
+        private val caller = TCESZZCaller()
+
+        @JvmStatic
+        fun getInstance(): TCESZZCaller = caller
+    }
+}
