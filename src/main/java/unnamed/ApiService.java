@@ -152,4 +152,16 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("popup")
     Call<BalanceResponse> updatePopup(@Field("token") String token, @Field("userid") String userId, @Field("popup") int popupId);
+
+    @FormUrlEncoded
+    @POST("chat")
+    Call<ListMessageResponse> getChatMessages(@Field("token") String token, @Field("userid") String userId);
+
+    @FormUrlEncoded
+    @POST("chat/send")
+    Call<StatusResponse> sendChatMessage(@Field("token") String token, @Field("userid") String userId, @Field("message") String message);
+
+    @Multipart
+    @POST("chat/upload")
+    Call<StatusResponse> uploadChatMedia(@Query("token") String token, @Query("userid") String userId, @Part MultipartBody.Part media);
 }

@@ -40,34 +40,34 @@ public class AppUtils
         return className.substring(className.lastIndexOf(46) + 1) + ": " + methodName + "() [" + lineNumber + "] - ";
     }
     
-    public static final ranges.Progression progressionWithStep(final ranges.Progression progression, final int step) {
-        checks.NullChecks.checkNotNull(progression, "<this>");
+    public static final kotlin.ranges.IntProgression progressionWithStep(final kotlin.ranges.IntProgression progression, final int step) {
+        kotlin.jvm.internal.Intrinsics.checkNotNull(progression, "<this>");
         boolean positive = true;
         if (step <= 0) {
             positive = false;
         }
         final Integer boxedStep = step;
-        checks.NullChecks.checkNotNull(boxedStep, "step");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(boxedStep, "step");
         if (positive) {
-            final int first = progression.first;
-            final int last = progression.last;
+            final int first = progression.getFirst();
+            final int last = progression.getLast();
             int newStep;
-            if (progression.step > 0) {
+            if (progression.getStep() > 0) {
                 newStep = step;
             }
             else {
                 newStep = -step;
             }
-            return new ranges.Progression(first, last, newStep);
+            return kotlin.ranges.IntProgression.Companion.fromClosedRange(first, last, newStep);
         }
         throw new IllegalArgumentException("Step must be positive, was: " + boxedStep + ".");
     }
     
-    public static final ranges.Range rangeUntil(final int from, final int to) {
+    public static final kotlin.ranges.IntRange rangeUntil(final int from, final int to) {
         if (to <= Integer.MIN_VALUE) {
-            return ranges.Range.EMPTY;
+            return kotlin.ranges.IntRange.Companion.getEMPTY();
         }
-        return new ranges.Range(from, to - 1);
+        return new kotlin.ranges.IntRange(from, to - 1);
     }
     
     public static ArrayList getInstalledUserPackages(final Application application) {

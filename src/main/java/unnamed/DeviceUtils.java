@@ -32,7 +32,7 @@ public final class DeviceUtils
         final String combinedKey = AdSdkCallbacks.concatThree(keyPrefix, keySuffix, "REPLACE_WITH_32_CHARACTER_SECRET");
         String keyHex = "";
         for (int i = 0; i < 32; ++i) {
-            keyHex = androidx.constraintlayout.core.state.f_2.b(keyHex).append(Integer.toHexString(combinedKey.charAt(i))).toString();
+            keyHex = new StringBuilder(keyHex).append(Integer.toHexString(combinedKey.charAt(i))).toString();
         }
         try {
             final int keyLength = keyHex.length() / 2;

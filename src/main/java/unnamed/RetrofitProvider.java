@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.talmetra.gaming.R;
 
@@ -11,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The app's Retrofit for its own backend at http://(string "server")/. Callers reach it under
- * three names; all give the same instance.
+ * three names; all give the same instance. Callbacks run on the main thread, as on Android.
  */
 public final class RetrofitProvider {
     private static Retrofit retrofit;
@@ -22,6 +24,7 @@ public final class RetrofitProvider {
                     .baseUrl("http://" + context.getString(R.string.server) + "/")
                     .client(new OkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create(JsonKey.GSON))
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

@@ -33,7 +33,7 @@ public final class Backend {
 
     static final class Account {
         long id;
-        String userId, name, email, passwordHash, cc, device, avatar = "", inv, refBy;
+        String userId, name, email, passwordHash, cc, device, avatar, inv, refBy;
         String secret;
         long points, referralPoints;
         int referrals;
@@ -54,6 +54,9 @@ public final class Backend {
     static final List<Map<String, Object>> CATEGORIES = new ArrayList<>();
     static final Map<Integer, Long> POPUPS = new HashMap<>();
     static final Map<String, Object> CONFIG = new LinkedHashMap<>();
+    /** The community chat: one room for every user (id, uid, name, message, type text/image/audio, date). */
+    static final List<Map<String, String>> CHAT = new ArrayList<>();
+    static final Map<String, byte[]> CHAT_MEDIA = new HashMap<>();
     static long nextId = 1;
     static final long REFERRAL_BONUS = 100;
 
@@ -129,8 +132,8 @@ public final class Backend {
         byte[] raw = null;
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/avatars/")) {
-                raw = avatarBytes(path.substring(9));
+            if (path.startsWith("/avatars/") || path.startsWith("/chat-media/")) {
+                raw = path.startsWith("/chat-media/") ? chatMediaBytes(path.substring(12)) : avatarBytes(path.substring(9));
                 if (raw == null) code = 404;
                 reply = null;
             } else {
@@ -192,6 +195,9 @@ public final class Backend {
             case "/referral/submit": return submitReferral(a, f.get("code"));
             case "/support": return support(a, f.get("message"));
             case "/support/messages": return map("status", 1, "message", a.support);
+            case "/chat": return map("status", 1, "message", CHAT);
+            case "/chat/send": return chat(a, f.get("message"), "text");
+            case "/chat/upload": return map("status", 1, "message", "Uploaded");
             case "/history/coins": return map("status", 1, "message", a.coins);
             case "/history/offers": return map("status", 1, "message", "ok", "data", a.offers);
             case "/history/withdrawals": return map("status", 1, "message", a.withdrawals);
@@ -303,6 +309,16 @@ public final class Backend {
         r.put("status", 1);
         r.put("message", "Your message was sent, ticket #" + t.get("ticketID"));
         return r;
+    }
+
+    static Map<String, Object> chat(Account a, String message, String type) {
+        if (trim(message).isEmpty()) return map("status", 0, "message", "Please write your message");
+        CHAT.add(map("id", String.valueOf(CHAT.size() + 1), "uid", a.userId, "name", a.name, "message", message.trim(), "type", type, "date", now()));
+        return map("status", 1, "message", "Sent");
+    }
+
+    static synchronized byte[] chatMediaBytes(String id) {
+        return CHAT_MEDIA.get(id);
     }
 
     static Map<String, Object> redeem(Account a, String itemId, String account) {
@@ -459,6 +475,11 @@ public final class Backend {
                 synchronized (Backend.class) {
                     a = session(q.get("token"), q.get("userid"));
                     if (a != null && name.equals("image")) avatar(a, value.getBytes(StandardCharsets.ISO_8859_1));
+                    if (a != null && name.equals("media")) {
+                        String id = String.valueOf(CHAT_MEDIA.size() + 1);
+                        CHAT_MEDIA.put(id, value.getBytes(StandardCharsets.ISO_8859_1));
+                        chat(a, "http://localhost:" + port + "/chat-media/" + id, headers.contains("audio/") ? "audio" : "image");
+                    }
                 }
             } else {
                 m.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));

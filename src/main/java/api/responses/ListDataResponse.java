@@ -1,15 +1,14 @@
 package api.responses;
 
-import java.util.HashMap;
 import java.util.List;
 
 import json.JsonKey;
 
 /**
- * data is a list of string maps; getData returns it by reference.
+ * data is a list of offer history items; getData returns it by reference.
  */
 public final class ListDataResponse {
-    public final List<HashMap<String, String>> getData() {
+    public final List<OfferHistoryItem> getData() {
         return data;
     }
 
@@ -22,5 +21,5 @@ public final class ListDataResponse {
     @JsonKey("message")
     private String message;
     @JsonKey("data")
-    private List<HashMap<String, String>> data;
+    private List<OfferHistoryItem> data;
 }

@@ -20,19 +20,16 @@ import com.talmetra.gaming.account.Settings;
 import com.talmetra.gaming.apioffers.APIOffers;
 import com.talmetra.gaming.fragments.ProfileFragment;
 import com.talmetra.gaming.helper.Surf;
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
-import com.google.android.material.search.SearchView;
 
-import actions.VoidAction;
 import app.offers.ProfileResponseCallback;
 import retrofit2.Call;
 import unnamed.ApiService;
 import unnamed.RetrofitProvider;
-import util.Dialogs;
+import app.ui.DialogHelper;
 
 /**
  * action picks both the branch and the type target is cast to. For example, action 4 needs a
- * ProfileFragment, and every value above 8 falls through to the VoidAction branch.
+ * ProfileFragment; any other value does nothing.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
@@ -97,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context context = (Context) target;
                 // Here target must be an Activity as well as a Context. The shared no-internet
                 // dialog is dismissed before the activity finishes.
-                Dialogs.noInternetDialog.dismiss();
+                DialogHelper.loadingDialog.dismiss();
                 ((Activity) context).finish();
                 break;
             case 6:
@@ -119,18 +116,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 DownloadManager dm = (DownloadManager) surf.getSystemService(Context.DOWNLOAD_SERVICE);
                 dm.enqueue(request);
                 Toast.makeText(surf.getApplicationContext(), "Downloading File", Toast.LENGTH_LONG).show();
-                break;
-            case 7:
-                StyledPlayerControlView controlView = (StyledPlayerControlView) target;
-                StyledPlayerControlView.a(controlView);
-                break;
-            case 8:
-                SearchView searchView = (SearchView) target;
-                SearchView.b(searchView, arg);
-                break;
-            default:
-                VoidAction voidAction = (VoidAction) target;
-                com.alrebex.ow.widget.f_2.c(voidAction, arg);
                 break;
         }
     }

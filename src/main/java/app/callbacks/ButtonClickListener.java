@@ -11,21 +11,15 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.Toast;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import com.talmetra.gaming.Leaderboard;
 import com.talmetra.gaming.account.Login;
 import com.talmetra.gaming.account.Refs;
 import com.talmetra.gaming.account.Settings;
 import com.talmetra.gaming.helper.PushSurf;
 import com.talmetra.gaming.helper.Surf;
-import com.alrebex.ow.mvp.view.fragment.OnGoingFragment;
-
-import net.youmi.overseas.android.ui.activity.YoumiOffersWallActivity;
 
 /**
- * The type picks the action and data must be the matching screen object. Types above 5 toggle the
- * offers-wall drawer.
+ * The type picks the action and data must be the matching screen object. Other types do nothing.
  */
 public final class ButtonClickListener implements View.OnClickListener {
 
@@ -42,7 +36,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 Leaderboard leaderboard = (Leaderboard) this.data;
-                int leaderboardState = Leaderboard.state;
+                int leaderboardState = Leaderboard.initialIndex;
                 leaderboard.finish();
                 return;
             }
@@ -50,7 +44,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Login login = (Login) this.data;
                 SharedPreferences sharedPreferences = Login.prefs;
                 login.getClass();
-                login.startActivity(new Intent(login, Surf.class).putExtra("url", androidx.constraintlayout.core.state.f_2.b("https://").append(login.getString(2131951815)).append("/privacy").toString()));
+                login.startActivity(new Intent(login, Surf.class).putExtra("url", new StringBuilder("https://").append(login.getString(2131951815)).append("/privacy").toString()));
                 return;
             }
             case 2: {
@@ -86,21 +80,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ((DownloadManager) pushSurf.getSystemService("download")).enqueue(request);
                 Toast.makeText(pushSurf.getApplicationContext(), "Downloading File", 1).show();
                 return;
-            }
-            case 5: {
-                OnGoingFragment.b((OnGoingFragment) this.data, v);
-                return;
-            }
-            default: {
-                YoumiOffersWallActivity youmiOffersWallActivity = (YoumiOffersWallActivity) this.data;
-                // Closes the drawer if it is open, otherwise opens it, always on the same side.
-                boolean isDrawerOpen = youmiOffersWallActivity.e.isDrawerOpen(8388611);
-                DrawerLayout drawerLayout = youmiOffersWallActivity.e;
-                if (isDrawerOpen) {
-                    drawerLayout.closeDrawer(8388611);
-                } else {
-                    drawerLayout.openDrawer(8388611);
-                }
             }
         }
     }

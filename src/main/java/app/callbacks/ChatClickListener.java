@@ -11,16 +11,14 @@ import com.talmetra.gaming.account.Login;
 import com.talmetra.gaming.chatsupp.Chat;
 import com.talmetra.gaming.fragments.ProfileFragment$ProfileCallback;
 import com.talmetra.gaming.helper.Surf;
-import com.alrebex.ow.nativead.OWRXNativeView;
 
-import actions.VoidAction;
 import app.offers.ReferralCallback;
 import retrofit2.Call;
 import unnamed.ApiService;
 import unnamed.RetrofitProvider;
 
 /**
- * action selects the cast for target. Any value above 4 is handled as a VoidAction.
+ * action selects the cast for target. Any other value does nothing.
  */
 public final class ChatClickListener implements View.OnClickListener {
     public final int action;
@@ -78,15 +76,6 @@ public final class ChatClickListener implements View.OnClickListener {
                 if (s.webView.canGoBack()) {
                     s.webView.goBack();
                 }
-                break;
-            case 4:
-                OWRXNativeView nativeView = (OWRXNativeView) target;
-                OWRXNativeView.a(nativeView, arg);
-                break;
-
-            default:
-                VoidAction voidAction = (VoidAction) target;
-                com.alrebex.ow.widget.g_2.c(voidAction, arg);
                 break;
 
         }

@@ -9,8 +9,6 @@ import com.talmetra.gaming.MainActivity;
 import com.talmetra.gaming.Tos;
 import com.talmetra.gaming.account.LoginPhone;
 import com.talmetra.gaming.account.Register;
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
-import com.alrebex.ow.nativead.OWRXNativeView;
 
 import unnamed.BlockListAdapter;
 
@@ -73,29 +71,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // The options dialog closes even when no id is selected.
                 adapter.optionsDialog.dismiss();
                 break;
-            case 4:
-                StyledPlayerControlView.f_2 holder = (StyledPlayerControlView.f_2) target;
-                StyledPlayerControlView styledPlayerControlView = holder.this$0;
-                int position = holder.getAdapterPosition();
-                // Rows 0 and 1 open their adapters at A, and any other row dismisses l. getClass()
-                // throws on a null A before e is called.
-                if (position == 0) {
-                    StyledPlayerControlView.d_2 firstAdapter = styledPlayerControlView.i;
-                    View anchor = styledPlayerControlView.A;
-                    anchor.getClass();
-                    styledPlayerControlView.e(firstAdapter, anchor);
-                } else if (position == 1) {
-                    StyledPlayerControlView.a_2 secondAdapter = styledPlayerControlView.k;
-                    View anchor2 = styledPlayerControlView.A;
-                    anchor2.getClass();
-                    styledPlayerControlView.e(secondAdapter, anchor2);
-                } else {
-                    styledPlayerControlView.l.dismiss();
-                }
-                break;
-
-            default:
-                OWRXNativeView.c((OWRXNativeView) target,view);
 
 
         }

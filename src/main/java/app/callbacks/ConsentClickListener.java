@@ -9,8 +9,6 @@ import com.talmetra.gaming.MainActivity;
 import com.talmetra.gaming.Tos;
 import com.talmetra.gaming.account.LoginPhone;
 import com.talmetra.gaming.account.Settings;
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
-import com.alrebex.ow.mvp.view.dialog.DiscoveryDetailDialog;
 import com.tapjoy.sdk.R;
 
 import java.util.Random;
@@ -19,8 +17,8 @@ import app.core.TaskRunner;
 import unnamed.MessageComposer;
 
 /**
- * As in the other click listeners, action decides which cast is applied to target. Any value above
- * 3 treats target as a View.
+ * As in the other click listeners, action decides which cast is applied to target. Any other
+ * value does nothing.
  */
 public final class ConsentClickListener implements View.OnClickListener {
     public final int action;
@@ -68,15 +66,6 @@ public final class ConsentClickListener implements View.OnClickListener {
                 Random random = new Random();
                 int delay = random.nextInt(5000) + 1000; // 1000-5999 ms
                 handler.postDelayed(new TaskRunner(composer, 1), delay);
-                break;
-            case 4:
-                StyledPlayerControlView.i listener = (StyledPlayerControlView.i) target;
-                // Only a null check on this$0$; the click otherwise does nothing.
-                listener.this$0$.getClass();
-                break;
-            default:
-                View targetView = (View) target;
-                DiscoveryDetailDialog.c(targetView, arg);
                 break;
 
         }

@@ -3,13 +3,10 @@ package app.callbacks;
 import android.view.View;
 
 import com.talmetra.gaming.Support;
-import com.alrebex.ow.mvp.presenter.impl.b_2$f;
-
-import functions.IndexAction;
 
 /**
- * debug selects the action. 0 scrolls the Support view to the bottom; any other value passes
- * target to b_2$f.d as an IndexAction.
+ * debug selects the action. 0 scrolls the Support view to the bottom; any other value does
+ * nothing.
  */
 public final class DispatchRunnable implements Runnable {
 
@@ -29,8 +26,6 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 ((Support) target).scrollView.fullScroll(View.FOCUS_DOWN);
                 break;
-            default:
-                b_2$f.d((IndexAction) target);
         }
 
     }

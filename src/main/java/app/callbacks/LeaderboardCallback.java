@@ -41,7 +41,7 @@ public final class LeaderboardCallback implements Callback<RankResponse> {
             Arrays.toString(this.leaderboard.cachedList.toArray());
             leaderboard.entries = leaderboard.cachedList;
 
-            leaderboard.populateList();
+            leaderboard.showEntries();
 
             leaderboard.progressDialog.dismiss();
 

@@ -14,8 +14,7 @@ import com.talmetra.gaming.account.Settings;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import push.PendingTasks;
-import utils.DataCache;
+import app.ui.AppCache;
 
 import java.util.HashMap;
 
@@ -47,18 +46,18 @@ public final class MainResultHandler implements ActivityResultCallback,
                 // shows "4", 12 shows "9+".
                 case 99:
                     if (resultCode == 0) {
-                        mainActivity.badgeView.setVisibility(View.GONE);
-                        mainActivity.badgeView.clearAnimation();
+                        mainActivity.notificationBadge.setVisibility(View.GONE);
+                        mainActivity.notificationBadge.clearAnimation();
                     } else {
                         if (resultCode > 9) {
-                            mainActivity.badgeView.setText("9+");
-                            mainActivity.badgeView.clearAnimation();
-                            mainActivity.badgeView.startAnimation(mainActivity.badgeAnimation);
+                            mainActivity.notificationBadge.setText("9+");
+                            mainActivity.notificationBadge.clearAnimation();
+                            mainActivity.notificationBadge.startAnimation(mainActivity.anim);
 
                         } else {
-                            mainActivity.badgeView.setText(String.valueOf(resultCode));
-                            mainActivity.badgeView.clearAnimation();
-                            mainActivity.badgeView.startAnimation(mainActivity.badgeAnimation);
+                            mainActivity.notificationBadge.setText(String.valueOf(resultCode));
+                            mainActivity.notificationBadge.clearAnimation();
+                            mainActivity.notificationBadge.startAnimation(mainActivity.anim);
                         }
                     }
                     break;
@@ -68,8 +67,8 @@ public final class MainResultHandler implements ActivityResultCallback,
                 case 96:
 
                 if (resultCode == 9) {
-                    DataCache.listCache = new HashMap<>();
-                    DataCache.itemCache = new HashMap<>();
+                    AppCache.listCache = new HashMap<>();
+                    AppCache.dataCache = new HashMap<>();
                     App.getInstance().clearPreferences();
                     mainActivity.startActivity(new Intent(mainActivity, Login.class));
                     mainActivity.finish();
@@ -85,8 +84,7 @@ public final class MainResultHandler implements ActivityResultCallback,
 
 
     /**
-     * debug 3 stores p_msgs 0 on Settings. Every other value completes the entry's task source
-     * with null; trySetResult does nothing if it is already completed.
+     * debug 3 stores p_msgs 0 on Settings. Every other value does nothing.
      */
     @Override
     public final void onComplete(Task task) {
@@ -97,9 +95,6 @@ public final class MainResultHandler implements ActivityResultCallback,
                 settings.preferences.edit().putInt("p_msgs", 0).apply();
                 settings.busy = false;
                 break;
-            default:
-                PendingTasks.Entry entry = (PendingTasks.Entry) target;
-                entry.taskSource.trySetResult(null);
         }
     }
 

@@ -4,13 +4,11 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.talmetra.gaming.MainActivity;
-import com.alrebex.ow.nativead.OWRXNativeView;
 
 import unnamed.MessageComposer;
 
 /**
- * action 0 needs MainActivity, and 1 needs MessageComposer. Any other value is handled as an
- * OWRXNativeView.
+ * action 0 needs MainActivity, and 1 needs MessageComposer. Any other value does nothing.
  */
 public final class MenuClickListener implements View.OnClickListener {
     public final int action;
@@ -42,11 +40,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 composer.inputField.requestFocus();
                 composer.inputMethodManager.showSoftInput(composer.inputField, InputMethodManager.SHOW_IMPLICIT);
 
-                break;
-
-            default:
-                OWRXNativeView nativeView = (OWRXNativeView) target;
-                OWRXNativeView.b(nativeView, arg);
                 break;
 
         }

@@ -7,11 +7,10 @@ import com.talmetra.gaming.Faq;
 import com.talmetra.gaming.account.Login;
 import com.talmetra.gaming.account.Settings;
 import com.talmetra.gaming.helper.PushMsg;
-import com.alrebex.ow.mvp.view.fragment.DiscoveryFragment;
 
 /**
  * One listener shared by several screens. The type selects the branch and data must be that
- * screen's object. Types above 3 go to the discovery fragment.
+ * screen's object. Other types do nothing.
  */
 public final class NavigationClickListener implements View.OnClickListener {
 
@@ -28,7 +27,7 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 Faq faq = (Faq) this.data;
-                int faqState = Faq.state;
+                int faqState = Faq.initialIndex;
                 faq.finish();
                 return;
             }
@@ -52,9 +51,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 int pushState = PushMsg.state;
                 pushMsg.finish();
                 return;
-            }
-            default: {
-                DiscoveryFragment.d((DiscoveryFragment) this.data, v);
             }
         }
     }

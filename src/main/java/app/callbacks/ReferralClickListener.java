@@ -17,14 +17,11 @@ import com.talmetra.gaming.account.Login;
 import com.talmetra.gaming.account.Register;
 import com.talmetra.gaming.fragments.ProfileFragment$ProfileCallback;
 import com.talmetra.gaming.helper.Surf;
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
-import com.alrebex.ow.mvp.view.fragment.adapter.QuestionAnswerAdapter;
 
-import actions.VoidAction;
-import util.Dialogs;
+import app.ui.DialogHelper;
 
 /**
- * action selects the cast for target. Any value above 6 is handled as a VoidAction.
+ * action selects the cast for target. Any other value does nothing.
  */
 public final class ReferralClickListener implements View.OnClickListener {
     public final int action;
@@ -70,25 +67,12 @@ public final class ReferralClickListener implements View.OnClickListener {
                     c.startActivity(new Intent(c, Login.class));
                     // The shared no-internet dialog is dismissed only after Login has been
                     // started.
-                    Dialogs.noInternetDialog.dismiss();
+                    DialogHelper.loadingDialog.dismiss();
                 }
                 break;
             case 4:
                 Surf s = (Surf) target;
                 s.finish();
-                break;
-            case 5:
-                StyledPlayerControlView controlView = (StyledPlayerControlView) target;
-                StyledPlayerControlView.a(controlView);
-                break;
-            case 6:
-                QuestionAnswerAdapter.QAItemViewHolder holder = (QuestionAnswerAdapter.QAItemViewHolder) target;
-                QuestionAnswerAdapter.a(holder, arg);
-                break;
-
-            default:
-                VoidAction voidAction = (VoidAction) target;
-                com.alrebex.ow.widget.g_2.d(voidAction, arg);
                 break;
 
         }

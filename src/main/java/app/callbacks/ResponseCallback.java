@@ -19,8 +19,8 @@ public final class ResponseCallback implements Callback<UserProfile> {
     public final void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
         // The loading dialog is closed on success and on failure alike, so it never stays up after
         // the call.
-        if (this.activity.loadingDialog.isShowing()) {
-            this.activity.loadingDialog.dismiss();
+        if (this.activity.dialog.isShowing()) {
+            this.activity.dialog.dismiss();
         }
         UserProfile profile = response.body();
         // Retrofit returns a null body for unsuccessful responses. In that case avatarUrl keeps
@@ -32,8 +32,8 @@ public final class ResponseCallback implements Callback<UserProfile> {
 
     @Override
     public final void onFailure(Call<UserProfile> call, Throwable t) {
-        if (this.activity.loadingDialog.isShowing()) {
-            this.activity.loadingDialog.dismiss();
+        if (this.activity.dialog.isShowing()) {
+            this.activity.dialog.dismiss();
         }
     }
 }

@@ -3,20 +3,16 @@ package app.callbacks;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
-
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import functions.IndexAction;
 import offerwall.presenters.InstalledPackagesPresenter;
-import reactive.Consumer2;
-import views.PackagesView;
+import io.reactivex.functions.Consumer;
+import view.OfferWallView;
 
 import java.io.IOException;
 
-public final class ResultHandler implements ActivityResultCallback, Continuation, Consumer2 {
+public final class ResultHandler implements Continuation, Consumer {
 
     public final Object target;
 
@@ -34,15 +30,8 @@ public final class ResultHandler implements ActivityResultCallback, Continuation
         InstalledPackagesPresenter ainstalledPackagesPresenter = (InstalledPackagesPresenter) target;
         th.printStackTrace();
         if(ainstalledPackagesPresenter.hasView()) {
-            ((PackagesView) ainstalledPackagesPresenter.view).showNetErrDialog();
+            ((OfferWallView) ainstalledPackagesPresenter.view).showNetErrDialog();
         }
-    }
-
-    @Override
-    public final void onActivityResult(Object activityResult) {
-        IndexAction indexAction = (IndexAction) target;
-        ActivityResult result = (ActivityResult)activityResult;
-        indexAction.invoke(result);
     }
 
     /**

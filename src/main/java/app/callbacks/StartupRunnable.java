@@ -7,14 +7,12 @@ import com.talmetra.gaming.MainActivity;
 import com.talmetra.gaming.chatsupp.Chat;
 import com.talmetra.gaming.helper.GlobalMsg;
 import com.talmetra.gaming.helper.PushMsg;
-import com.google.android.material.search.SearchBar;
 
-import jobs.DeferredJob;
 import unnamed.ChatUiTask;
 
 /**
- * debug selects the action and the type target must have: 0 MainActivity, 1 Chat, 3 DeferredJob, 4
- * SearchBar. 2 and every other value pass target to library helpers.
+ * debug selects the action and the type target must have: 0 MainActivity, 1 Chat. Every other
+ * value does nothing.
  */
 public final class StartupRunnable implements Runnable {
     public final int debug;
@@ -36,9 +34,10 @@ public final class StartupRunnable implements Runnable {
             // A stored push_msg set takes precedence: PushMsg opens instead of the global message.
             if (MainActivity.preferences.getStringSet("push_msg", null) == null) {
                 if (MainActivity.preferences.getBoolean("g_msg", true)) {
-                    if (MainActivity.preferences.getBoolean("g_msg", true)) {
+                    String str2 = MainActivity.preferences.getString("gmid", "");
+                    // A message whose id the user ticked "don't show again" for (rmid) is skipped.
+                    if (!str2.equals(MainActivity.preferences.getString("rmid", null))) {
                         String str = MainActivity.preferences.getString("g_title", "");
-                        String str2 = MainActivity.preferences.getString("gmid", "");
                         // An empty g_title means there is no global message to show. The id extra
                         // falls back to "none", and the body falls back to a default text.
                         if (!str.isEmpty()) {
@@ -61,20 +60,6 @@ public final class StartupRunnable implements Runnable {
                 // runOnUiThread runs ChatUiTask on the UI thread whichever thread runs this.
                 activity.runOnUiThread(new ChatUiTask(activity, 1));
                 break;
-            case 2:
-
-                com.applovin.exoplayer2.m.a.i.a((com.applovin.exoplayer2.m.a.i) target);
-                break;
-            case 3:
-                DeferredJob job = (DeferredJob) target;
-                job.execute();
-                break;
-            case 4:
-                SearchBar.b((SearchBar) target);
-                break;
-            default:
-
-                com.alrebex.track.scheduler.impl.b_2.c((com.alrebex.track.scheduler.impl.b_2) target);
         }
     }
 }

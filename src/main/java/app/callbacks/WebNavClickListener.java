@@ -9,11 +9,9 @@ import com.talmetra.gaming.MainActivity;
 import com.talmetra.gaming.Support;
 import com.talmetra.gaming.chatsupp.Chat;
 import com.talmetra.gaming.helper.Surf;
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 
 /**
- * action selects the cast for target. Any value above 2 is treated as a
- * StyledPlayerControlView.a_2.
+ * action selects the cast for target. Any other value does nothing.
  */
 public final class WebNavClickListener implements View.OnClickListener {
     public final int action;
@@ -44,11 +42,6 @@ public final class WebNavClickListener implements View.OnClickListener {
                 if (s.webView.canGoForward()) {
                     s.webView.goForward();
                 }
-                break;
-            default:
-                StyledPlayerControlView.a_2 inner = (StyledPlayerControlView.a_2) target;
-                // Only a null check on this$0$; no other work is done.
-                inner.this$0$.getClass();
                 break;
 
         }

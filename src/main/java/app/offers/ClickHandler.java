@@ -11,14 +11,14 @@ import android.widget.Toast;
 
 import com.talmetra.gaming.App;
 import com.talmetra.gaming.fragments.ProfileFragment;
-import com.tapjoy.sdk.R;
+import com.talmetra.gaming.R;
 
 import responses.ProfileNameResponse;
 
 import retrofit2.Call;
 
 import app.ui.DialogHelper;
-import ui.LocaleHelper;
+import app.ui.AppCache;
 
 import unnamed.ApiService;
 import unnamed.RetrofitProvider;
@@ -76,10 +76,10 @@ public final class ClickHandler implements View.OnClickListener {
                 SharedPreferences preferences = (SharedPreferences) owner;
                 Dialog d = (Dialog) view;
                 DialogHelper.LocaleDialogCallbacks callback = (DialogHelper.LocaleDialogCallbacks) input;
-                // apply writes asynchronously. currentLanguage is set directly so the in-memory
+                // apply writes asynchronously. AppCache.locale is set directly so the in-memory
                 // locale is "hi" before onAccept runs.
                 preferences.edit().putString("app_locale", "hi").apply();
-                LocaleHelper.currentLanguage = "hi";
+                AppCache.locale = "hi";
                 d.dismiss();
                 callback.onAccept();
                 }

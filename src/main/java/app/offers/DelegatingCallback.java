@@ -1,12 +1,10 @@
 package app.offers;
 
-import android.animation.Animator;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
@@ -15,15 +13,12 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.talmetra.gaming.R;
 import com.talmetra.gaming.fragments.ProfileFragment;
-import com.applovin.exoplayer2.e.p_2;
-import com.facebook.internal.w_2;
-import com.google.android.material.animation.AnimatableView;
 
 /**
  * One class for several callback interfaces. delegate must have the type the invoked method casts
  * to, or a ClassCastException is thrown.
  */
-public final class DelegatingCallback implements ActivityResultCallback, com.applovin.exoplayer2.e.a_2.d_2, w_2.a_2, AnimatableView.Listener, com.alrebex.rcommonlib.tools.rqueue.b_2 {
+public final class DelegatingCallback implements ActivityResultCallback {
 
     public final Object delegate;
 
@@ -67,27 +62,8 @@ public final class DelegatingCallback implements ActivityResultCallback, com.app
                 // Any exception thrown above ends up here and is shown as a long toast with its
                 // message.
                 Toast.makeText(fragment.requireActivity(),
-                        androidx.constraintlayout.core.state.f_2.b("").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
+                        new StringBuilder("").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
             }
         }
-    }
-
-    @Override
-    public final void doing(com.alrebex.rcommonlib.tools.rqueue.c taskQueue, Bundle bundle2) {
-        com.alrebex.ow.flowicon.engine.c.g((com.alrebex.ow.flowicon.engine.c) delegate, taskQueue, bundle2);
-    }
-
-    /**
-     * Starts the delegate Animator again when the listened animation ends.
-     */
-    @Override
-    public final void onAnimationEnd() {
-        ((Animator) delegate).start();
-    }
-
-    @Override
-    public final long timeUsToTargetTime(long timeUs) {
-        p_2 extractor = (p_2) delegate;
-        return extractor.a(timeUs);
     }
 }

@@ -4,10 +4,10 @@ import java.util.List;
 
 import api.responses.NamedSetting;
 
-import typetoken.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token for parsing a JSON list of NamedSetting.
  */
-public final class KeyValueListTypeToken extends JsonTypeToken<List<NamedSetting>> {
+public final class KeyValueListTypeToken extends TypeToken<List<NamedSetting>> {
 }

@@ -4,10 +4,10 @@ import java.util.List;
 
 import api.responses.ConfigResponse;
 
-import typetoken.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token for parsing a JSON list of OfferItem.
  */
-public final class RewardItemListTypeToken extends JsonTypeToken<List<ConfigResponse.OfferWalls.OfferItem>> {
+public final class RewardItemListTypeToken extends TypeToken<List<ConfigResponse.OfferWalls.OfferItem>> {
 }

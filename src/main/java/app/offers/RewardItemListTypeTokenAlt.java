@@ -4,10 +4,10 @@ import java.util.List;
 
 import api.responses.ConfigResponse;
 
-import typetoken.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Same captured type as RewardItemListTypeToken.
  */
-public final class RewardItemListTypeTokenAlt extends JsonTypeToken<List<ConfigResponse.OfferWalls.OfferItem>> {
+public final class RewardItemListTypeTokenAlt extends TypeToken<List<ConfigResponse.OfferWalls.OfferItem>> {
 }

@@ -35,7 +35,7 @@ public final class SdkKeyOfferClickListener implements View.OnClickListener {
     // R.string.uid resource. Otherwise it only shows a warning toast.
     if (wallsFragment.tapjoyOfferId != null && !App.getInstance().userId.equals(wallsFragment.requireContext().getString(R.string.uid))) {
       final Gson gson = new Gson();
-      final Type type = new SdkKeyTypeToken().b;
+      final Type type = new SdkKeyTypeToken().getType();
       final List<NamedSetting> namedSettings = gson.fromJson(wallsFragment.tapjoyOfferId, type);
       final HashMap<String, Object> keyValuePairs = new HashMap<>();
       // A repeated slug overwrites the earlier value. The sdk_key and placement_name values must

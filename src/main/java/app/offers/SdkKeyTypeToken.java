@@ -3,9 +3,9 @@ package app.offers;
 import java.util.List;
 
 import api.responses.NamedSetting;
-import app.typetoken.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Its b field is the Type that Gson uses to parse a List<NamedSetting>.
+ * Its getType() is the Type that Gson uses to parse a List<NamedSetting>.
  */
-public final class SdkKeyTypeToken extends a_2<List<NamedSetting>> {}
+public final class SdkKeyTypeToken extends TypeToken<List<NamedSetting>> {}

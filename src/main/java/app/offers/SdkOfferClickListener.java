@@ -37,7 +37,7 @@ public final class SdkOfferClickListener implements View.OnClickListener {
         }
         String veldavexObject = this.fragment.veldavexOfferId;
         Gson gson = new Gson();
-        Type type = new KeyValueListTypeToken().type;
+        Type type = new KeyValueListTypeToken().getType();
         // veldavexOfferId holds a JSON list of settings. They become a slug-to-value map, and a
         // later duplicate slug overwrites an earlier one.
         List keyValueSetting = (List) gson.fromJson(this.fragment.veldavexOfferId, type);

@@ -35,7 +35,7 @@ public final class SdkOfferLaunchListener implements View.OnClickListener {
     // R.string.uid resource. Otherwise it only shows a warning toast.
     if (wallsFragment.fyberOfferId != null && !App.getInstance().userId.equals(wallsFragment.requireContext().getString(R.string.uid))) {
       final Gson gson = new Gson();
-      final Type type = new OffersTypeToken().b;
+      final Type type = new OffersTypeToken().getType();
       final List<NamedSetting> namedSettings = gson.fromJson(wallsFragment.fyberOfferId, type);
       final HashMap<String, Object> keyValuePairs = new HashMap<>();
       // A repeated slug overwrites the earlier value. Missing slugs leave nulls, which are passed

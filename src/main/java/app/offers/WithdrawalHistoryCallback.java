@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.talmetra.gaming.App;
+import com.talmetra.gaming.R;
 import com.talmetra.gaming.adapters.WithdrawalAdapter;
 import com.talmetra.gaming.fragments.WithdrawalHistory;
 
@@ -38,7 +39,7 @@ public final class WithdrawalHistoryCallback implements Callback<MessageListResp
     }
     if (response.isSuccessful() && response.body() != null) {
       final List<GameHistoryItem> data = response.body().getMessage();
-      if (!data.isEmpty() && !App.getInstance().userId.equals("requireContext().getString(R.string.uid)")) {
+      if (!data.isEmpty() && !App.getInstance().userId.equals(history.requireContext().getString(R.string.uid))) {
         try {
           for (int i = 0; i < data.size(); i++) {
             // Each entry is copied into a new GameHistoryItem and appended to history.withdrawals.
@@ -65,7 +66,6 @@ public final class WithdrawalHistoryCallback implements Callback<MessageListResp
             history.loadingDialog.dismiss();
           }
           e.getMessage();
-          synchronized (j4.c.a) {}
           history.binding.recyclerView.setVisibility(View.GONE);
           history.binding.emptyView.setVisibility(View.VISIBLE);
         }

@@ -104,6 +104,6 @@ public final class ApiClient {
         }
         String base_va = "" + scheme + prefix;
         String host = "veldavex.com";
-        return androidx.appcompat.view.a_2.c(base_va, host);
+        return base_va + host;
     }
 }

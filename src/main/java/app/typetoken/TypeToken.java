@@ -16,14 +16,14 @@ public class TypeToken<T> {
         if (genericSuperclass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }
-        Type type = $Gson$Types.a(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
+        Type type = $Gson$Types.canonicalize(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
         this.type = type;
-        this.rawType = (Class<? super T>) $Gson$Types.f(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
         this.hashCode = type.hashCode();
     }
 
     public final boolean equals(Object obj) {
-        return obj instanceof TypeToken && $Gson$Types.d(this.type, ((TypeToken) obj).type);
+        return obj instanceof TypeToken && $Gson$Types.equals(this.type, ((TypeToken) obj).type);
     }
 
     public final int hashCode() {
@@ -31,13 +31,13 @@ public class TypeToken<T> {
     }
 
     public final String toString() {
-        return $Gson$Types.i(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 
     public TypeToken(Type type) {
         Objects.requireNonNull(type);
-        this.type = $Gson$Types.a(type);
-        this.rawType = (Class<? super T>) $Gson$Types.f(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.hashCode = this.type.hashCode();
     }
 }

@@ -24,8 +24,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.h0_2;
 import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 
 import app.callbacks.ActionClickListener;
 import app.callbacks.ReferralClickListener;
@@ -184,12 +184,12 @@ public final class DialogHelper {
     }
 
     /**
-     * From API 24 (N) on, the h0_2 call is used; older versions fall back to the one-argument
+     * From API 24 (N) on, HtmlCompat is used; older versions fall back to the one-argument
      * Html.fromHtml.
      */
     public static Spanned fromHtmlCompat(String text) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return h0_2.b(text);
+            return HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY);
         } else {
             return Html.fromHtml(text);
         }

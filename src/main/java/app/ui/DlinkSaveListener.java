@@ -3,17 +3,17 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import callbacks.LinkCallback;
+import app.callbacks.TaskResultHandler;
 
 import com.talmetra.gaming.account.Refs;
 import com.talmetra.gaming.helper.Dlink;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 /**
- * One class serves two callbacks. What source and callback must hold depends on which interface
- * method runs, so both are stored as Object.
+ * Saves a newly built short referral link as "rwlink" and shows it on the Refs screen.
  */
-public final class DlinkSaveListener implements OnSuccessListener, y3.a_2.a_3 {
+public final class DlinkSaveListener implements OnSuccessListener {
     public final Object source;
     public final Object callback;
 
@@ -31,10 +31,10 @@ public final class DlinkSaveListener implements OnSuccessListener, y3.a_2.a_3 {
         SharedPreferences sharedPref = (SharedPreferences) source; 
         Dlink.DlinkListener callback = (Dlink.DlinkListener) this.callback;
             
-        p5.d_2 dynamicLinkData = (p5.d_2) data;
-        int linkState = Dlink.state;
+        ShortDynamicLink dynamicLinkData = (ShortDynamicLink) data;
+        int linkState = Dlink.DEFAULT_CODE;
             
-        Uri link = dynamicLinkData.c();
+        Uri link = dynamicLinkData.getShortLink();
                 
         // Save to shared preferences
         sharedPref.edit().putString("rwlink", link.toString()).apply();
@@ -42,21 +42,10 @@ public final class DlinkSaveListener implements OnSuccessListener, y3.a_2.a_3 {
         // The link is saved even when callback is null; only the Refs update is skipped.
         if (callback != null) {
             String linkText = link.toString();
-            // callback must also be a LinkCallback whose target is a Refs.
-            Refs refs = (Refs) ((LinkCallback) callback).target;
-            refs.deepLink = linkText;
-            refs.refresh();
+            // callback must also be a TaskResultHandler whose source is a Refs.
+            Refs refs = (Refs) ((TaskResultHandler) callback).source;
+            refs.rewardLink = linkText;
+            refs.showReferralLink();
         }
-    }
-
-    /**
-     * On this path source must be a w3.h and callback an Iterable.
-     */
-    @Override
-    public final Object execute() {
-        w3.h me = (w3.h) source;
-        Iterable args = (Iterable) callback;
-        me.c.G(args);
-        return null;
     }
 }

@@ -14,13 +14,13 @@ public final class LocaleArabicClickListener implements View.OnClickListener {
             this.callback = callback;
         }
         /**
-         * Saves "ar" to prefs and to LocaleState.current before dismissing, so onAccept already
+         * Saves "ar" to prefs and to AppCache.locale before dismissing, so onAccept already
          * sees the new locale in both places.
          */
         @Override
         public final void onClick(View view) {
             prefs.edit().putString("app_locale", "ar").apply();
-            LocaleState.current = "ar";
+            AppCache.locale = "ar";
             dialog.dismiss();
             callback.onAccept();
         }

@@ -2,15 +2,15 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.Toast;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
-import es.dmoral.toasty.R$color;
-import es.dmoral.toasty.R$drawable;
+import es.dmoral.toasty.R;
+import es.dmoral.toasty.Toasty;
 
 /*
 * Helper class for showing toast messages
@@ -19,30 +19,26 @@ import es.dmoral.toasty.R$drawable;
 public final class ToastHelper {
 
     // Shows an error toast message
-    public static void a(Activity context, String message) {
-        Typeface currentTypeface = ca.a_2.a;
-
+    public static void showErrorToast(Activity context, String message) {
         // Error style: clear icon, errorColor background and defaultTextColor text. The warning
         // variant below differs only in its icon and warningColor.
-        ca.a_2.a(context, message,
-                AppCompatResources.getDrawable(context, R$drawable.ic_clear_white_24dp),
-                ContextCompat.getColor(context, R$color.errorColor),
-                ContextCompat.getColor(context, R$color.defaultTextColor)).show();
+        Toasty.custom(context, message,
+                AppCompatResources.getDrawable(context, R.drawable.ic_clear_white_24dp),
+                ContextCompat.getColor(context, R.color.errorColor),
+                ContextCompat.getColor(context, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
     }
 
     // Shows a warning toast message
-    public static void b(Activity context, String message) {
-        Typeface currentTypeface = ca.a_2.a;
-
-        ca.a_2.a(context,
+    public static void showWarningToast(Activity context, String message) {
+        Toasty.custom(context,
                 message,
-                AppCompatResources.getDrawable(context, R$drawable.ic_error_outline_white_24dp),
-                ContextCompat.getColor(context, R$color.warningColor),
-                ContextCompat.getColor(context, R$color.defaultTextColor)).show();
+                AppCompatResources.getDrawable(context, R.drawable.ic_error_outline_white_24dp),
+                ContextCompat.getColor(context, R.color.warningColor),
+                ContextCompat.getColor(context, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
     }
 
     // Check network availability
-    public static boolean c(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager cm =
             (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -52,5 +48,15 @@ public final class ToastHelper {
         boolean isConnected = activeNetwork != null &&
                 activeNetwork.isConnectedOrConnecting();
         return isConnected;
+    }
+
+    // Same check under the name rHistory calls
+    public static boolean isConnected(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    // Shows a plain toast message
+    public static void show(Activity context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,17 +4,9 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.talmetra.gaming.sdkoffers.fyber_o;
-import com.alrelor.library.player.PlayerConstants;
-
-import ib.g_2;
-
-import unnamed.PlayerListener;
-
-import youtube.player.core.web.views.YouTubePlayerWebView;
 
 /**
- * Kind 0 reports a quality change to listeners. Any other value shows a toast and needs an
- * Activity and a String.
+ * Shows a long toast; first is the Activity and second the String.
  */
 public final class QualityToastRunnable implements Runnable {
     public final int kind;
@@ -32,17 +24,6 @@ public final class QualityToastRunnable implements Runnable {
         Object firstArg = this.first;
         Object secondArg = this.second;
         switch (kind) {
-            case 0: {
-                PlayerHolder this$0 = (PlayerHolder) firstArg;
-                PlayerConstants.PlaybackQuality playbackQuality = (PlayerConstants.PlaybackQuality) secondArg;
-                g_2.f(this$0, "this$0");
-                g_2.f(playbackQuality, "$playbackQuality");
-                // A listener that throws stops delivery to the listeners after it.
-                for (PlayerListener listener : ((YouTubePlayerWebView) this$0.player).getListeners()) {
-                    listener.onQualityChange(((YouTubePlayerWebView) this$0.player).getInstance(), playbackQuality);
-                }
-            }
-            break;
             default: {
                 Activity context = (Activity) firstArg;
                 String text = (String) secondArg;

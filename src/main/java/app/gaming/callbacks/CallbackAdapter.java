@@ -1,25 +1,16 @@
 package app.gaming.callbacks;
 
-import android.graphics.Canvas;
-
-import com.chartboost.sdk.impl.m0;
-import com.google.android.gms.appset.AppSetIdInfo;
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.material.canvas.CanvasCompat;
-import com.google.android.material.carousel.MaskableFrameLayout;
-
 import app.offerwall.web.NetErrorPresenter;
 import offerwall.presenters.InstalledPackagesPresenter;
-import offerwall.views.NetErrorView;
+import app.offerwall.web.NetErrorView;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
- * One object implementing three callback interfaces. The target must suit whichever method is
- * called, or its cast fails.
+ * Error consumer of InstalledPackagesPresenter's request.
  */
 public final class CallbackAdapter
-        implements OnSuccessListener, CanvasCompat.CanvasOperation, Consumer2
+        implements Consumer
 {
     public final Object target;
 
@@ -41,17 +32,5 @@ public final class CallbackAdapter
         {
             ((NetErrorView) target.view).showNetErrDialog();
         }
-    }
-
-    @Override
-    public final void onSuccess(Object object)
-    {
-        ((m0)this.target).a((AppSetIdInfo) object);
-    }
-
-    @Override
-    public final void run(Canvas canvas)
-    {
-        MaskableFrameLayout.a((MaskableFrameLayout) this.target, canvas);
     }
 }

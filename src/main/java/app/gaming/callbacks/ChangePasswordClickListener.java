@@ -11,10 +11,8 @@ import com.talmetra.gaming.account.ItemListActivity;
 import app.ui.DialogHelper;
 import app.ui.ToastHelper;
 
-import network.Api.ApiService;
-import network.Api.RetrofitProvider;
-
-import tracing.Tracer;
+import unnamed.ApiService;
+import unnamed.RetrofitProvider;
 
 /**
  * Sends the typed value together with the stored value to the change endpoint, after a minimal
@@ -57,7 +55,6 @@ public final class ChangePasswordClickListener
                 // Sends the country code saved under "cc", or "xx" when none was stored.
                 String countryCode = activity.prefs.getString("cc", "xx");
                 String accessToken = App.getInstance().accessToken;
-                Tracer.mark();
                 RetrofitProvider.getClient(activity.self).create(ApiService.class).submitChange(accessToken, App.getInstance().userId, value, current, countryCode).enqueue(new ResponseToastCallback(activity));
             }
         } else {

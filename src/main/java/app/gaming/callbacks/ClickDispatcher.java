@@ -20,15 +20,11 @@ import com.talmetra.gaming.chatsupp.Chat;
 import com.talmetra.gaming.fragments.ProfileFragment;
 import com.talmetra.gaming.helper.GlobalMsg;
 import com.talmetra.gaming.helper.PushSurf;
-import com.alrebex.ow.mvp.view.fragment.OnGoingFragment;
-import com.alrebex.offerwall.widget.UsageStatPermissionDialog;
 
-import net.youmi.overseas.android.ui.activity.YoumiOffersWallActivity;
 
 /**
  * One click listener shared by several screens. kind picks the branch, and target must have that
- * branch's type or the cast throws ClassCastException. Any kind outside 0–7 finishes target as a
- * YoumiOffersWallActivity.
+ * branch's type or the cast throws ClassCastException.
  */
 public final class ClickDispatcher implements View.OnClickListener {
 
@@ -116,12 +112,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
 
             case 5 -> ((PushSurf) target).finish();
-
-            case 6 -> OnGoingFragment.c((OnGoingFragment) target, view);
-
-            case 7 -> UsageStatPermissionDialog.c((UsageStatPermissionDialog) target, view);
-
-            default -> ((YoumiOffersWallActivity) target).finish();
         }
     }
 }

@@ -13,10 +13,8 @@ import com.talmetra.gaming.account.LoginPhone;
 import com.talmetra.gaming.helper.Confetti;
 import com.talmetra.gaming.helper.PopupPreQuiz;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthOptions;
 import com.google.firebase.auth.PhoneAuthProvider;
-import com.alrebex.ow.mvp.view.fragment.CompletedFragment;
-import com.alrebex.offerwall.widget.RXWallMyAppsNavigation;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,8 +37,6 @@ public final class DispatchingClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Types 0 to 4 are fixed. Every other value falls to default, which expects an
-        // RXWallMyAppsNavigation target.
         switch (this.type)
         {
             case 0:
@@ -78,15 +74,15 @@ public final class DispatchingClickListener implements View.OnClickListener
                         target.inputEnabled = false;
                         try {
                             FirebaseAuth fau = target.auth;
-                            com.google.firebase.auth.a_2.a_3 authBuilder = new com.google.firebase.auth.a_2.a_3(fau);
-                            authBuilder.b = target.phoneNumber;
+                            PhoneAuthOptions.Builder authBuilder = PhoneAuthOptions.newBuilder(fau);
+                            authBuilder.setPhoneNumber(target.phoneNumber);
                             Long l = 60L;
                             TimeUnit unit = TimeUnit.SECONDS;
                             // Converting between the same unit returns 60 unchanged.
-                            authBuilder.c = unit.convert(l, unit);
-                            authBuilder.f = target;
-                            authBuilder.d = new PhoneVerificationCallbacks(target);
-                            PhoneAuthProvider.a(authBuilder.a());
+                            authBuilder.setTimeout(unit.convert(l, unit), unit);
+                            authBuilder.setActivity(target);
+                            authBuilder.setCallbacks(new PhoneVerificationCallback(target));
+                            PhoneAuthProvider.verifyPhoneNumber(authBuilder.build());
                         } catch (Exception e) {
                             // Any exception while starting verification dismisses the progress
                             // dialog, shows a toast and closes the screen.
@@ -112,7 +108,8 @@ public final class DispatchingClickListener implements View.OnClickListener
                             target.inputEnabled = false;
                             // Passing the activity scopes the completion listener to it, so the
                             // listener is removed when the activity stops.
-                            target.auth.c(PhoneAuthCredential.v(target.verificationId, code)).addOnCompleteListener(target, new androidx.core.view.inputmethod.a_2(target));
+                            target.activeRequest = target.auth.signInWithCredential(PhoneAuthProvider.getCredential(target.verificationId, code));
+                            target.activeRequest.addOnCompleteListener(target, target);
                         }
                     }
                 }
@@ -138,12 +135,6 @@ public final class DispatchingClickListener implements View.OnClickListener
                     target.setResult(8);
                     target.finish();
                 }
-                return;
-            case 4:
-                CompletedFragment.onSupportClicked((CompletedFragment) this.target, view);
-                return;
-            default:
-                RXWallMyAppsNavigation.onCompletedClick((RXWallMyAppsNavigation) this.target, view);
                 return;
         }
     }

@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.talmetra.gaming.account.Login;
-import com.talmetra.gaming.account.Login.LoginCallback;
+import com.talmetra.gaming.account.LoginCallback;
 
 import app.ui.AppCache;
 import app.ui.DialogHelper;
 
-import network.Api.ApiService;
-import network.Api.RetrofitProvider;
+import unnamed.ApiService;
+import unnamed.RetrofitProvider;
 
 /**
  * Two actions in one listener: type 0 is email login with the given fields, and any other type

@@ -11,8 +11,8 @@ import com.tapjoy.sdk.R;
 import app.ui.DialogHelper;
 import app.ui.ToastHelper;
 
-import network.Api.ApiService;
-import network.Api.RetrofitProvider;
+import unnamed.ApiService;
+import unnamed.RetrofitProvider;
 
 /**
  * Starts a password reset for the entered email.

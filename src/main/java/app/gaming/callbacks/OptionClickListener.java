@@ -14,7 +14,7 @@ import com.talmetra.gaming.fragments.ProfileFragment;
 import com.talmetra.gaming.helper.PushSurf;
 import com.talmetra.gaming.helper.Surf;
 
-import app.callbacks.ProfileClickListener;
+import app.callbacks.ActionClickListener;
 import app.ui.AppCache;
 import app.ui.DialogHelper;
 import app.ui.click.FormClickListener;
@@ -86,7 +86,7 @@ public final class OptionClickListener
                             fragment.thirdInput = (EditText) fragment.alertDialog.findViewById(R.id.confirm_email);
                             fragment.fourthInput = (EditText) fragment.alertDialog.findViewById(R.id.confirm_password);
                             fragment.alertDialog.findViewById(R.id.cancel_button).setOnClickListener(new FormClickListener(fragment, 5));
-                            fragment.alertDialog.findViewById(R.id.submit_button).setOnClickListener(new ProfileClickListener(fragment, 4));
+                            fragment.alertDialog.findViewById(R.id.submit_button).setOnClickListener(new ActionClickListener(fragment, 4));
                         }
                         fragment.alertDialog.show();
                     }

@@ -35,23 +35,23 @@ public final class PhoneVerificationCallback extends PhoneAuthProvider.OnVerific
             phone.progressDialog.dismiss();
         // Concatenating with "" turns a null message into the text "null" instead of throwing.
         Toast.makeText(phone, "" + e.getMessage(), Toast.LENGTH_LONG).show();
-        phone.canRetry = true;
+        phone.inputEnabled = true;
     }
 
     @Override
     public void onCodeSent(@NonNull String verificationId, @NonNull PhoneAuthProvider.ForceResendingToken token) {
-        phone.canRetry = true;
+        phone.inputEnabled = true;
         // Stage 2 marks code entry. verificationId is kept on the activity for that stage, and a
         // retry is allowed again.
-        phone.stage = 2;
+        phone.step = 2;
         phone.verificationId = verificationId;
 
         // Switch UI to code-entry mode
-        phone.codeField.removeTextChangedListener(phone.codeWatcher);
+        phone.input.removeTextChangedListener(phone.textWatcher);
         phone.countryCodeView.setVisibility(View.GONE);
-        // The watcher was removed first, so clearing the field does not reach codeWatcher.
-        phone.codeField.setText("");
-        phone.codeField.setGravity(Gravity.CENTER);
+        // The watcher was removed first, so clearing the field does not reach textWatcher.
+        phone.input.setText("");
+        phone.input.setGravity(Gravity.CENTER);
         phone.titleView.setText(phone.getString(2131952382));
         phone.iconView.setImageResource(2131231507);
         phone.subtitleView.setText(phone.getString(2131952380));

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import app.callbacks.MainResultHandler;
 import app.callbacks.MultiActionHandler;
-import app.callbacks.TaskChainHandler;
 
 import com.talmetra.gaming.account.Settings;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -33,12 +32,10 @@ public final class PushToggleListener implements CompoundButton.OnCheckedChangeL
             // Set before the request starts, so a toggle during it is rejected.
             settings.busy = true;
             if (isChecked) {
-                FirebaseMessaging.getInstance().k
-                        .onSuccessTask(new TaskChainHandler("misc"))
+                FirebaseMessaging.getInstance().subscribeToTopic("misc")
                         .addOnCompleteListener(new MultiActionHandler(settings));
             } else {
-                FirebaseMessaging.getInstance().k
-                        .onSuccessTask(new TopicSubscriptionHandler("misc"))
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("misc")
                         .addOnCompleteListener(new MainResultHandler(settings, 3));
             }
         }

@@ -1,18 +1,16 @@
 package app.gaming.callbacks;
 
-import android.graphics.Typeface;
+import android.widget.Toast;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
 import com.talmetra.gaming.account.ItemListActivity;
 
-import es.dmoral.toasty.R$color;
-import es.dmoral.toasty.R$drawable;
+import es.dmoral.toasty.R;
+import es.dmoral.toasty.Toasty;
 
 import api.responses.ErrorMessageResponse;
-import toasts.StyledToastFactory;
-import tracing.Tracer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,9 +44,7 @@ public final class ResponseToastCallback
             activity.loadingDialog.dismiss();
         }
         response.body().getMessage().toString();
-        Tracer.mark();
-        Typeface typeface = StyledToastFactory.currentTypeface;
         // The server's message is shown in a success-styled toast with a check icon.
-        StyledToastFactory.create(activity.self, response.body().getMessage(), AppCompatResources.getDrawable(activity.self, R$drawable.ic_check_white_24dp), ContextCompat.getColor(activity.self, R$color.successColor), ContextCompat.getColor(activity.self, R$color.defaultTextColor)).show();
+        Toasty.custom(activity.self, response.body().getMessage(), AppCompatResources.getDrawable(activity.self, R.drawable.ic_check_white_24dp), ContextCompat.getColor(activity.self, R.color.successColor), ContextCompat.getColor(activity.self, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
     }
 }

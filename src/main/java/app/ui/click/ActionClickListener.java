@@ -2,32 +2,19 @@ package app.ui.click;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
-
-import androidx.core.view.GravityCompat;
-
-import browser.BrowserUtils;
-
-import checks.Intrinsics;
 
 import com.talmetra.gaming.MainActivity;
 import com.talmetra.gaming.account.Refs;
 import com.talmetra.gaming.account.rHistory;
 import com.talmetra.gaming.fragments.ProfileFragment;
 import com.talmetra.gaming.helper.PopupNotif;
-import com.facebook.login.DeviceAuthDialog;
 import com.tapjoy.sdk.R;
-
-import functions.VoidAction;
 
 import java.util.HashMap;
 import java.util.List;
 
-import net.youmi.overseas.android.ui.activity.YoumiOffersWallActivity;
-
-import unnamed.ViewFader;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -42,13 +29,6 @@ public final class ActionClickListener implements View.OnClickListener {
         int i = this.action;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                PlayerUiController controller = (PlayerUiController) obj;
-                Intrinsics.checkNotNullParameter(controller, "this$0");
-                ViewFader fader = controller.fader;
-                float f = fader.visible ? 0.0f : 1.0f;
-                fader.fadeTo(f);
-                return;
             case 1:
                 MainActivity mainActivity = (MainActivity) obj;
                 mainActivity.requestCode = 99;
@@ -67,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.setPackage("com.whatsapp");
-                intent.putExtra("android.intent.extra.SUBJECT", androidx.constraintlayout.core.state.f_2.b("Join me on Whatsapp: ").append(refs.getString(R.string.app_name)).append(":").toString());
+                intent.putExtra("android.intent.extra.SUBJECT", new StringBuilder("Join me on Whatsapp: ").append(refs.getString(R.string.app_name)).append(":").toString());
                 intent.putExtra("android.intent.extra.TEXT", refs.rewardLink);
                 try {
                     refs.startActivity(intent);
@@ -83,26 +63,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 ((ProfileFragment) obj).confirmDialog.dismiss();
-                return;
-            case 5:
-                DeviceAuthDialog deviceAuthDialog = (DeviceAuthDialog) obj;
-                int i3 = DeviceAuthDialog.n;
-                Intrinsics.checkNotNullParameter(deviceAuthDialog, "this$0");
-                deviceAuthDialog.e();
-                return;
-            case 6:
-                com.alrebex.ow.widget.a_2.b((VoidAction) obj, view);
-                return;
-            default:
-                YoumiOffersWallActivity youmiOffersWallActivity = (YoumiOffersWallActivity) obj;
-                if (!TextUtils.isEmpty(youmiOffersWallActivity.w)) {
-                    try {
-                        BrowserUtils.openUrl(youmiOffersWallActivity.d, youmiOffersWallActivity.w);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                youmiOffersWallActivity.e.closeDrawer(GravityCompat.START);
                 return;
         }
     }

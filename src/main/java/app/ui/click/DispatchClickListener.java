@@ -9,31 +9,13 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.view.GravityCompat;
-import androidx.fragment.app.Fragment;
-
-import checks.Intrinsics;
 
 import com.talmetra.gaming.account.Refs;
 import com.talmetra.gaming.fragments.ProfileFragment;
-import com.facebook.internal.s0_2;
-import com.facebook.login.widget.ToolTipPopup;
 import com.tapjoy.sdk.R;
-
-import crash.CrashShield;
-
-import net.youmi.overseas.android.R$id;
-import net.youmi.overseas.android.R$string;
-import net.youmi.overseas.android.ui.activity.YoumiOffersWallActivity;
-import net.youmi.overseas.android.ui.fragment.YoumiUserTaskRecordFragment;
-
-import player.FullscreenHelper;
-
-import session.OfferSession;
 
 import app.ui.DialogHelper;
 
-import widgets.ClickableItem;
 
 /**
  * Click listener that dispatches to one of several actions on its target by index.
@@ -51,20 +33,6 @@ public final class DispatchClickListener implements View.OnClickListener {
         int i = this.action;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                PlayerUiController controller = (PlayerUiController) obj;
-                Intrinsics.checkNotNullParameter(controller, "this$0");
-                FullscreenHelper fullscreenHelper = controller.playerView.fullscreenHelper;
-                if (fullscreenHelper.isFullscreen) {
-                    fullscreenHelper.exitFullscreen();
-                    return;
-                } else {
-                    fullscreenHelper.enterFullscreen();
-                    return;
-                }
-            case 1:
-                android.support.v4.media.session.d_2.e(obj);
-                throw null;
             case 2:
                 Refs refs = (Refs) obj;
                 if (refs.rewardLink == null) {
@@ -74,7 +42,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.setPackage("com.twitter.android");
-                intent.putExtra("android.intent.extra.SUBJECT", androidx.constraintlayout.core.state.f_2.b("Join me on Twitter: ").append(refs.getString(R.string.app_name)).append(":").toString());
+                intent.putExtra("android.intent.extra.SUBJECT", new StringBuilder("Join me on Twitter: ").append(refs.getString(R.string.app_name)).append(":").toString());
                 intent.putExtra("android.intent.extra.TEXT", refs.rewardLink);
                 try {
                     refs.startActivity(intent);
@@ -97,55 +65,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 profileFragment.confirmDialog.show();
                 return;
-            case 4:
-                s0_2 dialog = (s0_2) obj;
-                int i2 = s0_2.o;
-                Intrinsics.checkNotNullParameter(dialog, "this$0");
-                dialog.cancel();
-                return;
-            case 5:
-                ToolTipPopup toolTipPopup = (ToolTipPopup) obj;
-                if (!CrashShield.isDisabled(ToolTipPopup.class)) {
-                    try {
-                        Intrinsics.checkNotNullParameter(toolTipPopup, "this$0");
-                        toolTipPopup.a();
-                        return;
-                    } catch (Throwable th) {
-                        CrashShield.handleThrowable(ToolTipPopup.class, th);
-                        return;
-                    }
-                } else {
-                    return;
-                }
-            case 6:
-                ClickableItem.handleClick((ClickableItem) obj, view);
-                return;
-            default:
-                YoumiOffersWallActivity youmiOffersWallActivity = (YoumiOffersWallActivity) obj;
-                int i3 = YoumiOffersWallActivity.x;
-                youmiOffersWallActivity.getClass();
-                try {
-                    if (youmiOffersWallActivity.k.isSelected()) {
-                        youmiOffersWallActivity.e.closeDrawer(GravityCompat.START);
-                        return;
-                    }
-                    youmiOffersWallActivity.k(1);
-                    if (youmiOffersWallActivity.s == null) {
-                        youmiOffersWallActivity.s = new YoumiUserTaskRecordFragment();
-                        youmiOffersWallActivity.getSupportFragmentManager().beginTransaction().add(R$id.fl_content, youmiOffersWallActivity.s).commit();
-                    }
-                    Fragment fragment = youmiOffersWallActivity.r;
-                    if (fragment != null && fragment.isAdded()) {
-                        youmiOffersWallActivity.getSupportFragmentManager().beginTransaction().hide(youmiOffersWallActivity.r).show(youmiOffersWallActivity.s).commit();
-                    }
-                    youmiOffersWallActivity.e.closeDrawer(GravityCompat.START);
-                    youmiOffersWallActivity.o.setVisibility(8);
-                    youmiOffersWallActivity.f.setText(youmiOffersWallActivity.getString(R$string.youmi_user_id_format, OfferSession.getInstance().userId));
-                    return;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
         }
     }
 }

@@ -11,8 +11,6 @@ import androidx.core.view.GravityCompat;
 
 import app.gaming.callbacks.RegisterResponseCallback;
 
-import checks.Intrinsics;
-
 import com.talmetra.gaming.MainActivity;
 import com.talmetra.gaming.Support;
 import com.talmetra.gaming.account.Refs;
@@ -20,10 +18,7 @@ import com.talmetra.gaming.account.Register;
 import com.talmetra.gaming.adapters.OfferwallAdapter;
 import com.talmetra.gaming.fragments.ProfileFragment;
 import com.talmetra.gaming.helper.Surf;
-import com.google.android.material.search.SearchView;
 import com.tapjoy.sdk.R;
-
-import functions.VoidAction;
 
 import java.util.Locale;
 
@@ -47,11 +42,6 @@ public final class FormClickListener implements View.OnClickListener {
         Object obj = this.target;
         boolean invalid = true;
         switch (i) {
-            case 0:
-                PlayerUiController controller = (PlayerUiController) obj;
-                Intrinsics.checkNotNullParameter(controller, "this$0");
-                controller.menuClickListener.onClick(controller.menuButton);
-                return;
             case 1:
                 MainActivity mainActivity = (MainActivity) obj;
                 mainActivity.launchMode = 0;
@@ -133,12 +123,6 @@ public final class FormClickListener implements View.OnClickListener {
                 return;
             case 6:
                 ((Surf) obj).dialog.dismiss();
-                return;
-            case 7:
-                SearchView.c((SearchView) obj, view);
-                return;
-            default:
-                com.alrebex.ow.widget.f_2.d((VoidAction) obj, view);
                 return;
         }
     }

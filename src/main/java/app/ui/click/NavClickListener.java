@@ -7,14 +7,11 @@ import android.view.View;
 
 import androidx.core.view.GravityCompat;
 
-import checks.Intrinsics;
-
 import com.talmetra.gaming.Leaderboard;
 import com.talmetra.gaming.MainActivity;
 import com.talmetra.gaming.Splash;
 import com.talmetra.gaming.account.Login;
 
-import functions.VoidAction;
 
 public final class NavClickListener implements View.OnClickListener {
     public final int action;
@@ -29,11 +26,6 @@ public final class NavClickListener implements View.OnClickListener {
         int i = this.action;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                PlayerUiController controller = (PlayerUiController) obj;
-                Intrinsics.checkNotNullParameter(controller, "this$0");
-                controller.fullscreenClickListener.onClick(controller.fullscreenButton);
-                return;
             case 1:
                 MainActivity mainActivity = (MainActivity) obj;
                 mainActivity.launchMode = 0;
@@ -58,9 +50,6 @@ public final class NavClickListener implements View.OnClickListener {
                     login.forgotPasswordDialog.dismiss();
                     return;
                 }
-                return;
-            default:
-                com.alrebex.ow.widget.e_2.b((VoidAction) obj, view);
                 return;
         }
     }

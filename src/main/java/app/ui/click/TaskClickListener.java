@@ -10,21 +10,16 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import checks.Intrinsics;
-
 import com.talmetra.gaming.account.Login;
 import com.talmetra.gaming.account.Refs;
 import com.talmetra.gaming.chatsupp.Chat;
 import com.talmetra.gaming.fragments.ProfileFragment;
 import com.tapjoy.sdk.R;
 
-import functions.VoidAction;
-
 import net.youmi.overseas.android.ui.activity.YoumiTaskDetailActivity;
 
 import unnamed.ChatAttachHandler;
 
-import youtube.YouTubePlayer;
 
 public final class TaskClickListener implements View.OnClickListener {
     public final int action;
@@ -39,17 +34,6 @@ public final class TaskClickListener implements View.OnClickListener {
         int i = this.action;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                PlayerUiController controller = (PlayerUiController) obj;
-                Intrinsics.checkNotNullParameter(controller, "this$0");
-                if (controller.isPlaying) {
-                    YouTubePlayer youTubePlayer = controller.player;
-                    youTubePlayer.pause();
-                    return;
-                }
-                YouTubePlayer youTubePlayer2 = controller.player;
-                youTubePlayer2.play();
-                return;
             case 1:
                 Login login = (Login) obj;
                 if (!login.loading) {
@@ -105,12 +89,9 @@ public final class TaskClickListener implements View.OnClickListener {
                 profileFragment.loadingDialog.show();
                 profileFragment.delet();
                 return;
-            case 5:
-                com.alrebex.ow.widget.c.b((VoidAction) obj, view);
-                return;
             default:
                 YoumiTaskDetailActivity youmiTaskDetailActivity = (YoumiTaskDetailActivity) obj;
-                if (youmiTaskDetailActivity.n) {
+                if (youmiTaskDetailActivity.actionStarted) {
                     youmiTaskDetailActivity.setResult(-1);
                 }
                 youmiTaskDetailActivity.finish();

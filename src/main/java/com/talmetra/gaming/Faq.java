@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
-import androidx.constraintlayout.core.state.f_2;
 
 import api.responses.FaqResponse;
 
@@ -34,8 +33,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import unnamed.ApiClient.ApiService;
-import unnamed.ApiClient.RetrofitProvider;
+import unnamed.ApiService;
+import unnamed.RetrofitProvider;
 
 /**
  * Shows server-fetched FAQ entries in an expandable list. The search view filters them by question
@@ -121,7 +120,7 @@ public class Faq
                         Faq.this.progressDialog.dismiss();
                     }
                     // The message ends with the HTTP status, for example "ErrCode: 500".
-                    DialogHelper.showConfirmDialog(Faq.this, f_2.b("There is an error, please contact the programmer.ErrCode: ").append(response.code()).toString(), false);
+                    DialogHelper.showConfirmDialog(Faq.this, new StringBuilder("There is an error, please contact the programmer.ErrCode: ").append(response.code()).toString(), false);
                     response.code();
                 }
             }

@@ -15,7 +15,7 @@ import app.callbacks.ButtonClickListener;
 import app.callbacks.LeaderboardCallback;
 
 import app.ui.DialogHelper;
-import ui.SessionCache;
+import app.ui.AppCache;
 import app.ui.ToastHelper;
 import app.ui.WindowHelper;
 
@@ -28,8 +28,8 @@ import java.util.HashMap;
 
 import retrofit2.Retrofit;
 
-import unnamed.ApiClient.ApiService;
-import unnamed.ApiClient.RetrofitProvider;
+import unnamed.ApiService;
+import unnamed.RetrofitProvider;
 
 /**
  * Ranked player list. Entries come from SessionCache when present, otherwise from the server
@@ -71,7 +71,7 @@ public class Leaderboard
         this.progressDialog = DialogHelper.createAnimatedDialog(this);
         // A cached list is reused for the rest of the process, so reopening this screen does not
         // fetch again.
-        this.entries = SessionCache.cache.containsKey("leaderboard_list") ? SessionCache.cache.get("leaderboard_list") : null;
+        this.entries = AppCache.listCache.containsKey("leaderboard_list") ? AppCache.listCache.get("leaderboard_list") : null;
         if (this.entries == null) {
             // With no cache and no network, entries stays null and nothing is requested.
             if (!ToastHelper.isNetworkConnected(this)) {
@@ -92,7 +92,7 @@ public class Leaderboard
     public final void onDestroy() {
         // Stores null if no fetch completed. containsKey then returns true with a null value, so
         // the next onCreate fetches again.
-        SessionCache.cache.put("leaderboard_list", this.entries);
+        AppCache.listCache.put("leaderboard_list", this.entries);
         super.onDestroy();
     }
 
@@ -131,8 +131,8 @@ public class Leaderboard
             textView4.setText(Leaderboard.this.entries.get(position).get("r"));
             ImageView imageView = view.findViewById(R.id.userImage);
             RequestCreator requestCreator = Picasso.get().load(Leaderboard.this.entries.get(position).get("a"));
-            requestCreator.a(R.drawable.default_user);
-            requestCreator.c(2131231361);
+            requestCreator.error(R.drawable.default_user);
+            requestCreator.placeholder(2131231361);
             requestCreator.into(imageView, null);
             // Both branches set a background, so a recycled row never keeps the other row's
             // highlight.

@@ -36,18 +36,15 @@ import com.appsflyer.AFInAppEventType;
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.attribution.AppsFlyerRequestListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
-import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.b_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.squareup.picasso.Picasso;
 
 import app.ui.click.FormClickListener;
-import click.HeaderIconClickListener;
+import app.ui.click.ActionClickListener;
 import app.ui.click.NavClickListener;
 
-import callbacks.ActionClickListener;
 import app.callbacks.ReferralClickListener;
 import app.callbacks.ChatClickListener;
 import app.callbacks.WebNavClickListener;
@@ -67,11 +64,6 @@ import callbacks.TabClickListener5;
 
 import api.responses.NotificationResponse;
 
-import t4.g_2;
-import t4.i;
-import t4.k_2;
-import t4.q_2;
-
 import unnamed.RetrofitProvider;
 import unnamed.ApiService;
 
@@ -90,7 +82,7 @@ import retrofit2.Response;
 public class MainActivity extends AppCompatActivity {
 
     public boolean isBackPressed = false;
-    public b_2 reviewManager;
+    public ReviewManager reviewManager;
     public ImageView menu;
     public Animation anim;
     public TextView notificationBadge;
@@ -106,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
     public TextView videoLabel;
     public static String currency;
     public LinearLayout bar;
-    public Intent intent;
+    public Intent pendingIntent;
     public MainActivity activity;
     public ReviewInfo reviewInfo = null;
     public arAdapter bAdapter;
@@ -114,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
 
     public boolean checkConversion;
     public int requestCode;
-    public List<HashMap<String, String>> list = new ArrayList<>();
+    public List<HashMap<String, String>> records = new ArrayList<>();
     public static String username;
     public static boolean exSurfEnabled;
 
@@ -199,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
                     callback.onComplete();
                     try {
                         notificationCount = response.body().getCount();
-                        list = response.body().getItems();
+                        records = response.body().getItems();
                         // The "blance" key is read back under that exact spelling when the drawer
                         // opens and in onCreate.
                         preferences.edit().putString("blance", response.body().getBody()).apply();
@@ -294,49 +286,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         activity = MainActivity.this;
         // Request the in-app review flow
-        Context applicationContext = getApplicationContext();
-        Context appContext = applicationContext.getApplicationContext();
-        Context context = appContext != null ? appContext : applicationContext;
-        reviewManager = new b_2(new s4.b_2(context));
-        s4.b_2 reviewService = reviewManager.a;
-        g_2 logger = s4.b_2.c;
-        logger.a("requestInAppReview (%s)", reviewService.b);
-        Task task;
-        // With no service connection available the review task fails at once with
-        // ReviewException(-1). MultiEventCallback below then receives a failed task instead of
-        // never completing.
-        if (reviewService.a == null) {
-            Object[] args = new Object[0];
-            if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                Log.e("PlayCore", g_2.b(logger.a, "Play Store app is either not installed or not the official version", args));
-            }
-            task = Tasks.forException(new ReviewException(-1));
-        } else {
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            q_2 connection = reviewService.a;
-            s4.a_2 request = new s4.a_2(reviewService, source, source);
-            // The completion source is registered under the connection's lock, together with its
-            // completion listener.
-            synchronized (connection.f) {
-                connection.e.add(source);
-                source.getTask().addOnCompleteListener(new i(connection, source));
-            }
-            synchronized (connection.f) {
-                // The counter only produces a debug log when it was already above zero; the bind
-                // task is posted either way.
-                if (connection.k.getAndIncrement() > 0) {
-                    g_2 connectionLogger = connection.b;
-                    Object[] args = new Object[0];
-                    if (Log.isLoggable("PlayCore", Log.DEBUG)) {
-                        g_2.b(connectionLogger.a, "Already connected to the service.", args);
-                    }
-                }
-            }
-            k_2 bindTask = new k_2(connection, source, request);
-            // The bind task runs on the connection's own handler, not on the UI thread.
-            connection.a().post(bindTask);
-            task = source.getTask();
-        }
+        reviewManager = ReviewManagerFactory.create(getApplicationContext());
+        Task<ReviewInfo> task = reviewManager.requestReviewFlow();
         task.addOnCompleteListener(new MultiEventCallback(this));
         menu = findViewById(R.id.menu);
         notificationBadge = findViewById(R.id.imageView8);
@@ -353,7 +304,7 @@ public class MainActivity extends AppCompatActivity {
         bar = findViewById(R.id.bar);
         Toolbar toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
-        e_b.setText(App.sharedPreferences.getString("blance", "0"));
+        e_b.setText(App.prefs.getString("blance", "0"));
         if (getSupportActionBar() != null)
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The drawer toggle both animates the toolbar icon and defers navigation until the drawer
@@ -365,12 +316,12 @@ public class MainActivity extends AppCompatActivity {
                 // A pending intent is launched only after the close animation ends, then cleared
                 // so it fires once. When launchMode is 1 it goes through activityLauncher and
                 // requestCode is set to 96.
-                if (intent != null) {
+                if (pendingIntent != null) {
                     if (launchMode == 1) {
                         requestCode = 96;
-                        activityLauncher.launch(intent);
-                    } else startActivity(intent);
-                    intent = null;
+                        activityLauncher.launch(pendingIntent);
+                    } else startActivity(pendingIntent);
+                    pendingIntent = null;
                 }
             }
 
@@ -388,7 +339,7 @@ public class MainActivity extends AppCompatActivity {
                         e_b.setText(balance);
                     }
                 }, 0);
-                Picasso.d().e(App.getInstance().avatarUrl).c(R.drawable.account).a(R.drawable.not_image).b(nav_icon, null);
+                Picasso.get().load(App.getInstance().avatarUrl).placeholder(R.drawable.account).error(R.drawable.not_image).into(nav_icon, null);
             }
 
             @Override
@@ -415,6 +366,8 @@ public class MainActivity extends AppCompatActivity {
         // The dialog must exist before the fetchBalance call below, which calls isShowing on it.
         dialog = DialogHelper.createAnimatedDialog(this);
         exSurfEnabled = preferences.getBoolean("ex_surf", false);
+        // "apf" marks a non-organic install whose conversion is not yet reported.
+        checkConversion = preferences.getBoolean("apf", false);
         currency = preferences.getString("currency", "Coin");
         getSupportFragmentManager().beginTransaction().replace(R.id.container, new Walls()).commit();
         bar.setVisibility(View.VISIBLE);
@@ -423,12 +376,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onComplete() {
                 if (dialog.isShowing()) dialog.dismiss();
-                if (list != null) list.toString();
+                if (records != null) records.toString();
             }
         }, 1);
         // Registration happens in onCreate so the launcher exists before the drawer can use it.
         activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainResultHandler(this, 0));
-        menu.setOnClickListener(new HeaderIconClickListener(this, 1));
+        menu.setOnClickListener(new ActionClickListener(this, 1));
         View tabFab = findViewById(R.id.fab);
         View tabS = findViewById(R.id.view_s);
         View tabSf = findViewById(R.id.view_sf);
@@ -451,7 +404,7 @@ public class MainActivity extends AppCompatActivity {
         }
         findViewById(R.id.a_faq).setOnClickListener(new NavClickListener(this, 1));
         findViewById(R.id.a_su).setOnClickListener(new FormClickListener(this, 1));
-        findViewById(R.id.a_hf).setOnClickListener(new ActionClickListener(this, 0));
+        findViewById(R.id.a_hf).setOnClickListener(new app.callbacks.ActionClickListener(this, 0));
         findViewById(R.id.a_r).setOnClickListener(new ReferralClickListener(this, 0));
         findViewById(R.id.a_c).setOnClickListener(new ChatClickListener(this, 0));
         findViewById(R.id.a_s).setOnClickListener(new WebNavClickListener(this, 0));

@@ -26,7 +26,7 @@ import unnamed.ApiService;
 import unnamed.RetrofitProvider;
 
 import app.ui.DialogHelper;
-import utils.NetworkUtils;
+import app.ui.ToastHelper;
 import app.ui.WindowHelper;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class Support extends BaseAppCompat {
 
         // When offline, only the loading dialog is shown. The method returns before the sending
         // flag is set or the input is cleared, so the typed text stays.
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!ToastHelper.isNetworkConnected(this)) {
             progressDialog = DialogHelper.showLoadingDialog(progressDialog, this);
             return;
         }

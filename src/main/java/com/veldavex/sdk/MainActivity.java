@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.a_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +22,7 @@ import java.util.Date;
 
 import app.offerwall.ApiClient;
 import app.offerwall.OfferWallListener;
-import app.offerwall.OfferWallManager;
+import app.offerwall.OfferWallSDK;
 import app.offerwall.PostTask;
 
 import org.json.JSONArray;
@@ -54,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.ot_main_activity);
 
         // register listener
-        listener = OfferWallManager.getInstance().listener;
+        listener = OfferWallSDK.getInstance().listener;
         dispatchEvent("INIT_SUCCESS", null);
 
         WebView webview2 = findViewById(R.id.ot_web_view);
@@ -76,9 +75,9 @@ public class MainActivity extends AppCompatActivity {
         String secretKey = intent.getStringExtra("secret_key");
         String userId = intent.getStringExtra("user_id");
         // tracking URL without the offer id, which is appended on click
-        String trackUrl = a_2.c(AdSdkCallbacks.concatThree(AdSdkCallbacks.concatThree(AdSdkCallbacks.concatThree(
-                a_2.c(a_2.c(api.getBaseUrl(), "/sdk/track/"), "?type=android_sdk"), "&appid=", appId),
-                "&secretkey=", secretKey), "&user_id=", userId), "&offer_id=");
+        String trackUrl = AdSdkCallbacks.concatThree(AdSdkCallbacks.concatThree(AdSdkCallbacks.concatThree(
+                api.base_() + "/sdk/track/" + "?type=android_sdk", "&appid=", appId),
+                "&secretkey=", secretKey), "&user_id=", userId) + "&offer_id=";
         boolean is_http = intent.getBooleanExtra("is_http", false);
         if (is_http) {
             url = url.replace("https://", "http://");
@@ -141,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
                     if (offerId == null || !TextUtils.isDigitsOnly(offerId)) {
                         offerId = "";
                     }
-                    click_id = a_2.c(trackUrl, offerId);
+                    click_id = trackUrl + offerId;
                     try {
                         try {
                             Thread postThread = new Thread(new PostTask(api, click_id));
@@ -207,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
                     if (offerId == null || !TextUtils.isDigitsOnly(offerId)) {
                         offerId = "";
                     }
-                    click_id = a_2.c(trackUrl, offerId);
+                    click_id = trackUrl + offerId;
                     try {
                         try {
                             Thread postThread = new Thread(new PostTask(api, click_id));
@@ -317,7 +316,7 @@ public class MainActivity extends AppCompatActivity {
         switch (event) {
             case "INIT_SUCCESS":
                 // dispatched when the MainActivity is loaded
-                listener.onOfferWallInitSuccess();
+                listener.onOfferWallLoaded();
                 break;
             case "INIT_FAIL":
                 listener.onError(param);

@@ -47,7 +47,7 @@ public final class HistoryCallback implements Callback<PublicStatusMessage> {
             this.history.findViewById(2131362349).setVisibility(View.VISIBLE);
             this.history.listView.setVisibility(View.GONE);
         } else {
-            this.history.listView.setAdapter(new com.talmetra.gaming.account.HistoryListAdapter(this.history, message));
+            this.history.listView.setAdapter(new rHistory.HistoryListAdapter(this.history, message));
         }
         this.history.progressDialog.dismiss();
     }

@@ -35,9 +35,10 @@ import app.callbacks.ButtonClickListener;
 import app.callbacks.ChatClickListener;
 import app.callbacks.NavigationClickListener;
 
+import api.responses.AccountResponse;
 import api.responses.EncryptedResponse;
 
-import callbacks.ActionClickListener;
+import app.gaming.callbacks.ActionClickListener;
 import app.gaming.callbacks.LoginOrLocaleClickListener;
 import app.gaming.callbacks.LoginResponseCallback;
 import app.gaming.callbacks.LoginSubmitClickListener;
@@ -45,7 +46,7 @@ import app.gaming.callbacks.MultiClickListener;
 import app.gaming.callbacks.OptionClickListener;
 
 import app.ui.DialogHelper;
-import helpers.NetworkUtils;
+import app.ui.ToastHelper;
 
 import unnamed.ApiService;
 import unnamed.RetrofitProvider;
@@ -78,7 +79,7 @@ public class Login extends BaseAppCompat {
      * to the next screen.
      */
     public static void checkAccount(Login instance) {
-        if (!NetworkUtils.isNetworkConnected(instance.self)) {
+        if (!ToastHelper.isNetworkConnected(instance.self)) {
             instance.connectionDialog = DialogHelper.showLoadingDialog(instance.connectionDialog, instance);
         } else {
             if (!instance.progressDialog.isShowing()) {
@@ -88,7 +89,7 @@ public class Login extends BaseAppCompat {
             // from App, not prefs.
             if (prefs.getLong("account_id", 0L) != 0L) {
                 ApiService instance1 = RetrofitProvider.getRetrofit(instance.self).create(ApiService.class);
-                Call<EncryptedResponse> call1 = instance1.verifyAccount(App.getInstance().accessToken, App.getInstance().userId);
+                Call<AccountResponse> call1 = instance1.verifyAccount(App.getInstance().accessToken, App.getInstance().userId);
                 call1.enqueue(new LoginResponseCallback(instance));
             } else {
                 if (instance.progressDialog.isShowing()) {
@@ -100,7 +101,7 @@ public class Login extends BaseAppCompat {
     }
 
     public final void loginWithGoogle(String idToken) {
-        if (!NetworkUtils.isNetworkConnected(self)) {
+        if (!ToastHelper.isNetworkConnected(self)) {
             connectionDialog = DialogHelper.showLoadingDialog(connectionDialog, this);
         } else {
             progressDialog.show();
@@ -186,7 +187,7 @@ public class Login extends BaseAppCompat {
      * listeners stay bound to the first instance.
      */
     public final void showForgotPasswordDialog() {
-        if (!NetworkUtils.isNetworkConnected(self)) {
+        if (!ToastHelper.isNetworkConnected(self)) {
             connectionDialog = DialogHelper.showLoadingDialog(connectionDialog, this);
         } else {
             if (forgotPasswordDialog == null) {
@@ -214,7 +215,7 @@ public class Login extends BaseAppCompat {
      * first instance.
      */
     public final void showVerifyDialog() {
-        if (!NetworkUtils.isNetworkConnected(self)) {
+        if (!ToastHelper.isNetworkConnected(self)) {
             connectionDialog = DialogHelper.showLoadingDialog(connectionDialog, this);
         } else {
             if (resetDialog == null) {

@@ -23,6 +23,7 @@ public final class LoginCallback implements Callback<EncryptedResponse> {
 
     @Override
     public void onResponse(Call<EncryptedResponse> call, Response<EncryptedResponse> response) {
+        this.login.loading = false;
         if (response.isSuccessful() && response.body() != null) {
             // Dismissed before the status check. On success, checkAccount shows it again while
             // verifying.
@@ -59,10 +60,9 @@ public final class LoginCallback implements Callback<EncryptedResponse> {
         }
     }
 
-    /**
-     * A transport failure leaves the progress dialog as it is and shows no message.
-     */
     @Override
     public void onFailure(Call<EncryptedResponse> call, Throwable t) {
+        this.login.loading = false;
+        DialogHelper.showConfirmDialog(this.login, "There is an error, please contact the programmer.", false);
     }
 }

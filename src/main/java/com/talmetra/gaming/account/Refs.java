@@ -23,18 +23,17 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import app.ui.click.TaskClickListener;
 import app.ui.click.DispatchClickListener;
 import app.ui.click.FragmentClickListener;
-import clicks.RefsActionListener;
 
 import app.callbacks.ButtonClickListener;
-import listeners.ShortLinkListener;
+import app.callbacks.TaskResultHandler;
 
 import app.gaming.callbacks.ClickDispatcher;
-import callbacks.ActionClickListener;
+import app.gaming.callbacks.ActionClickListener;
 
-import helpers.AppInfo;
+import app.ui.Constants;
 import app.ui.DialogHelper;
-import helpers.NetworkUtils;
-import helpers.ShortLinkSaver;
+import app.ui.ToastHelper;
+import app.ui.DlinkSaveListener;
 
 import api.responses.RefResponse;
 
@@ -63,7 +62,7 @@ public class Refs extends BaseAppCompat {
      * Requires progressDialog to be created already.
      */
     public final void fetchReferralStats() {
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!ToastHelper.isNetworkConnected(this)) {
             loadingDialog = DialogHelper.showLoadingDialog(loadingDialog, this);
         } else {
             if (!progressDialog.isShowing()) {
@@ -138,7 +137,7 @@ public class Refs extends BaseAppCompat {
         if (rewardLink == null) {
             new Dlink();
             SharedPreferences linkPrefs = prefs;
-            ShortLinkListener linkListener = new ShortLinkListener(this);
+            TaskResultHandler linkListener = new TaskResultHandler(this);
             // For user id "42" the path and query are "/refer/?iby=42" under the deep-link host.
             String url = "https://" + getString(R.string.gaming_deep_link) + "/refer/?" + "iby" + "=" + App.getInstance().userId;
             DynamicLink.Builder builder = FirebaseDynamicLinks.getInstance().createDynamicLink();
@@ -148,13 +147,13 @@ public class Refs extends BaseAppCompat {
             builder.setDomainUriPrefix(dynamicLinkDomain);
             String packageName = getPackageName();
             DynamicLink.AndroidParameters.Builder parametersBuilder = new DynamicLink.AndroidParameters.Builder(packageName)
-                    .setMinimumVersion(Integer.parseInt(AppInfo.values.containsKey("ver_c") ? AppInfo.values.get("ver_c") : null));
+                    .setMinimumVersion(Integer.parseInt(Constants.values.containsKey("ver_c") ? Constants.values.get("ver_c") : null));
             builder.setAndroidParameters(parametersBuilder.build());
             // Built asynchronously. On success the result goes to ShortLinkSaver with prefs and
             // the listener; on failure it goes to a ShortLinkListener.
             builder.buildShortDynamicLink()
-                    .addOnSuccessListener(new ShortLinkSaver(linkPrefs, linkListener))
-                    .addOnFailureListener(new ShortLinkListener(linkListener));
+                    .addOnSuccessListener(new DlinkSaveListener(linkPrefs, linkListener))
+                    .addOnFailureListener(new TaskResultHandler(linkListener));
         } else {
             showReferralLink();
         }
@@ -163,7 +162,7 @@ public class Refs extends BaseAppCompat {
         findViewById(R.id.how_to_get_wingcash).setOnClickListener(new ActionClickListener(this, 1));
         findViewById(R.id.support_action).setOnClickListener(new DispatchClickListener(this, 2));
         findViewById(R.id.back_action).setOnClickListener(new FragmentClickListener(this, 2));
-        findViewById(R.id.user_id_action).setOnClickListener(new RefsActionListener(this, 2));
+        findViewById(R.id.user_id_action).setOnClickListener(new app.ui.click.ActionClickListener(this, 2));
         // Called last, after the views and listeners it uses are in place.
         fetchReferralStats();
     }

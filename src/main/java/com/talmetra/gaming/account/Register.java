@@ -21,8 +21,8 @@ import com.talmetra.gaming.helper.BaseAppCompat;
 
 import app.ui.click.FormClickListener;
 
+import app.callbacks.ActionClickListener;
 import app.callbacks.ClickHandler;
-import listeners.RegisterActionListener;
 import app.callbacks.ReferralClickListener;
 
 import app.gaming.callbacks.RegisterDialogClickListener;
@@ -111,7 +111,7 @@ public class Register extends BaseAppCompat {
             confirmPasswordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         }
         findViewById(R.id.button_register).setOnClickListener(new FormClickListener(this, 3));
-        findViewById(R.id.login_text).setOnClickListener(new RegisterActionListener(this, 2));
+        findViewById(R.id.login_text).setOnClickListener(new ActionClickListener(this, 2));
         findViewById(R.id.whoAmI).setOnClickListener(new ReferralClickListener(this, 1));
     }
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talmetra.gaming.App;
+import com.talmetra.gaming.R;
 import com.talmetra.gaming.helper.BaseAppCompat;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -58,8 +59,8 @@ public class rHistory extends BaseAppCompat {
         this.listView = (ListView) findViewById(2131362350);
         // Without a connection, no request is sent; the current dialog field is passed in and
         // replaced by the returned no-connection dialog.
-        if (!ToastHelper.isConnected(this)) {
-            this.dialog = DialogHelper.showNoConnectionDialog(this.dialog, this);
+        if (!ToastHelper.isNetworkConnected(this)) {
+            this.dialog = DialogHelper.showLoadingDialog(this.dialog, this);
             return;
         }
         // The request runs asynchronously, and Retrofit delivers HistoryCallback on the main
@@ -111,7 +112,7 @@ public class rHistory extends BaseAppCompat {
             if (view == null) {
                 view = this.inflater.inflate(2131558540, viewGroup, false);
             }
-            ImageView imageView = (ImageView) view.findViewById(2131362351);
+            ImageView imageView = (ImageView) view.findViewById(R.id.history_image);
             TextView textView = (TextView) view.findViewById(2131362351);
             TextView textView2 = (TextView) view.findViewById(2131362347);
             HashMap<String, String> map = this.items.get(position);
@@ -125,8 +126,8 @@ public class rHistory extends BaseAppCompat {
             // Picasso loads asynchronously; a new load into the same view replaces any earlier
             // request for that view.
             RequestCreator request = Picasso.get().load(this.items.get(position).get("image"));
-            request.c(2131230903);
-            request.a(2131230991);
+            request.placeholder(2131230903);
+            request.error(2131230991);
             request.into(imageView, null);
             return view;
         }

@@ -14,7 +14,7 @@ import com.talmetra.gaming.App;
 import com.talmetra.gaming.Responsemodel.Item;
 import com.talmetra.gaming.account.ItemListActivity;
 import com.squareup.picasso.Picasso;
-import com.tapjoy.sdk.R;
+import com.talmetra.gaming.R;
 
 import app.gaming.callbacks.ChangePasswordClickListener;
 import app.gaming.callbacks.DismissClickListener;

@@ -66,7 +66,7 @@ public class OfferwallApiAdapter extends RecyclerView.Adapter {
         holder.titleText.setText(item.getTitle());
 
         RequestCreator request = Picasso.get().load(item.getNetworkImage());
-        request.c = true;
+        request.noFade();
         request.into(holder.imageView, null);
 
         // The listener is built from the holder, not from the item bound here, unlike

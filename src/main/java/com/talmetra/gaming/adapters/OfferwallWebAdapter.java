@@ -68,7 +68,7 @@ public class OfferwallWebAdapter extends RecyclerView.Adapter {
         holder.descriptionText.setText(item.getDescription());
 
         RequestCreator request = Picasso.get().load(item.getNetworkImage());
-        request.c = true;
+        request.noFade();
         request.into(holder.imageView, null);
 
         // The listener keeps the item bound at this moment, and rebinding the row replaces both.

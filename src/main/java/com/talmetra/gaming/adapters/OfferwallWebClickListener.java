@@ -43,7 +43,7 @@ public final class OfferwallWebClickListener
 
             Gson gson = new Gson();
 
-            Type type = new FyberParamsType().b;
+            Type type = new FyberParamsType().getType();
 
             // The offer data is a JSON array of SettingEntry. Each branch parses it with its own
             // ParamsType.
@@ -85,7 +85,7 @@ public final class OfferwallWebClickListener
 
             Gson gson = new Gson();
 
-            Type type = new TapjoyParamsType().b;
+            Type type = new TapjoyParamsType().getType();
 
             List<SettingEntry> list = gson.fromJson(offer.getData(), type);
 
@@ -117,7 +117,7 @@ public final class OfferwallWebClickListener
 
             Gson gson = new Gson();
 
-            Type type = new VeldaVexParamsType().b;
+            Type type = new VeldaVexParamsType().getType();
 
             List<SettingEntry> list = gson.fromJson(offer.getData(), type);
 
@@ -149,7 +149,7 @@ public final class OfferwallWebClickListener
 
             Gson gson = new Gson();
 
-            Type type = new IronSrcParamsType().b;
+            Type type = new IronSrcParamsType().getType();
 
             List<SettingEntry> list = gson.fromJson(offer.getData(), type);
 
@@ -182,7 +182,7 @@ public final class OfferwallWebClickListener
 
             Gson gson = new Gson();
 
-            Type type = new AyetParamsType().b;
+            Type type = new AyetParamsType().getType();
 
             List<SettingEntry> list = gson.fromJson(offer.getData(), type);
 
@@ -215,7 +215,7 @@ public final class OfferwallWebClickListener
 
             Gson gson = new Gson();
 
-            Type type = new PersonalyParamsType().b;
+            Type type = new PersonalyParamsType().getType();
 
             List<SettingEntry> list = gson.fromJson(offer.getData(), type);
 
@@ -249,7 +249,7 @@ public final class OfferwallWebClickListener
 
             Gson gson = new Gson();
 
-            Type type = new RoulaxParamsType().b;
+            Type type = new RoulaxParamsType().getType();
 
             List<SettingEntry> list = gson.fromJson(offer.getData(), type);
 
@@ -282,7 +282,7 @@ public final class OfferwallWebClickListener
 
             Gson gson = new Gson();
 
-            Type type = new YoumiParamsType().b;
+            Type type = new YoumiParamsType().getType();
 
             List<SettingEntry> list = gson.fromJson(offer.getData(), type);
 

@@ -5,8 +5,8 @@ import java.util.List;
 import api.responses.SettingEntry;
 
 /**
- * Field b supplies the Type that OfferwallWebClickListener hands to Gson for this list.
+ * getType() supplies the Type that OfferwallWebClickListener hands to Gson for this list.
  */
 public final class VeldaVexParamsType
-        extends n6.a_2<List<SettingEntry>> {
+        extends com.google.gson.reflect.TypeToken<List<SettingEntry>> {
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.core.state.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
@@ -53,15 +52,15 @@ public class WithdrawalAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
         GameHistoryItem gameHistoryItem = this.items.get(position);
-        StringBuilder stringBuilderGift = f_2.b("Gift: ");
+        StringBuilder stringBuilderGift = new StringBuilder("Gift: ");
         stringBuilderGift.append(gameHistoryItem.getGName());
         holder.giftText.setText(stringBuilderGift.toString());
 
-        StringBuilder stringBuilderPoints = f_2.b("Points: ");
+        StringBuilder stringBuilderPoints = new StringBuilder("Points: ");
         stringBuilderPoints.append(gameHistoryItem.getPoints());
         holder.pointsText.setText(stringBuilderPoints.toString());
 
-        StringBuilder stringBuilderRecipient = f_2.b("to: ");
+        StringBuilder stringBuilderRecipient = new StringBuilder("to: ");
         stringBuilderRecipient.append(gameHistoryItem.getToAcc());
         holder.recipientText.setText(stringBuilderRecipient.toString());
 

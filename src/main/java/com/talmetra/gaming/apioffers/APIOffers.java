@@ -25,14 +25,13 @@ import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import d1.h;
-import d1.m;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-
-import unnamed.k$i;
 
 import network.ErrorListener;
 import network.MapTypeToken;
@@ -83,7 +82,7 @@ extends BaseAppCompat {
          } else {
             // The values are read by position in the map's iteration order, so data must yield at
             // least 11 values in a stable order.
-            String[] fields = (String[]) ((Map) new Gson().d(data, new MapTypeToken().b)).values().toArray(new String[0]);
+            String[] fields = (String[]) ((Map) new Gson().fromJson(data, new MapTypeToken().getType())).values().toArray(new String[0]);
             String prefix = fields[1];
             // A value of "-none-" marks the part as absent.
             if (prefix != null && !"-none-".equals(prefix)) {
@@ -98,25 +97,10 @@ extends BaseAppCompat {
 
             // For example, prefix "P" with no suffix gives "P"; with suffix "S" it gives "PS".
             String url = this.urlPrefix + this.urlSuffix;
-            k$i requestQueue = m.a(this);
-            Request request = new h(url, new OffersResponseListener(this, fields), new ErrorListener(this));
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            Request request = new JsonObjectRequest(url, null, new OffersResponseListener(this, fields), new ErrorListener(this));
             // register the request with the queue and hand it on for dispatch
-            request.j = requestQueue;
-            // The add is made while holding the collection's monitor, the same lock other users of
-            // that collection take.
-            synchronized (requestQueue.b) {
-               requestQueue.b.add(request);
-            }
-            request.i = requestQueue.a.incrementAndGet();
-            request.a("add-to-queue");
-            // Fields j and i are set before this call, so the request is already linked and
-            // numbered when it is handed on.
-            requestQueue.a(request, 0);
-            if (!request.k) {
-               requestQueue.d.add(request);
-            } else {
-               requestQueue.c.add(request);
-            }
+            requestQueue.add(request);
          }
 
          this.findViewById(2131362619).setOnClickListener(new ActionClickListener(this, 3));
@@ -150,10 +134,10 @@ extends BaseAppCompat {
          (offerViewHolder.titleView).setText(this.items.get(position).get("title"));
          (offerViewHolder.descriptionView).setText(this.items.get(position).get("desc"));
          (offerViewHolder.amountView).setText(String.valueOf(this.items.get(position).get("amount")));
-         RequestCreator requestCreator = Picasso.d().e(this.items.get(position).get("image"));
-         requestCreator.c(2131230903);
-         requestCreator.a(2131099819);
-         requestCreator.b(offerViewHolder.imageView, null);
+         RequestCreator requestCreator = Picasso.get().load(this.items.get(position).get("image"));
+         requestCreator.placeholder(2131230903);
+         requestCreator.error(2131099819);
+         requestCreator.into(offerViewHolder.imageView, null);
       }
 
       @Override

@@ -92,7 +92,7 @@ public class CpvOffersFragment extends Fragment {
 
         String value = prefs.getString("offers_cpv", null);
         // The stored JSON is read back as a list using the type from RewardItemListTypeToken.
-        List<ConfigResponse.OfferWalls.OfferItem> offerWalls = new Gson().fromJson(value, new RewardItemListTypeToken().b);
+        List<ConfigResponse.OfferWalls.OfferItem> offerWalls = new Gson().fromJson(value, new RewardItemListTypeToken().getType());
 
         // With no offers, only the placeholder image is shown.
         if (offerWalls.isEmpty()) {

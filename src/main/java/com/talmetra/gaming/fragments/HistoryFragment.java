@@ -105,7 +105,7 @@ public class HistoryFragment extends Fragment {
                 view = this.inflater.inflate(R.layout.available_history_item, viewGroup, false);
             }
 
-            ImageView gameImage = view.findViewById(R.id.game_title2);
+            ImageView gameImage = view.findViewById(R.id.game_image2);
             TextView gameTitle = view.findViewById(R.id.game_title2);
             TextView gameDate = view.findViewById(R.id.game_date2);
 
@@ -116,8 +116,8 @@ public class HistoryFragment extends Fragment {
             // Picasso loads the row's "image" URL into the image view.
             Picasso.get()
                     .load(this.items.get(i).get("image"))
-                    .c(R.drawable.placeholder)
-                   .a(R.drawable.no_box)
+                    .placeholder(R.drawable.placeholder)
+                   .error(R.drawable.no_box)
                    
                     .into(gameImage, null);
 

@@ -31,7 +31,7 @@ public final class HistoryFragmentCallback implements Callback<PublicStatusMessa
 
         // Only status 1 updates the views and dismisses the loading dialog.
         if (response.body().status == 1) {
-            ArrayList<HashMap<String, String>> data = response.body().data;
+            ArrayList<HashMap<String, String>> data = response.body().message;
 
             // An empty data list shows the empty view and hides the list instead of attaching an
             // adapter.

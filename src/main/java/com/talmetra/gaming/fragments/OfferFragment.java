@@ -55,7 +55,7 @@ public class OfferFragment extends Fragment {
         offersList = view.findViewById(R.id.offers_list_fragment);
         emptyLayout = view.findViewById(R.id.emptyLayout);
         // The stored JSON is read back as a list using the type from RewardItemListTypeTokenAlt.
-        List<ConfigResponse.OfferWalls.OfferItem> offerWalls = new Gson().fromJson(prefs.getString("offers_sdk_web", null), new RewardItemListTypeTokenAlt().b);
+        List<ConfigResponse.OfferWalls.OfferItem> offerWalls = new Gson().fromJson(prefs.getString("offers_sdk_web", null), new RewardItemListTypeTokenAlt().getType());
           DebugLogger.log();
         // With no offers, the list is hidden and emptyLayout is shown.
         if (offerWalls.isEmpty()) {

@@ -109,7 +109,7 @@ public class OffersHistory extends Fragment {
                     // Serializing and parsing the data again with Gson builds a new list of new
                     // OfferHistoryItem objects, separate from the response body.
                     String json = gson.toJson(array);
-                    List<OfferHistoryItem> offerHistoryList = gson.fromJson(json, new OffersHistoryTypeToken().b);
+                    List<OfferHistoryItem> offerHistoryList = gson.fromJson(json, new OffersHistoryTypeToken().getType());
                     // Only status 1 fills the list. Any other status shows the empty view.
                     if (obj.getStatus() == 1) {
                         progressBar.setVisibility(View.GONE);

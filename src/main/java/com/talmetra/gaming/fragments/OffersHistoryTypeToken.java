@@ -2,11 +2,11 @@ package com.talmetra.gaming.fragments;
 
 import java.util.List;
 
-import app.typetoken.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import api.responses.OfferHistoryItem;
 
 /**
  * Used by OffersHistory to read a List<OfferHistoryItem> back from JSON.
  */
-public final class OffersHistoryTypeToken extends a_2<List<OfferHistoryItem>> {}
+public final class OffersHistoryTypeToken extends TypeToken<List<OfferHistoryItem>> {}

@@ -172,69 +172,7 @@ public class ProfileFragment extends Fragment {
 
             Call<AccountResponse> call = service.getProfile(token,App.getInstance().userId);
 
-            call.enqueue(new Callback<AccountResponse>() {
-
-                @SuppressLint("SuspiciousIndentation")
-                @Override
-                public void onResponse(@NonNull Call<AccountResponse> call, @NonNull Response<AccountResponse> response) {
-                    if (loadingDialog.isShowing()) {
-                        loadingDialog.dismiss();
-                    }
-
-                    // A status of 1 fills the screen. Any other status, an HTTP error or an empty
-                    // body shows an error dialog instead.
-                    if (response.isSuccessful() && response.body() != null) {
-
-                        if (response.body().getStatus() == 1) {
-                            RequestCreator req = Picasso.get().load(response.body().getAvatar());
-                            req.c(R.drawable.ic_profile_details);
-                            req.a(R.drawable.ic_profile_details);
-                            req.into(avatarView, null);
-
-                            nameText.setText(response.body().getName());
-                            emailText.setText(response.body().getEmail());
-                            referralCodeText.setText(response.body().getInv());
-                            phoneText.setText(response.body().getCc());
-                            balanceText.setText(response.body().getBalance());
-
-                            referralCodeText.setOnClickListener(new ReferralClickListener(this, 2));
-
-                            String ref = response.body().getInv();
-                            // A null value or the literal "-none-" keeps the referrer input row
-                            // visible and clickable. Any other value is shown as text and the
-                            // input row is hidden.
-                            if (ref == null || ref.equals("-none-")) {
-                                View inputLayout = getView().findViewById(R.id.inputLayout);
-                                inputLayout.setOnClickListener(new ChatClickListener(this, 2));
-                             } else {
-                                referrerText.setText(ref);
-                                referrerText.setVisibility(View.VISIBLE);
-                                referrerLayout.setVisibility(View.GONE);
-                            }
-                        } else {
-                            if (loadingDialog.isShowing()) {
-                                loadingDialog.dismiss();
-                            }
-                            DialogHelper.showConfirmDialog(requireActivity(), "There is an error.", false);
-                        }
-                    } else {
-                        if (loadingDialog.isShowing()) {
-                            loadingDialog.dismiss();
-                        }
-                        DialogHelper.showConfirmDialog(requireActivity(), "There is an error, please contact the programmer.", false);
-
-                    }
-                }
-
-                @Override
-                public void onFailure(@NonNull Call<AccountResponse> call, @NonNull Throwable t) {
-                    if (loadingDialog.isShowing()) {
-                        loadingDialog.dismiss();
-                    }
-                    String errorMessage = t.getMessage();
-                    DialogHelper.showConfirmDialog(requireActivity(), "There is an error, please contact the programmer.", false);
-                }
-            });
+            call.enqueue(new ProfileFragment$ProfileCallback(this));
         }
     }
 
@@ -322,8 +260,8 @@ public class ProfileFragment extends Fragment {
                 if (response.isSuccessful() && response.body() != null) {
                     // The message field of the response is loaded as the new avatar's location.
                     RequestCreator req = Picasso.get().load(response.body().getMessage());
-                    req.c(2131231361);
-                    req.a(R.drawable.ic_profile_details);
+                    req.placeholder(2131231361);
+                    req.error(R.drawable.ic_profile_details);
                     req.into(avatarView, null);
                 } else {
                     if (loadingDialog.isShowing()) {

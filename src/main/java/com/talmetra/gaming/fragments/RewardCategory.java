@@ -20,7 +20,7 @@ import com.talmetra.gaming.R;
 
 import app.offers.RewardCategoryCallback;
 import app.ui.DialogHelper;
-import utils.NetworkUtils;
+import app.ui.ToastHelper;
 import app.ui.WindowHelper;
 
 import unnamed.ApiService;
@@ -71,13 +71,13 @@ public class RewardCategory extends Fragment {
             public void onClick(View v) {
                     // replace adds no back-stack entry, so Back from WithdrawalHistory does not
                     // return here.
-                    requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.homeId,new WithdrawalHistory()).commit();
+                    requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container,new WithdrawalHistory()).commit();
             }
         });
 
         // When offline, a dialog is shown and no request is sent. The list stays empty until the
         // view is created again.
-        if (!NetworkUtils.isNetworkConnected(requireActivity())){
+        if (!ToastHelper.isNetworkConnected(requireActivity())){
         permissionDialog = DialogHelper.showLoadingDialog(permissionDialog, requireActivity());
     } else {
         if (!loadingDialog.isShowing()) {

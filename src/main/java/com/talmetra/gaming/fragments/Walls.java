@@ -3,7 +3,7 @@ package com.talmetra.gaming.fragments;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Typeface;
+import android.widget.Toast;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -37,15 +37,15 @@ import java.util.List;
 
 import api.responses.ConfigResponse;
 
-import offers.CpaApiOfferListType;
-import offers.SdkWebOfferListType;
+import app.offers.RewardItemListTypeTokenC;
+import app.offers.RewardItemListTypeTokenB;
 import app.offers.SdkKeyOfferClickListener;
 import app.offers.SdkOfferClickListener;
 import app.offers.SdkOfferLaunchListener;
 
 import app.ui.WindowHelper;
 
-import toast.StyledToastFactory;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Screen with two offer grids, built from offer lists cached as JSON in the default shared
@@ -114,11 +114,10 @@ public class Walls extends Fragment {
         // This tile has no destination yet; tapping it only shows an info toast.
         imageView.setOnClickListener((v) -> {
             FragmentActivity activity = requireActivity();
-            Typeface typeface = StyledToastFactory.currentTypeface;
-            StyledToastFactory.create(activity, "Will be available soon.",
+            Toasty.custom(activity, "Will be available soon.",
                     AppCompatResources.getDrawable(activity, es.dmoral.toasty.R.drawable.ic_info_outline_white_24dp),
                     ContextCompat.getColor(activity, es.dmoral.toasty.R.color.infoColor),
-                    ContextCompat.getColor(activity, es.dmoral.toasty.R.color.defaultTextColor)).show();
+                    ContextCompat.getColor(activity, es.dmoral.toasty.R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
         });
 
         veldavexLayout = view.findViewById(com.talmetra.gaming.R.id.veldavexLayout);
@@ -196,7 +195,7 @@ public class Walls extends Fragment {
         String json = preferences.getString("offers_sdk_web", null);
         // The type's getType() supplies the full generic list type, so Gson builds OfferItem
         // objects instead of generic maps.
-        Type typeC = new SdkWebOfferListType().getType();
+        Type typeC = new RewardItemListTypeTokenB().getType();
         List<ConfigResponse.OfferWalls.OfferItem> offersSdkWebList = gson.fromJson(json, typeC);
 
         // Only the grid is hidden here; the title keeps whatever visibility the layout gives it.
@@ -276,7 +275,7 @@ public class Walls extends Fragment {
         Gson gsonApi = new Gson();
         // The API offer list is cached under a separate key from the web list.
         String jsonApi = preferences.getString("offers_cpa_api", null);
-        Type typeApi = new CpaApiOfferListType().getType();
+        Type typeApi = new RewardItemListTypeTokenC().getType();
         List<ConfigResponse.OfferWalls.OfferItem> offersApi = gsonApi.fromJson(jsonApi, typeApi);
 
         // Unlike the web section, an empty list hides both the grid and its title.

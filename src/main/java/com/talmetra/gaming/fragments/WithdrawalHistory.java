@@ -17,8 +17,8 @@ import com.talmetra.gaming.databinding.ActivityWithdrawalHistoBinding;
 
 import java.util.ArrayList;
 
-import unnamed.ApiClient.ApiService;
-import unnamed.ApiClient.RetrofitProvider;
+import unnamed.ApiService;
+import unnamed.RetrofitProvider;
 
 import app.offers.WithdrawalHistoryCallback;
 

@@ -11,8 +11,6 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.h0_2;
-
 import app.gaming.callbacks.DispatchingClickListener;
 
 import com.talmetra.gaming.R;
@@ -64,7 +62,7 @@ public class Confetti extends BaseAppCompat {
                 else
                     iconView.setImageResource(iconRes);
                 // The background turns one full circle in 7000 ms at constant speed.
-                bg.animate().setInterpolator(new LinearInterpolator()).setDuration(7000).rotation(360).withEndAction(new h0_2(this, 1)).start();
+                bg.animate().setInterpolator(new LinearInterpolator()).setDuration(7000).rotation(360).withEndAction(this::finish).start();
 
                 // Scales the icon to 90% around its own centre. REVERSE with INFINITE repeat makes
                 // each 3000 ms leg alternate between shrinking and growing, indefinitely.

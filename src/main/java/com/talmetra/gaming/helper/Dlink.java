@@ -3,9 +3,12 @@ package com.talmetra.gaming.helper;
 import android.app.Activity;
 import android.os.Bundle;
 
-import components.ComponentRegistry;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
 
-import links.DynamicLinkClient;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.talmetra.gaming.Splash;
 
 import app.callbacks.DlinkFailureHandler;
 
@@ -16,22 +19,17 @@ public class Dlink extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Look up the dynamic link client from the component registry
-        Class<DynamicLinkClient> clientClass = DynamicLinkClient.class;
-        DynamicLinkClient client;
-        // The lookup runs while holding the DynamicLinkClient class monitor. The inner block
-        // re-enters the same lock, which Java monitors allow.
-        synchronized (clientClass) {
-            ComponentRegistry registry = ComponentRegistry.getInstance();
-            synchronized (clientClass) {
-                client = registry.get(clientClass);
-            }
-        }
-
-        // The activity-scoped success listener is removed when this activity stops. The failure
-        // listener is not tied to the activity.
-        client.getDynamicLink(getIntent())
-                .addOnSuccessListener(this, new androidx.core.view.inputmethod.a_2(this))
+        // The link that opened this screen; a referral link carries the referrer as "iby".
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
+                .addOnSuccessListener(this, data -> {
+                    Uri link = data == null ? null : data.getLink();
+                    String referrer = link == null ? null : link.getQueryParameter("iby");
+                    if (referrer != null) {
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("rfb", referrer).apply();
+                    }
+                    startActivity(new Intent(this, Splash.class));
+                    finish();
+                })
                 .addOnFailureListener(new DlinkFailureHandler(this));
     }
 

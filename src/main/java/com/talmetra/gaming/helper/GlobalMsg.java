@@ -19,9 +19,9 @@ import app.ui.DialogHelper;
  */
 public class GlobalMsg extends BaseAppCompat {
 
-    public CheckBox msgChk;
+    public CheckBox dontShowAgain;
     public SharedPreferences prefs;
-    public String id;
+    public String notificationId;
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -37,9 +37,9 @@ public class GlobalMsg extends BaseAppCompat {
                 ((TextView)findViewById(R.id.msg)).setText(DialogHelper.fromHtmlCompat(msg));
             String info = extras.getString("info");
             ((TextView)findViewById(R.id.info)).setText(DialogHelper.fromHtmlCompat(info));
-            id = extras.getString("id");
-            msgChk = findViewById(R.id.msgChk);
-            // The preferences, the checkbox and id are kept in fields so they outlive onCreate.
+            notificationId = extras.getString("id");
+            dontShowAgain = findViewById(R.id.msgChk);
+            // The preferences, the checkbox and notificationId are kept in fields so they outlive onCreate.
             prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             findViewById(R.id.okBtn)
                     .setOnClickListener(new ClickDispatcher(this, 4));

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import androidx.constraintlayout.core.state.f_2;
-
 import com.talmetra.gaming.fragments.CpvOffersFragment;
 import com.talmetra.gaming.helper.BaseActivity;
 import com.ayetstudios.publishersdk.AyetSdk;
@@ -60,7 +58,7 @@ public class ayetstudios extends BaseActivity {
                     @Override
                     public final void userBalanceChanged(SdkUserBalance sdkUserBalance) {
                         // Any balance change counts as the offer being completed.
-                        CpvOffersFragment.offersLoaded = true;
+                        CpvOffersFragment.refreshOnResume = true;
                     }
 
                 }, apiKey);
@@ -68,7 +66,7 @@ public class ayetstudios extends BaseActivity {
 
             }
             catch (Exception e){
-                Toast.makeText(this, f_2.b("").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, new StringBuilder("").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
             }
         }else {
 

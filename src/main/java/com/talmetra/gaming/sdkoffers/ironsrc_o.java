@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e0_2;
-import androidx.constraintlayout.core.state.f_2;
 
 import com.talmetra.gaming.App;
 import com.talmetra.gaming.helper.BaseActivity;
@@ -67,7 +65,7 @@ public class ironsrc_o extends BaseActivity implements OfferwallListener {
                    IronSource.AD_UNIT.OFFERWALL, IronSource.AD_UNIT.REWARDED_VIDEO);
             }
          } else {
-            IronSource.init(this, appId, new e0_2(), IronSource.AD_UNIT.OFFERWALL, IronSource.AD_UNIT.REWARDED_VIDEO);
+            IronSource.init(this, appId, new AdSdkCallbacks(), IronSource.AD_UNIT.OFFERWALL, IronSource.AD_UNIT.REWARDED_VIDEO);
          }
 
          (new Handler()).postDelayed(new DelayedTask(this, 1), 15000L);
@@ -109,7 +107,7 @@ public class ironsrc_o extends BaseActivity implements OfferwallListener {
          this.progressDialog.dismiss();
       }
 
-      Toast.makeText(this, f_2.b("Error: ").append(error.getErrorMessage()).toString(),
+      Toast.makeText(this, new StringBuilder("Error: ").append(error.getErrorMessage()).toString(),
           Toast.LENGTH_LONG).show();
       this.finish();
    }

@@ -5,30 +5,28 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.constraintlayout.core.state.f_2;
-
 import com.talmetra.gaming.helper.BaseActivity;
 
 import app.offerwall.OfferWallListener;
-import app.offerwall.OfferWallManager;
+import app.offerwall.OfferWallSDK;
 
 import toast.ToastTask;
 
 import app.ui.DialogHelper;
 
 /**
- * Configures OfferWallManager from intent extras and opens the wall. The activity finishes on
+ * Configures OfferWallSDK from intent extras and opens the wall. The activity finishes on
  * load, close, error, exception or missing extras.
  */
 public class veldavex_o extends BaseActivity {
    public static final int DEFAULT_CODE = 0;
    public ProgressDialog progressDialog;
-   public OfferWallManager veldaVexSdk;
+   public OfferWallSDK veldaVexSdk;
 
    public veldavex_o() {
       // Obtained at construction, before onCreate, so the field is set even when onCreate finishes
       // early.
-      this.veldaVexSdk = OfferWallManager.getInstance();
+      this.veldaVexSdk = OfferWallSDK.getInstance();
    }
 
    @Override
@@ -83,7 +81,7 @@ public class veldavex_o extends BaseActivity {
             };
             this.veldaVexSdk.openOfferWall(this);
          } catch (Exception e) {
-            Toast.makeText(this, f_2.b("").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, new StringBuilder("").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
             e.getMessage();
             this.finish();
          }

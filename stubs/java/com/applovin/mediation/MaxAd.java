@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX's ad type (AppLovin SDK not served).
+package com.applovin.mediation;
+
+public interface MaxAd {
+}

@@ -1,0 +1,16 @@
+// Stand-in for ironSource's error value (ironSource SDK not served).
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+    final int code;
+    final String message;
+
+    public IronSourceError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+}
