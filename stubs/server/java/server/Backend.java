@@ -105,7 +105,7 @@ public final class Backend {
         Account a = byUserId(userId);
         a.points += points;
         a.offers.add(map("userid", a.userId, "network", network, "offerid", offerId, "created_at", now(), "points", String.valueOf(points)));
-        a.coins.add(map("name", network + " offer " + offerId + " (+" + points + ")", "date", now(), "image", ""));
+        a.coins.add(map("name", network + " offer " + offerId + " (+" + points + ")", "date", now(), "image", null));
         note(a, "Points received", points + " points from " + network);
     }
 
@@ -168,6 +168,7 @@ public final class Backend {
             case "/login": return sealed(login(f.get("email"), f.get("password")));
             case "/login/google": return sealed(google(f));
             case "/password/reset": return reset(f.get("email"));
+            case "/config": return map("status", 1, "code", 200, "message", "ok", "info", CONFIG);
         }
         Account a = session(f.get("token"), f.get("userid"));
         if (a == null) return map("status", 0, "code", 401, "message", "Your session has expired, please sign in again");
@@ -188,7 +189,6 @@ public final class Backend {
                 return map("status", first ? 1 : 0, "message", first ? "Conversion recorded" : "Already recorded");
             case "/settings":
             case "/user": return map("status", 1, "avatar", a.avatar, "bal", String.valueOf(a.points), "name", a.name);
-            case "/config": return map("status", 1, "code", 200, "message", "ok", "info", CONFIG);
             case "/faq": return map("status", 1, "faq", FAQ);
             case "/leaderboard": return leaderboard(a);
             case "/referral": return map("status", 1, "ref", String.valueOf(a.referralPoints), "user", String.valueOf(a.referrals));
@@ -343,7 +343,7 @@ public final class Backend {
         if (amount == null || a.popupsTaken.contains(popupId)) return map("status", 0, "message", "Nothing to collect");
         a.popupsTaken.add(popupId);
         a.points += amount;
-        a.coins.add(map("name", "Bonus +" + amount, "date", now(), "image", ""));
+        a.coins.add(map("name", "Bonus +" + amount, "date", now(), "image", null));
         return map("status", 1, "message", "Bonus collected", "amount", String.valueOf(amount));
     }
 
@@ -496,12 +496,13 @@ public final class Backend {
         }
     }
 
+    /** No art here: image null is left out of the reply (an empty URL would make Picasso throw), the app shows its placeholder. */
     static Map<String, Object> category(String name, String inputDesc, int inputType, Map<?, ?>... items) {
-        return map("name", name, "image", "", "input_desc", inputDesc, "input_type", inputType, "items", List.of(items));
+        return map("name", name, "image", null, "input_desc", inputDesc, "input_type", inputType, "items", List.of(items));
     }
 
     static Map<String, Object> item(String id, String quantity, String amount, String points) {
-        return map("id", id, "quantity", quantity, "amount", amount, "points", points, "image", "");
+        return map("id", id, "quantity", quantity, "amount", amount, "points", points, "image", null);
     }
 
     static Map<String, String> wall(String name, String title, String description) {

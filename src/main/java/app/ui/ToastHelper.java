@@ -50,11 +50,6 @@ public final class ToastHelper {
         return isConnected;
     }
 
-    // Same check under the name rHistory calls
-    public static boolean isConnected(Context context) {
-        return isNetworkConnected(context);
-    }
-
     // Shows a plain toast message
     public static void show(Activity context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

@@ -1,5 +1,7 @@
-// Stand-in for the AppLovin SDK entry point (com.applovin:applovin-sdk was not served at the
-// versions tried): initialisation completes on the main thread with the user id it was given.
+// Stand-in for the AppLovin SDK entry point. The real SDK is served but can't run here: it needs
+// the vendor's SDK key (without one initializeSdk never calls back), contacts AppLovin's fixed
+// hosts, and needs androidx.browser and play-services-appset, which are not served. Here
+// initialisation completes on the main thread with the user id it was given.
 package com.applovin.sdk;
 
 import android.content.Context;

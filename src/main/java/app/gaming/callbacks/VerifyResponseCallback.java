@@ -44,7 +44,7 @@ public final class VerifyResponseCallback implements Callback<MessageStatusRespo
     public final void onResponse(Call<MessageStatusResponse> call, Response<MessageStatusResponse> response) {
         int number = response.body().getStatus();
         // Only status 1 counts as success: the message appears in a non-cancelable dialog whose
-        // button finishes Login. Any other status leaves the screen unchanged.
+        // button finishes Login. Any other status shows the server's message in the reset dialog.
         if (number == 1) {
             String message = response.body().getMessage();
             login.resetDialog.setCancelable(true);
@@ -55,7 +55,11 @@ public final class VerifyResponseCallback implements Callback<MessageStatusRespo
                     .setPositiveButton(login.getString(com.tapjoy.sdk.R.string.ok), new FinishDialogClickListener(this))
                     .show();
         } else {
-            response.body().getMessage();
+            login.loading = false;
+            login.resetDialog.setCancelable(true);
+            login.resetButton.setText(login.getString(2131952228));
+            login.statusText.setText(response.body().getMessage());
+            login.statusText.setVisibility(View.VISIBLE);
         }
     }
 }

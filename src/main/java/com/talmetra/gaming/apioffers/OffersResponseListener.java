@@ -38,7 +38,8 @@ public final class OffersResponseListener implements Response.Listener<JSONObjec
          row.put("title", item.optString(fields[3]));
          row.put("desc", item.optString(fields[4]));
          row.put("amount", item.optString(fields[5]));
-         row.put("image", item.optString(fields[6]));
+         // an offer without an image keeps the placeholder
+         row.put("image", item.optString(fields[6], null));
          row.put("url", item.optString(fields[7]));
          offers.offerList.add(row);
       }

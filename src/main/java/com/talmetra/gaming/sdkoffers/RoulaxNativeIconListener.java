@@ -3,7 +3,6 @@ package com.talmetra.gaming.sdkoffers;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.core.state.f_2;
 
 import com.alrebex.RXError;
 import com.alrebex.out.RXAdInfo;
@@ -30,7 +29,7 @@ class RoulaxNativeIconListener implements RXSdkAd.RXOWNativeIconAdListener {
    @Override
    public void failure(@NonNull RXAdInfo adInfo, @NonNull RXError error) {
       // On failure only a toast is shown; the activity stays open.
-      Toast.makeText(this.activity, f_2.b("").append(error.getMsg()).toString(),
+      Toast.makeText(this.activity, new StringBuilder("").append(error.getMsg()).toString(),
           Toast.LENGTH_SHORT).show();
    }
 }

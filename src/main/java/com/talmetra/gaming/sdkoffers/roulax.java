@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.core.state.f_2;
 
 import com.talmetra.gaming.helper.BaseActivity;
 import com.alrebex.RXError;
@@ -49,7 +48,7 @@ public class roulax extends BaseActivity {
             public void onSDKInitFailure(@NonNull RXError error) {
                Objects.toString(error);
                // On init failure only a toast is shown; the activity stays open.
-               Toast.makeText(roulax.this, f_2.b("").append(error.getMsg()).toString(),
+               Toast.makeText(roulax.this, new StringBuilder("").append(error.getMsg()).toString(),
                    Toast.LENGTH_SHORT).show();
             }
          });

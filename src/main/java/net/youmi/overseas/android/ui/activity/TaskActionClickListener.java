@@ -10,6 +10,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import app.callbacks.ErrorQueueCallback;
+import app.callbacks.StepStartHandler;
 
 import dialog.LoadingDialog;
 import dialog.TipsDialog;
@@ -88,7 +89,7 @@ public final class TaskActionClickListener implements View.OnClickListener {
                 .startAdSteps(RequestParams.build(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        LambdaObserver observer = new LambdaObserver<>(new androidx.constraintlayout.core.state.a_2(orderPresenter), new ErrorQueueCallback(orderPresenter), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        LambdaObserver observer = new LambdaObserver<>(new StepStartHandler(orderPresenter), new ErrorQueueCallback(orderPresenter), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         call.subscribe(observer);
         // Stored on the presenter so the next disposeRequest or the activity's onDestroy can
         // cancel it.

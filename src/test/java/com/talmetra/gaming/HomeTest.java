@@ -1,0 +1,204 @@
+package com.talmetra.gaming;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.squareup.picasso.Picasso;
+import com.talmetra.gaming.account.Login;
+import com.talmetra.gaming.account.Refs;
+import com.talmetra.gaming.account.Settings;
+import com.talmetra.gaming.chatsupp.Chat;
+import com.talmetra.gaming.fragments.CpvOffersFragment;
+import com.talmetra.gaming.fragments.ProfileFragment;
+import com.talmetra.gaming.fragments.RewardCategory;
+import com.talmetra.gaming.fragments.SettingsFragment;
+import com.talmetra.gaming.fragments.Walls;
+import com.talmetra.gaming.helper.GlobalMsg;
+import com.talmetra.gaming.helper.PopupNotif;
+
+import org.junit.AfterClass;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import api.responses.AuthResponse;
+import server.Backend;
+import unnamed.ApiService;
+import unnamed.RetrofitProvider;
+
+/** Home screen: server balance/name/badge, drawer, tabs, Settings results and double back. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void up() throws Exception {
+        Backend.start(8917);
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
+        } catch (IllegalStateException alreadySet) {
+            // one instance per process
+        }
+    }
+
+    /** Lets the server's late answers reach this test's screens, not the next test's. */
+    @After
+    public void drain() throws InterruptedException {
+        for (int i = 0; i < 12; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private String signIn(String name, String email) throws Exception {
+        AuthResponse r = RetrofitProvider.getClient(context).create(ApiService.class)
+                .register("US", "none", "secret123", "secret123", name, email, "ZGlk").execute().body();
+        App app = App.getInstance();
+        app.accessToken = r.getToken();
+        app.accountId = Long.parseLong(r.getToken().split("\\|")[0]);
+        app.userId = r.getUserId();
+        app.saveAccount();
+        return r.getUserId();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Home as Splash opens it, with the offer lists Splash stores from the config. */
+    private MainActivity home() {
+        App.prefs.edit().putString("offers_sdk_web", "[]").putString("offers_cpa_api", "[]").putString("offers_cpv", "[]").apply();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    @Test
+    public void homeShowsServerNameBalanceAndCappedBadge() throws Exception {
+        String userId = signIn("Dora", "dora.home@example.org");
+        for (int i = 0; i < 10; i++) Backend.award(userId, 4, "fyber", "o" + i);
+        MainActivity home = home();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Walls);
+        waitFor(() -> "Dora".contentEquals(home.nav_username.getText()) && "9+".contentEquals(home.notificationBadge.getText()));
+        waitFor(() -> "40".contentEquals(home.e_b.getText()));
+        assertEquals(10, home.records.size());
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirScreensAndSettingsResultsLogOutOrRestart() throws Exception {
+        signIn("Eli", "eli.home@example.org");
+        MainActivity home = home();
+        int[] ids = {R.id.a_faq, R.id.a_su, R.id.a_r, R.id.a_c, R.id.a_s, R.id.a_hf};
+        Class<?>[] screens = {Leaderboard.class, Refs.class, Faq.class, Chat.class, Support.class, Settings.class};
+        for (int i = 0; i < ids.length; i++) {
+            home.drawerLayout.openDrawer(GravityCompat.START, false);
+            home.findViewById(ids[i]).performClick();
+            home.drawerLayout.closeDrawer(GravityCompat.START, false);
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            if (i == ids.length - 1) {
+                assertEquals(96, home.requestCode);
+                shadowOf(home).receiveResult(started, 7, null);
+                assertEquals(Splash.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
+
+        MainActivity again = home();
+        again.drawerLayout.openDrawer(GravityCompat.START, false);
+        again.findViewById(R.id.a_hf).performClick();
+        again.drawerLayout.closeDrawer(GravityCompat.START, false);
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivity(), 9, null);
+        assertEquals(Login.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, App.prefs.getLong("account_id", 0));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void bottomTabsSwapTheContainerFragment() throws Exception {
+        signIn("Fay", "fay.home@example.org");
+        MainActivity home = home();
+        int[] tabs = {R.id.view_s, R.id.view_sf, R.id.view_st, R.id.view_sur, R.id.fab};
+        Class<?>[] fragments = {RewardCategory.class, CpvOffersFragment.class, ProfileFragment.class, SettingsFragment.class, Walls.class};
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            home.getSupportFragmentManager().executePendingTransactions();
+            drain();
+            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertEquals(fragments[i], shown.getClass());
+            assertTrue(home.selectedView == home.findViewById(tabs[i]));
+        }
+    }
+
+    @Test
+    public void headerIconOpensNotificationsAndTheirResultSetsTheBadge() throws Exception {
+        String userId = signIn("Hal", "hal.home@example.org");
+        Backend.award(userId, 5, "fyber", "n1");
+        MainActivity home = home();
+        waitFor(() -> home.records.size() == 1);
+        home.menu.performClick();
+        Intent popup = shadowOf(home).getNextStartedActivity();
+        assertEquals(PopupNotif.class.getName(), popup.getComponent().getClassName());
+        assertEquals(home.records, PopupNotif.sharedNotifications);
+        shadowOf(home).receiveResult(popup, 12, null);
+        assertEquals("9+", home.notificationBadge.getText().toString());
+    }
+
+    @Test
+    public void globalMessageShowsTwoSecondsAfterStartUnlessDismissedForGood() throws Exception {
+        signIn("Ivy", "ivy.home@example.org");
+        App.prefs.edit().putString("g_title", "News").putString("gmid", "m7").putString("g_desc", "Body").apply();
+        MainActivity home = home();
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        Intent shown = shadowOf(home).getNextStartedActivity();
+        assertEquals(GlobalMsg.class.getName(), shown.getComponent().getClassName());
+        GlobalMsg msg = Robolectric.buildActivity(GlobalMsg.class, shown).setup().get();
+        msg.dontShowAgain.setChecked(true);
+        msg.findViewById(R.id.okBtn).performClick();
+
+        MainActivity later = home();
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        assertEquals(null, shadowOf(later).getNextStartedActivity());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() throws Exception {
+        signIn("Gus", "gus.home@example.org");
+        MainActivity home = home();
+        home.onBackPressed();
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}

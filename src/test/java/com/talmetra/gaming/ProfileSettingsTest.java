@@ -1,0 +1,274 @@
+package com.talmetra.gaming;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.squareup.picasso.Picasso;
+import com.talmetra.gaming.account.Refs;
+import com.talmetra.gaming.account.Settings;
+import com.talmetra.gaming.account.rHistory;
+import com.talmetra.gaming.chatsupp.Chat;
+import com.talmetra.gaming.fragments.ProfileFragment;
+import com.talmetra.gaming.fragments.SettingsFragment;
+import com.talmetra.gaming.helper.Dlink;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import api.responses.AuthResponse;
+import app.ui.AppCache;
+import app.ui.Constants;
+import server.Backend;
+import unnamed.ApiService;
+import unnamed.RetrofitProvider;
+
+/** Profile, settings, referrals, leaderboard, FAQ, support and chat against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileSettingsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void up() throws Exception {
+        Backend.start(8917);
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
+        } catch (IllegalStateException alreadySet) {
+            // one instance per process
+        }
+        AppCache.listCache = new HashMap<>();
+    }
+
+    private ApiService api() {
+        return RetrofitProvider.getClient(context).create(ApiService.class);
+    }
+
+    /** Registers on the stand-in and stores the session the way the sign-in screens do. */
+    private String signIn(String name, String email, String password) throws Exception {
+        AuthResponse r = api().register("US", "none", password, password, name, email, "ZGlk").execute().body();
+        App app = App.getInstance();
+        app.accessToken = r.getToken();
+        app.accountId = Long.parseLong(r.getToken().split("\\|")[0]);
+        app.userId = r.getUserId();
+        app.saveAccount();
+        return r.getUserId();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    @Test
+    public void profileChangesNameAndPassword() throws Exception {
+        signIn("Ann", "ann.profile@example.org", "oldpass12");
+        ProfileFragment profile = new ProfileFragment();
+        host(profile);
+        waitFor(() -> "Ann".contentEquals(profile.nameText.getText()));
+
+        profile.nameText.performClick();
+        ((EditText) profile.progressDialog.findViewById(R.id.reason_edit)).setText("Anna");
+        profile.progressDialog.findViewById(R.id.reason_yes).performClick();
+        waitFor(() -> "Anna".contentEquals(profile.nameText.getText()));
+
+        profile.secondInput.setText("newpass12");
+        profile.editButton.performClick();
+        profile.thirdInput.setText("newpass12");
+        profile.fourthInput.setText("oldpass12");
+        profile.alertDialog.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> !profile.loadingDialog.isShowing());
+        assertEquals(1, api().login("ann.profile@example.org", "newpass12", "ZGlk").execute().body().parseResponse().getStatus());
+    }
+
+    @Test
+    public void profileUploadsAvatarThenDeletesAccount() throws Exception {
+        String userId = signIn("Cid", "cid.profile@example.org", "secret123");
+        ProfileFragment profile = new ProfileFragment();
+        AppCompatActivity host = host(profile);
+        waitFor(() -> "Cid".contentEquals(profile.nameText.getText()));
+
+        File image = File.createTempFile("face", ".jpg");
+        Files.write(image.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        profile.change_photo(image.getName(), image.getPath());
+        waitFor(() -> {
+            try {
+                return api().getProfile(App.getInstance().accessToken, userId).execute().body().getAvatar().endsWith(userId + ".jpg");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+
+        profile.getView().findViewById(R.id.edit_profile).performClick();
+        profile.confirmDialog.findViewById(R.id.buttonYes).performClick();
+        waitFor(() -> App.prefs.getString("access_token", null) == null);
+        assertEquals(Splash.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, api().getProfile(App.getInstance().accessToken, userId).execute().body().getStatus());
+    }
+
+    @Test
+    public void settingsTogglesStoreTheirPrefsAndReturnResults() {
+        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        ((CompoundButton) settings.findViewById(R.id.g_msg_switch)).setChecked(false);
+        ((CompoundButton) settings.findViewById(R.id.l_msg_switch)).setChecked(false);
+        settings.hwOffButton.performClick();
+        assertFalse(settings.prefs.getBoolean("g_msg", true));
+        assertFalse(settings.prefs.getBoolean("l_msg", true));
+        assertFalse(settings.prefs.getBoolean("is_hw", true));
+        settings.hardwareOption.performClick();
+        assertTrue(settings.prefs.getBoolean("is_hw", false));
+
+        settings.pushSwitch.setChecked(false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, settings.prefs.getInt("p_msgs", -1));
+        assertFalse(settings.busy);
+
+        settings.findViewById(R.id.language).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.locale_ar).performClick();
+        assertEquals("ar", settings.prefs.getString("app_locale", null));
+        assertEquals(7, shadowOf(settings).getResultCode());
+        settings.findViewById(R.id.logout).performClick();
+        assertEquals(9, shadowOf(settings).getResultCode());
+    }
+
+    @Test
+    public void settingsCardsOpenTheirScreens() {
+        SettingsFragment menu = new SettingsFragment();
+        AppCompatActivity host = host(menu);
+        View[] cards = {menu.binding.firstCard, menu.binding.secondCard, menu.binding.thirdCard,
+                menu.binding.fourthCard, menu.binding.fifthCard, menu.binding.sixthCard};
+        Class<?>[] screens = {Leaderboard.class, Chat.class, Faq.class, rHistory.class, Refs.class, Support.class};
+        for (int i = 0; i < cards.length; i++) {
+            cards[i].performClick();
+            assertEquals(screens[i].getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void refsShowsCodeAndBuildsReferralLinkThatDlinkReads() {
+        App.getInstance().userId = "u777";
+        App.getInstance().accountId = 0L;
+        App.prefs.edit().remove("rwlink").remove("rfb").commit();
+        Constants.saveValue("ver_c", "3");
+        Refs refs = Robolectric.buildActivity(Refs.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("u777", ((TextView) refs.findViewById(R.id.referrer_id)).getText().toString());
+        String link = App.prefs.getString("rwlink", null);
+        assertEquals(link, refs.linkText.getText().toString());
+
+        Dlink opened = Robolectric.buildActivity(Dlink.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("u777", App.prefs.getString("rfb", null));
+        assertEquals(Splash.class.getName(), shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void faqSearchFiltersQuestions() throws Exception {
+        signIn("Eve", "eve.faq@example.org", "secret123");
+        Faq faq = Robolectric.buildActivity(Faq.class).setup().get();
+        waitFor(() -> faq.adapter != null);
+        assertEquals(2, faq.adapter.getGroupCount());
+        faq.searchView.setQuery("REDEEM", false);
+        assertEquals(1, faq.adapter.getGroupCount());
+        assertEquals("How do I redeem?", faq.adapter.getGroup(0));
+        faq.searchView.setQuery("", false);
+        assertEquals(2, faq.adapter.getGroupCount());
+    }
+
+    @Test
+    public void leaderboardShowsServerRanks() throws Exception {
+        String bob = signIn("Bob", "bob.rank@example.org", "secret123");
+        Backend.award(bob, 9000, "tapjoy_o", "r1");
+        String ann = signIn("Ann", "ann.rank@example.org", "secret123");
+        Backend.award(ann, 7000, "tapjoy_o", "r2");
+        Leaderboard board = Robolectric.buildActivity(Leaderboard.class).setup().get();
+        waitFor(() -> board.listView.getAdapter() != null);
+        ListAdapter rows = board.listView.getAdapter();
+        View first = rows.getView(0, null, board.listView), second = rows.getView(1, null, board.listView);
+        assertEquals("Bob", ((TextView) first.findViewById(R.id.nameText)).getText().toString());
+        assertEquals("9000", ((TextView) first.findViewById(R.id.calorieText)).getText().toString());
+        assertEquals("Ann", ((TextView) second.findViewById(R.id.nameText)).getText().toString());
+        assertEquals("2", ((TextView) second.findViewById(R.id.rankText)).getText().toString());
+    }
+
+    @Test
+    public void supportRefusesShortMessagesAndKeepsTheThread() throws Exception {
+        String userId = signIn("Gus", "gus.support@example.org", "secret123");
+        Support support = Robolectric.buildActivity(Support.class).setup().get();
+        support.inputField.setText("too short");
+        support.findViewById(R.id.sendButton).performClick();
+        assertEquals(context.getString(R.string.minimum_characters), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, support.container.getChildCount());
+
+        support.inputField.setText("My points did not arrive after the survey.");
+        support.findViewById(R.id.sendButton).performClick();
+        waitFor(() -> !support.sending);
+        Backend.reply(userId, "Thanks, we are checking it.");
+        Support reopened = Robolectric.buildActivity(Support.class).setup().get();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> reopened.container.getChildCount() == 2);
+        TextView answer = reopened.container.getChildAt(1).findViewById(R.id.msgSpText);
+        assertEquals("Thanks, we are checking it.", answer.getText().toString());
+    }
+
+    @Test
+    public void chatSendsTextAndInsertsEmoji() throws Exception {
+        signIn("Dee", "dee.chat@example.org", "secret123");
+        Chat chat = Robolectric.buildActivity(Chat.class).setup().get();
+        chat.composer.inputField.setText("hello everyone");
+        chat.findViewById(R.id.chat_send).performClick();
+        waitFor(() -> chat.adapter.getItemCount() > 0
+                && "hello everyone".equals(chat.adapter.items.get(chat.adapter.getItemCount() - 1).get("message")));
+
+        chat.emojiButton.performClick();
+        assertTrue(chat.emojiPopup.isShowing());
+        chat.emojiPopup.c.performItemClick(null, 0, 0);
+        assertEquals(new String(Character.toChars(0x1F600)), chat.composer.inputField.getText().toString());
+        chat.onBackPressed();
+        assertFalse(chat.emojiPopup.isShowing());
+    }
+}

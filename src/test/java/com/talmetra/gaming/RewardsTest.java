@@ -1,0 +1,211 @@
+package com.talmetra.gaming;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import com.talmetra.gaming.Responsemodel.Category;
+import com.talmetra.gaming.Responsemodel.Item;
+import com.talmetra.gaming.account.ItemListActivity;
+import com.talmetra.gaming.account.rHistory;
+import com.talmetra.gaming.fragments.RewardCategory;
+import com.talmetra.gaming.fragments.WithdrawalHistory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import api.responses.EncryptedResponse;
+import api.responses.MessageListResponse;
+import app.offers.WithdrawalHistoryCallback;
+import json.JsonKey;
+import retrofit2.Response;
+import server.Backend;
+import unnamed.ApiService;
+import unnamed.RetrofitProvider;
+
+/** Rewards: redemption refusals, the withdrawal list, a history row, and a redemption against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        try {
+            // the manifest under test has no PicassoProvider (the merged APK's manifest would)
+            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
+        } catch (IllegalStateException alreadySet) {
+            // one instance per process
+        }
+        App.getInstance().userId = "7";
+        App.getInstance().accessToken = "token";
+    }
+
+    /** Offline, the screens send no request and the test hands their callbacks the replies. */
+    private void offline() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    private ItemListActivity redeem(String balance) {
+        App.prefs.edit().putString("blance", balance).commit();
+        List<Item> items = new ArrayList<>();
+        items.add(new Item("3", "1", "$5", "500", null));
+        Intent intent = new Intent(context, ItemListActivity.class)
+                .putExtra("category", new Category("Gift card", null, "E-mail", 1, items))
+                .putExtra("name", "Gift card").putExtra("input_desc", "E-mail");
+        ItemListActivity activity = Robolectric.buildActivity(ItemListActivity.class, intent).setup().get();
+        layOut(activity.recyclerView);
+        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_container).performClick();
+        return activity;
+    }
+
+    @Test
+    public void redeemRefusesThreeCharacterInput() {
+        ItemListActivity activity = redeem("900");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.redeem_input)).setText("abc");
+        dialog.findViewById(R.id.redeemBtn).performClick();
+        assertTrue(dialog.isShowing());
+        assertNull(activity.loadingDialog);
+    }
+
+    @Test
+    public void redeemRefusesWhenPointsExceedBalance() {
+        ItemListActivity activity = redeem("499");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("You Do Not Have Enough Coins", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(activity.loadingDialog);
+    }
+
+    @Test
+    public void withdrawalListShowsRowsOrEmptyView() {
+        offline();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        WithdrawalHistory screen = new WithdrawalHistory();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        Gson gson = JsonKey.GSON;
+        String row = "{\"g_name\":\"Gift card $5\",\"points\":\"500\",\"to_acc\":\"a@b.c\",\"is_completed\":\"2\",\"date\":1700000000}";
+
+        new WithdrawalHistoryCallback(screen).onResponse(null, Response.success(gson.fromJson("{\"status\":1,\"message\":[" + row + "]}", MessageListResponse.class)));
+        layOut(screen.binding.recyclerView);
+        View first = screen.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Gift: Gift card $5", ((TextView) first.findViewById(R.id.wd_gift)).getText().toString());
+        assertEquals("Rejected", ((TextView) first.findViewById(R.id.wd_status)).getText().toString());
+        assertEquals(View.GONE, screen.binding.emptyView.getVisibility());
+
+        new WithdrawalHistoryCallback(screen).onResponse(null, Response.success(gson.fromJson("{\"status\":1,\"message\":[]}", MessageListResponse.class)));
+        assertEquals(View.VISIBLE, screen.binding.emptyView.getVisibility());
+        assertEquals(View.GONE, screen.binding.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void historyRowBindsImageAndText() {
+        offline();
+        rHistory screen = Robolectric.buildActivity(rHistory.class).setup().get();
+        HashMap<String, String> entry = new HashMap<>();
+        entry.put("name", "Referral bonus");
+        entry.put("date", "2026-12-01");
+        entry.put("image", "http://localhost/none.png");
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
+        rows.add(entry);
+        View row = new rHistory.HistoryListAdapter(screen, rows).getView(0, null, screen.listView);
+        assertEquals("Referral bonus", ((TextView) row.findViewById(R.id.history_name)).getText().toString());
+        assertEquals("Since 2026-12-01", ((TextView) row.findViewById(R.id.history_date)).getText().toString());
+        assertNotNull(((android.widget.ImageView) row.findViewById(R.id.history_image)).getDrawable());
+    }
+
+    @Test
+    public void redemptionLowersServerBalanceAndShowsInWithdrawalHistory() throws Exception {
+        Backend.start(8917);
+        try {
+            ApiService api = RetrofitProvider.getClient(context).create(ApiService.class);
+            api.register("US", "none", "secret1", "secret1", "Rae", "rae@example.org", "ZGlk").execute();
+            EncryptedResponse.ParsedResponse login = api.login("rae@example.org", "secret1", "ZGlk").execute().body().parseResponse();
+            Backend.award(login.getUser(), 1500, "tapjoy_o", "o1");
+            App.getInstance().userId = login.getUser();
+            App.getInstance().accessToken = login.getRef();
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            FrameLayout container = new FrameLayout(host);
+            container.setId(R.id.container);
+            host.setContentView(container);
+
+            RewardCategory catalogue = show(host, new RewardCategory());
+            await(() -> catalogue.rewardList.getAdapter() != null);
+            assertEquals("1500", App.prefs.getString("blance", "0"));
+            layOut(catalogue.rewardList);
+            catalogue.rewardList.findViewHolderForAdapterPosition(0).itemView.performClick();
+            ItemListActivity items = Robolectric.buildActivity(ItemListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            layOut(items.recyclerView);
+            items.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_container).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.redeem_input)).setText("rae@paypal.example");
+            dialog.findViewById(R.id.redeemBtn).performClick();
+            await(() -> !items.loadingDialog.isShowing());
+            assertEquals(500, Backend.points(login.getUser()));
+            ViewGroup toast = (ViewGroup) ShadowToast.getLatestToast().getView();
+            assertEquals("Your request for PayPal $1 was received", ((TextView) toast.getChildAt(toast.getChildCount() - 1)).getText().toString());
+
+            RewardCategory reopened = show(host, new RewardCategory());
+            await(() -> reopened.rewardList.getAdapter() != null);
+            assertEquals("500", App.prefs.getString("blance", "0"));
+
+            WithdrawalHistory history = show(host, new WithdrawalHistory());
+            await(() -> history.adapter != null);
+            layOut(history.binding.recyclerView);
+            View row = history.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("Gift: PayPal $1", ((TextView) row.findViewById(R.id.wd_gift)).getText().toString());
+            assertEquals("Pending", ((TextView) row.findViewById(R.id.wd_status)).getText().toString());
+        } finally {
+            Backend.stop();
+        }
+    }
+
+    private static <T extends Fragment> T show(AppCompatActivity host, T screen) {
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.container, screen).commitNow();
+        return screen;
+    }
+
+    /** Runs the main looper until the server's reply has been handled. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        ShadowLooper.idleMainLooper();
+    }
+}
