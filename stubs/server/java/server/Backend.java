@@ -199,7 +199,8 @@ public final class Backend {
             case "/chat/send": return chat(a, f.get("message"), "text");
             case "/chat/upload": return map("status", 1, "message", "Uploaded");
             case "/history/coins": return map("status", 1, "message", a.coins);
-            case "/history/offers": return map("status", 1, "message", "ok", "data", a.offers);
+            // no offers yet: "data" is left out, which OffersHistory takes as its empty state
+            case "/history/offers": return map("status", 1, "message", "ok", "data", a.offers.isEmpty() ? null : a.offers);
             case "/history/withdrawals": return map("status", 1, "message", a.withdrawals);
             case "/rewards": return map("status", 1, "balance", String.valueOf(a.points), "cat", CATEGORIES, "hist", a.withdrawals);
             case "/redeem": return redeem(a, f.get("item"), f.get("account"));

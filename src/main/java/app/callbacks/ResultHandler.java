@@ -43,7 +43,7 @@ public final class ResultHandler implements Continuation, Consumer {
     public final Object then(Task task) throws Exception {
         // getResult(IOException.class) rethrows a task IOException directly instead of wrapping
         // it.
-        Bundle bundle = (Bundle) task.getResult(IOException.class);
+        Bundle bundle = (Bundle) ((Task<?>) task).getResult(IOException.class);
         if (bundle != null) {
             String string = bundle.getString("registration_id");
             if (string == null) {

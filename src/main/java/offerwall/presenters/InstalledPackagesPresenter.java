@@ -112,7 +112,7 @@ public final class InstalledPackagesPresenter extends NetErrorPresenter<OfferWal
                 .observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver<>(
                         new ConfigConsumer(),
-                        new androidx.core.view.inputmethod.a_2(this),
+                        new app.gaming.callbacks.CallbackAdapter(this),
                         Functions.EMPTY_ACTION,
                         Functions.emptyConsumer());
         call.subscribe(observer);

@@ -10,6 +10,8 @@ import android.content.Intent;
 
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.talmetra.gaming.account.Login;
@@ -34,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -163,14 +167,28 @@ public class HomeTest {
     public void headerIconOpensNotificationsAndTheirResultSetsTheBadge() throws Exception {
         String userId = signIn("Hal", "hal.home@example.org");
         Backend.award(userId, 5, "fyber", "n1");
+        Backend.award(userId, 6, "fyber", "n2");
         MainActivity home = home();
-        waitFor(() -> home.records.size() == 1);
+        waitFor(() -> home.records.size() == 2);
         home.menu.performClick();
         Intent popup = shadowOf(home).getNextStartedActivity();
         assertEquals(PopupNotif.class.getName(), popup.getComponent().getClassName());
         assertEquals(home.records, PopupNotif.sharedNotifications);
         shadowOf(home).receiveResult(popup, 12, null);
         assertEquals("9+", home.notificationBadge.getText().toString());
+
+        // Swipe the first row away as ItemTouchHelper delivers the gesture, then return the result.
+        PopupNotif notif = Robolectric.buildActivity(PopupNotif.class, popup).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        RecyclerView rows = notif.findViewById(R.id.recyclerView);
+        HashMap<String, String> swiped = notif.notifications.get(0);
+        ItemTouchHelper.Callback swipe = ReflectionHelpers.getField(rows.getItemDecorationAt(0), "mCallback");
+        swipe.onSwiped(rows.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        assertEquals(1, notif.notifAdapter.getItemCount());
+        assertFalse(notif.notifications.contains(swiped));
+        assertEquals(1, shadowOf(notif).getResultCode());
+        shadowOf(home).receiveResult(popup, shadowOf(notif).getResultCode(), null);
+        assertEquals("1", home.notificationBadge.getText().toString());
     }
 
     @Test

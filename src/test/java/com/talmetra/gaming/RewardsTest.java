@@ -26,6 +26,8 @@ import com.talmetra.gaming.Responsemodel.Category;
 import com.talmetra.gaming.Responsemodel.Item;
 import com.talmetra.gaming.account.ItemListActivity;
 import com.talmetra.gaming.account.rHistory;
+import com.talmetra.gaming.fragments.HistoryFragment;
+import com.talmetra.gaming.fragments.OffersHistory;
 import com.talmetra.gaming.fragments.RewardCategory;
 import com.talmetra.gaming.fragments.WithdrawalHistory;
 
@@ -53,7 +55,7 @@ import server.Backend;
 import unnamed.ApiService;
 import unnamed.RetrofitProvider;
 
-/** Rewards: redemption refusals, the withdrawal list, a history row, and a redemption against the server stand-in. */
+/** Rewards: redemption refusals, the withdrawal list, a history row, a redemption and the history lists against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -184,6 +186,54 @@ public class RewardsTest {
             View row = history.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
             assertEquals("Gift: PayPal $1", ((TextView) row.findViewById(R.id.wd_gift)).getText().toString());
             assertEquals("Pending", ((TextView) row.findViewById(R.id.wd_status)).getText().toString());
+        } finally {
+            Backend.stop();
+        }
+    }
+
+    @Test
+    public void historyListsShowServerRowsOrEmptyView() throws Exception {
+        Backend.start(8917);
+        try {
+            ApiService api = RetrofitProvider.getClient(context).create(ApiService.class);
+            for (String email : new String[] {"cy@example.org", "di@example.org"}) {
+                boolean rows = email.startsWith("cy");
+                api.register("US", "none", "secret1", "secret1", "Cy", email, "ZGlk").execute();
+                EncryptedResponse.ParsedResponse login = api.login(email, "secret1", "ZGlk").execute().body().parseResponse();
+                if (rows) Backend.award(login.getUser(), 300, "fyber_o", "o7");
+                App.getInstance().userId = login.getUser();
+                App.getInstance().accessToken = login.getRef();
+
+                rHistory activity = Robolectric.buildActivity(rHistory.class).setup().get();
+                await(() -> !activity.progressDialog.isShowing());
+                assertEquals(rows ? View.GONE : View.VISIBLE, activity.findViewById(R.id.history_empty_view).getVisibility());
+                if (rows) {
+                    View row = activity.listView.getAdapter().getView(0, null, activity.listView);
+                    assertEquals("fyber_o offer o7 (+300)", ((TextView) row.findViewById(R.id.history_name)).getText().toString());
+                }
+
+                AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+                FrameLayout container = new FrameLayout(host);
+                container.setId(R.id.container);
+                host.setContentView(container);
+                HistoryFragment coins = show(host, new HistoryFragment());
+                await(() -> !coins.loadingDialog.isShowing());
+                assertEquals(rows ? View.GONE : View.VISIBLE, coins.emptyView.getVisibility());
+                if (rows) {
+                    View row = coins.historyList.getAdapter().getView(0, null, coins.historyList);
+                    assertEquals("fyber_o offer o7 (+300)", ((TextView) row.findViewById(R.id.game_title2)).getText().toString());
+                }
+
+                OffersHistory offers = show(host, new OffersHistory());
+                await(() -> offers.progressBar.getVisibility() == View.GONE);
+                assertEquals(rows ? View.GONE : View.VISIBLE, offers.emptyView.getVisibility());
+                if (rows) {
+                    layOut(offers.recyclerView);
+                    View row = offers.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+                    assertEquals("fyber_o", ((TextView) row.findViewById(R.id.oh_subtitle)).getText().toString());
+                    assertEquals("300", ((TextView) row.findViewById(R.id.oh_status)).getText().toString());
+                }
+            }
         } finally {
             Backend.stop();
         }

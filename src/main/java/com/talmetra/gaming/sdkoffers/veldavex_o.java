@@ -10,7 +10,7 @@ import com.talmetra.gaming.helper.BaseActivity;
 import app.offerwall.OfferWallListener;
 import app.offerwall.OfferWallSDK;
 
-import toast.ToastTask;
+import messages.ToastRunnable;
 
 import app.ui.DialogHelper;
 
@@ -74,7 +74,7 @@ public class veldavex_o extends BaseActivity {
 
                   // Concatenating with "" turns a null reason into the text "null" instead of
                   // throwing.
-                  veldavex_o.this.runOnUiThread(new ToastTask(
+                  veldavex_o.this.runOnUiThread(new ToastRunnable(
                   veldavex_o.this, "" + errorReason, 0));
                   veldavex_o.this.finish();
                }
