@@ -103,7 +103,7 @@ public final class ApiClient {
             prefix = "";
         }
         String base_va = "" + scheme + prefix;
-        String host = "veldavex.com";
+        String host = com.talmetra.gaming.App.getInstance().getString(com.veldavex.sdk.R.string.veldavex_host);
         return base_va + host;
     }
 }

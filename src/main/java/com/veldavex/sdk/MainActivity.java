@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
 
-                if (url.contains("veldavex.com/click_track/api")) {
+                if (url.contains(getString(R.string.veldavex_host) + "/click_track/api")) {
                     String offerId;
                     String click_id;
                     offerId = Uri.parse(url).getQueryParameter("offer_id");
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
 
-                if (url.contains("veldavex.com/click_track/api")) {
+                if (url.contains(getString(R.string.veldavex_host) + "/click_track/api")) {
                     String offerId;
                     String click_id;
                     offerId = Uri.parse(url).getQueryParameter("offer_id");

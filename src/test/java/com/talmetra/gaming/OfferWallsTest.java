@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +31,7 @@ import com.talmetra.gaming.sdkoffers.ayetstudios;
 import com.talmetra.gaming.sdkoffers.ironsrc_o;
 import com.talmetra.gaming.sdkoffers.roulax;
 import com.talmetra.gaming.sdkoffers.tapjoy_o;
+import com.talmetra.gaming.sdkoffers.veldavex_o;
 import com.alrebex.RSDKInitializer;
 
 import org.json.JSONObject;
@@ -49,6 +51,7 @@ import java.util.List;
 
 import adwalls.PlainWallActivity;
 import api.responses.ConfigResponse.OfferWalls.OfferItem;
+import veldavexserver.VeldavexServer;
 
 /** Offer walls: the Walls lists, launching an offer by name, and each launcher ending back. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +170,45 @@ public class OfferWallsTest {
         }
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
         assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void veldavexOpensItsWallFromTheServerAndTracksClicks() throws Exception {
+        VeldavexServer server = new VeldavexServer();
+        server.addApp("app", "secret");
+        server.addOffer(3, "Play", "https://play.google.com/store/apps/details?id=x");
+        server.start(VeldavexServer.DEFAULT_PORT);
+        try {
+            Activity launcher = Robolectric.buildActivity(veldavex_o.class, new Intent(context, veldavex_o.class)
+                    .putExtra("userid", "7").putExtra("app_id", "app").putExtra("app_secret", "secret")).setup().get();
+            Intent wall = null;
+            for (int i = 0; i < 100 && wall == null; i++) {
+                Thread.sleep(50);
+                wall = shadowOf(launcher).getNextStartedActivity();
+            }
+            assertEquals(com.veldavex.sdk.MainActivity.class.getName(), wall.getComponent().getClassName());
+            assertEquals("http://localhost:8640/wall?appid=app&user_id=7", wall.getStringExtra("ot_url"));
+            com.veldavex.sdk.MainActivity web = Robolectric.buildActivity(com.veldavex.sdk.MainActivity.class, wall).setup().get();
+            assertTrue(launcher.isFinishing());
+            WebView view = web.findViewById(R.id.ot_web_view);
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://localhost:8640/click_track/api?offer_id=3");
+            for (int i = 0; i < 100 && server.clicks("app", "7").isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(List.of(3L), server.clicks("app", "7"));
+
+            Activity refused = Robolectric.buildActivity(veldavex_o.class, new Intent(context, veldavex_o.class)
+                    .putExtra("userid", "7").putExtra("app_id", "app").putExtra("app_secret", "wrong")).setup().get();
+            for (int i = 0; i < 100 && !refused.isFinishing(); i++) {
+                Thread.sleep(50);
+            }
+            ShadowLooper.idleMainLooper();
+            assertTrue(refused.isFinishing());
+            assertEquals(null, shadowOf(refused).getNextStartedActivity());
+            assertEquals("There was an error while accessing the server. Please try again.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
