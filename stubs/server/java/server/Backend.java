@@ -448,7 +448,8 @@ public final class Backend {
         throw new IllegalArgumentException("no user " + userId);
     }
 
-    static Map<String, String> form(String s) {
+    /** Decodes a query string or form body; the other stand-in servers use it too. */
+    public static Map<String, String> form(String s) {
         Map<String, String> m = new HashMap<>();
         if (s == null || s.isEmpty()) return m;
         for (String kv : s.split("&")) {

@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -26,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import server.Backend;
 
 public final class YoumiServer {
     public static final int DEFAULT_PORT = 8463;
@@ -92,7 +93,7 @@ public final class YoumiServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> q = Backend.form(exchange.getRequestURI().getRawQuery());
         Object reply;
         synchronized (this) {
             reply = answer(exchange.getRequestURI().getPath(), q);
@@ -226,20 +227,6 @@ public final class YoumiServer {
         } catch (NumberFormatException | NullPointerException e) {
             return -1;
         }
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> q = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return q;
     }
 
     public static void main(String[] args) throws IOException {

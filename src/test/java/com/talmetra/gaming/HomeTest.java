@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.Picasso;
 import com.talmetra.gaming.account.Login;
 import com.talmetra.gaming.account.Refs;
 import com.talmetra.gaming.account.Settings;
@@ -64,11 +63,7 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
-        } catch (IllegalStateException alreadySet) {
-            // one instance per process
-        }
+        Screens.usePicasso(context);
     }
 
     /** Lets the server's late answers reach this test's screens, not the next test's. */

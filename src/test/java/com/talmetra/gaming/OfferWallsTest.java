@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.squareup.picasso.Picasso;
 import com.talmetra.gaming.apioffers.APIOffers;
 import com.talmetra.gaming.apioffers.OffersResponseListener;
 import com.talmetra.gaming.fragments.CpvOffersFragment;
@@ -60,11 +59,7 @@ public class OfferWallsTest {
 
     @Before
     public void setUp() {
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
-        } catch (IllegalStateException alreadySet) {
-            // one instance per process
-        }
+        Screens.usePicasso(context);
         App.getInstance().userId = "7";
         App.getInstance().accessToken = "token";
         // a closed AdColony/ayeT/AppLovin wall marks the CPV balance for refresh (static)

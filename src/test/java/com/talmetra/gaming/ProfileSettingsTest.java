@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.squareup.picasso.Picasso;
 import com.talmetra.gaming.account.Refs;
 import com.talmetra.gaming.account.Settings;
 import com.talmetra.gaming.account.rHistory;
@@ -67,11 +66,7 @@ public class ProfileSettingsTest {
 
     @Before
     public void setUp() {
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
-        } catch (IllegalStateException alreadySet) {
-            // one instance per process
-        }
+        Screens.usePicasso(context);
         AppCache.listCache = new HashMap<>();
     }
 

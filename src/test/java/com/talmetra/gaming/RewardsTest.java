@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.squareup.picasso.Picasso;
 import com.talmetra.gaming.Responsemodel.Category;
 import com.talmetra.gaming.Responsemodel.Item;
 import com.talmetra.gaming.account.ItemListActivity;
@@ -62,12 +61,7 @@ public class RewardsTest {
 
     @Before
     public void setUp() {
-        try {
-            // the manifest under test has no PicassoProvider (the merged APK's manifest would)
-            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
-        } catch (IllegalStateException alreadySet) {
-            // one instance per process
-        }
+        Screens.usePicasso(context);
         App.getInstance().userId = "7";
         App.getInstance().accessToken = "token";
     }
