@@ -13,13 +13,13 @@ public final class AdConfigBuilders {
      * Returns the load config builder from the given API; the API must not be null.
      */
     public static Ad.LoadConfigBuilder loadConfigBuilder(RewardedVideoAdApi adApi) {
-        return adApi.buildLoadAdConfig_2();
+        return adApi.buildLoadAdConfig();
     }
 
     /**
      * Same as above, for the show config builder.
      */
     public static FullScreenAd.ShowConfigBuilder showConfigBuilder(RewardedVideoAdApi adApi) {
-        return adApi.buildShowAdConfig_2();
+        return adApi.buildShowAdConfig();
     }
 }

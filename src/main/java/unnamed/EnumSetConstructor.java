@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.EnumSet;
 
-public final class EnumSetConstructor implements InstanceFactory<Object>
+public final class EnumSetConstructor implements ObjectConstructor<Object>
 {
     public final Type type;
     
@@ -21,7 +24,7 @@ public final class EnumSetConstructor implements InstanceFactory<Object>
                 return EnumSet.noneOf((Class)elementType);
             }
         }
-        throw new JsonException(androidx.constraintlayout.core.state.f_2.b("Invalid EnumSet type: ")
+        throw new JsonIOException(new StringBuilder("Invalid EnumSet type: ")
                 .append(this.type.toString()).toString());
     }
 }

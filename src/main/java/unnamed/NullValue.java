@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class NullValue extends JsonValue
+import com.google.gson.JsonElement;
+
+public final class NullValue extends JsonElement
 {
     public static final NullValue INSTANCE;
     
@@ -10,6 +12,11 @@ public final class NullValue extends JsonValue
     
     @Deprecated
     public NullValue() {
+    }
+    
+    @Override
+    public final NullValue deepCopy() {
+        return INSTANCE;
     }
     
     @Override

@@ -1,20 +1,29 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-public final class SqlDateTypeAdapter extends JsonAdapter
+public final class SqlDateTypeAdapter extends TypeAdapter
 {
-    public static final JsonAdapterFactory FACTORY;
+    public static final TypeAdapterFactory FACTORY;
     public final SimpleDateFormat format;
     
     static {
-        FACTORY = new JsonAdapterFactory() {
+        FACTORY = new TypeAdapterFactory() {
             @Override
-            public final <T> JsonAdapter<T> create(final JsonConverter converter, final TypeKey<T> typeKey) {
-                return (typeKey.rawType == Date.class) ? (JsonAdapter<T>) new SqlDateTypeAdapter() : null;
+            public final <T> TypeAdapter<T> create(final Gson converter, final TypeToken<T> typeKey) {
+                return (typeKey.getRawType() == Date.class) ? (TypeAdapter<T>) new SqlDateTypeAdapter() : null;
             }
         };
     }
@@ -24,9 +33,9 @@ public final class SqlDateTypeAdapter extends JsonAdapter
     }
     
     @Override
-    public final Object read(final JsonInput reader) throws IOException {
+    public final Object read(final JsonReader reader) throws IOException {
         synchronized (this) {
-            if (reader.peek() == JsonTokenType.NULL) {
+            if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
                 return null;
             }
@@ -34,13 +43,13 @@ public final class SqlDateTypeAdapter extends JsonAdapter
                 return new Date(this.format.parse(reader.nextString()).getTime());
             }
             catch (ParseException ex) {
-                throw new JsonParseException(ex);
+                throw new JsonSyntaxException(ex);
             }
         }
     }
     
     @Override
-    public final void write(final JsonOutput writer, final Object o) throws IOException {
+    public final void write(final JsonWriter writer, final Object o) throws IOException {
         final Date date = (Date)o;
         synchronized (this) {
             String format;

@@ -1,6 +1,6 @@
 package app.rx;
 
-import flow.FlowHandle;
+import org.reactivestreams.Subscription;
 
-public interface FusionObserver<T> extends FusionRequester<T>, FlowHandle {
+public interface FusionObserver<T> extends FusionRequester<T>, Subscription {
 }

@@ -1,5 +1,7 @@
 package app.rx;
 
-public interface FusionRequester<T> extends FusableSource<T> {
+import io.reactivex.internal.fuseable.SimpleQueue;
+
+public interface FusionRequester<T> extends SimpleQueue<T> {
     int requestFusion (int mode);
 }

@@ -1,6 +1,6 @@
 package app.rx;
 
-import disposal.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
-public interface FusionSubscriber<T> extends FusionRequester<T>, DisposableHandle {
+public interface FusionSubscriber<T> extends FusionRequester<T>, Disposable {
 }

@@ -1,6 +1,6 @@
 package app.rx2;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.MissingBackpressureException;

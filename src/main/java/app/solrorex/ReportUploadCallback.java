@@ -1,20 +1,17 @@
 package app.solrorex;
 
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.internal.instrument.InstrumentData;
 
-import g2.q_2;
-
-import ib.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w2.d_2;
-
-public final class ReportUploadCallback implements GraphRequest.b_2 {
+public final class ReportUploadCallback implements GraphRequest.Callback {
 
   public final List validReports;
 
@@ -23,16 +20,16 @@ public final class ReportUploadCallback implements GraphRequest.b_2 {
   }
 
   @Override
-  public final void b(final q_2 response) {
-    g_2.f(validReports, "$validReports");
+  public final void onCompleted(final GraphResponse response) {
+    Intrinsics.checkNotNullParameter(validReports, "$validReports");
     try {
-      // The reports reach d_2.a only when c_3 is null and "success" is true. A missing or
-      // non-boolean key throws JSONException, which is ignored, so nothing is passed on.
-      if (response.c_3 == null) {
-        final JSONObject jsonObject = response.d;
-        if (g_2.a(jsonObject == null ? null : jsonObject.getBoolean("success"), true)) {
+      // The reports are cleared only when the error is null and "success" is true. A missing or
+      // non-boolean key throws JSONException, which is ignored, so nothing is cleared.
+      if (response.getError() == null) {
+        final JSONObject jsonObject = response.getJsonObject();
+        if (Intrinsics.areEqual(jsonObject == null ? null : jsonObject.getBoolean("success"), true)) {
           for (final Object validReport : validReports) {
-            d_2.a(((InstrumentData) validReport).a);
+            ((InstrumentData) validReport).clear();
           }
         }
       }

@@ -1,76 +1,72 @@
 package youtube.player;
 
-import com.alrelor.library.player.PlayerConstants$PlaybackQuality;
-import com.alrelor.library.player.PlayerConstants$PlaybackRate;
-import com.alrelor.library.player.PlayerConstants$PlayerError;
-import com.alrelor.library.player.PlayerConstants$PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 
-import ib.g_2;
-
-import unnamed.i$c;
-
-import x9.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
 * Use this adapter in order to avoid the need to override every callback in each of your listeners.
 */
-public abstract class YouTubePlayerAdapter implements i$c {
+public abstract class YouTubePlayerAdapter implements YouTubePlayerListener {
 
     /**
-     * Every callback only passes youTubePlayer to g_2.f along with its parameter name. A subclass
-     * therefore overrides just the callbacks it needs.
+     * Every callback only passes youTubePlayer to Intrinsics.checkNotNullParameter along with its
+     * parameter name. A subclass therefore overrides just the callbacks it needs.
      */
     @Override
-    public void c(a_2 youTubePlayer) {
-        g_2.f(youTubePlayer, "youTubePlayer");
+    public void onReady(YouTubePlayer youTubePlayer) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 
     /**
-     * b, a, k, f and d are final, so a subclass cannot react to them. Only c, e, j, l and i can be
-     * overridden.
+     * onVideoDuration, onVideoLoadedFraction, onApiChange, onPlaybackQualityChange and
+     * onPlaybackRateChange are final, so a subclass cannot react to them. Only onReady,
+     * onCurrentSecond, onVideoId, onError and onStateChange can be overridden.
      */
     @Override
-    public final void b(a_2 youTubePlayer, float v) {
-        g_2.f(youTubePlayer, "youTubePlayer");
+    public final void onVideoDuration(YouTubePlayer youTubePlayer, float v) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 
     @Override
-    public final void a(a_2 youTubePlayer, float v) {
-        g_2.f(youTubePlayer, "youTubePlayer");
+    public final void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float v) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 
     @Override
-    public void e(a_2 youTubePlayer, float v) {
-        g_2.f(youTubePlayer, "youTubePlayer");
+    public void onCurrentSecond(YouTubePlayer youTubePlayer, float v) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 
     @Override
-    public void j(a_2 youTubePlayer, String s) {
-        g_2.f(youTubePlayer, "youTubePlayer");
+    public void onVideoId(YouTubePlayer youTubePlayer, String s) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 
     @Override
-    public final void k(a_2 youTubePlayer) {
-        g_2.f(youTubePlayer, "youTubePlayer");
+    public final void onApiChange(YouTubePlayer youTubePlayer) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 
     @Override
-    public void l(a_2 youTubePlayer, PlayerConstants$PlayerError playerError) {
-        g_2.f(youTubePlayer, "youTubePlayer");
+    public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError playerError) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 
     @Override
-    public void i(a_2 youTubePlayer, PlayerConstants$PlayerState playerState) {
-        g_2.f(youTubePlayer, "youTubePlayer");
+    public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState playerState) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 
     @Override
-    public final void f(a_2 youTubePlayer, PlayerConstants$PlaybackQuality playerConstants$PlaybackQuality) {
-        g_2.f(youTubePlayer, "youTubePlayer");
+    public final void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackQuality playerConstants$PlaybackQuality) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 
     @Override
-    public final void d(a_2 youTubePlayer, PlayerConstants$PlaybackRate playerConstants$PlaybackRate) {
-        g_2.f(youTubePlayer, "youTubePlayer");
+    public final void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackRate playerConstants$PlaybackRate) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 }
