@@ -71,6 +71,9 @@ public final class Backend {
         web.add(wall("veldavex_o", "VeldaVex", "Complete tasks"));
         web.add(wall("fyber_o", "Fyber", "Offers and surveys"));
         web.add(wall("tapjoy_o", "Tapjoy", "Play and earn"));
+        // the roulax tile's data is the [{slug, value}] list its launcher reads: an app key and a unit of stubs/roulax-server/catalogue.json
+        web.add(map("name", "roulax", "title", "Roulax", "description", "Play games, earn coins", "network_image", "",
+                "data", GSON.toJson(List.of(map("slug", "app_key", "value", "tg-roulax-app"), map("slug", "placement", "value", "1401")))));
         Map<String, Object> offers = new LinkedHashMap<>();
         offers.put("offerwall_web", web);
         offers.put("offerwall_sdk", new ArrayList<>());

@@ -1,7 +1,6 @@
 package com.alrebex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,9 +9,7 @@ import com.alrebex.out.RXAdInfo;
 import com.alrebex.out.RXSdkAd;
 import com.alrebex.out.ow.nativeicon.RXOWNativeIcon;
 import com.alrebex.ow.api.RXWallApi;
-import com.sun.net.httpserver.HttpServer;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import com.alrebex.ow.entity.OWConfig;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -23,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import roulaxserver.RoulaxServer;
 
 /**
  * The roulax launcher's path: RXSDK.init against the setting server, then the offer-wall native
@@ -34,17 +32,10 @@ public class RoulaxInitTest {
 
     @Test
     public void initThenNativeIconClickOpensWall() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8087), 0);
-        List<String> paths = new ArrayList<>();
-        server.createContext("/", exchange -> {
-            paths.add(exchange.getRequestURI().getPath());
-            byte[] body = "{\"status\":1,\"data\":{\"unit\":{\"a\":{\"uid\":77,\"act\":600}}}}"
-                .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        RoulaxServer server = new RoulaxServer();
+        server.addApp("app-key");
+        server.addUnit("app-key", 77, 1, 2);
+        server.start(RoulaxServer.DEFAULT_PORT);
         // Android creates the manifest's providers at start-up; Robolectric only on request.
         Robolectric.setupContentProvider(RSDKInitializer.class);
         List<Object> results = new ArrayList<>();
@@ -53,7 +44,7 @@ public class RoulaxInitTest {
                 @Override
                 public void onSDKInitSuccess() {
                     RXWallApi.INSTANCE.setUserId("u1");
-                    RXSDK.INSTANCE.createRXSdkAd().loadOWNativeIcon("placement",
+                    RXSDK.INSTANCE.createRXSdkAd().loadOWNativeIcon("77",
                         new RXSdkAd.RXOWNativeIconAdListener() {
                             @Override
                             public void success(RXAdInfo adInfo, RXOWNativeIcon icon) {
@@ -78,14 +69,15 @@ public class RoulaxInitTest {
                 ShadowLooper.idleMainLooper();
             }
         } finally {
-            server.stop(0);
+            server.stop();
         }
         assertTrue(String.valueOf(results), results.size() == 1 && results.get(0) instanceof RXOWNativeIcon);
-        assertEquals("/ad/v1", paths.get(0));
-        assertTrue(paths.toString(), paths.contains("/unit/v1"));
+        assertEquals("/ad/v1", server.received().get(0).path);
+        assertEquals("77", server.received("/unit/v1").get(0).params.get("unit_id"));
         assertTrue(RXSDK.INSTANCE.isInitialized());
         Intent wall = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.alrebex.ow.mvp.RXWallActivity", wall.getComponent().getClassName());
-        assertNotNull(wall.getParcelableExtra("ow_config"));
+        OWConfig config = wall.getParcelableExtra("ow_config");
+        assertEquals("Coins", config.getSetting().getVcName());
     }
 }

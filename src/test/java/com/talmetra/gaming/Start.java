@@ -32,6 +32,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         server.Backend.start(8917);
+        roulaxserver.RoulaxServer roulax = new roulaxserver.RoulaxServer().load(java.nio.file.Path.of("stubs/roulax-server/catalogue.json"));
+        roulax.start(roulaxserver.RoulaxServer.DEFAULT_PORT);
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -61,6 +63,7 @@ public class Start {
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
         server.Backend.stop();
+        roulax.stop();
     }
 
     private static void print(View view) {
