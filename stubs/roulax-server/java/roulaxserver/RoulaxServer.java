@@ -193,8 +193,9 @@ public final class RoulaxServer {
         route("/request", this::loadRequest);
     }
 
-    public synchronized void route(String methodAndPath, Route route) {
-        routes.put(methodAndPath, route);
+    /** Sets the answer of "/path" (any method) or "METHOD /path"; gives the one it replaces, to chain to. */
+    public synchronized Route route(String methodAndPath, Route route) {
+        return routes.put(methodAndPath, route);
     }
 
     public synchronized void addApp(String appKey) {
