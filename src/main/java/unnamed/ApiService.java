@@ -54,6 +54,10 @@ public interface ApiService {
     Call<EncryptedResponse> googleLogin(@Field("id_token") String idToken, @Field("cc") String countryCode, @Field("ref") String referralCode, @Field("device") String device);
 
     @FormUrlEncoded
+    @POST("login/phone")
+    Call<EncryptedResponse> phoneLogin(@Field("phone") String phoneNumber, @Field("cc") String countryCode, @Field("device") String device);
+
+    @FormUrlEncoded
     @POST("verify")
     Call<AccountResponse> verifyAccount(@Field("token") String token, @Field("userid") String userId);
 

@@ -33,7 +33,7 @@ public final class Backend {
 
     static final class Account {
         long id;
-        String userId, name, email, passwordHash, cc, device, avatar, inv, refBy;
+        String userId, name, email, passwordHash, cc, device, avatar, inv;
         String secret;
         long points, referralPoints;
         int referrals;
@@ -167,6 +167,7 @@ public final class Backend {
             case "/register": return register(f);
             case "/login": return sealed(login(f.get("email"), f.get("password")));
             case "/login/google": return sealed(google(f));
+            case "/login/phone": return sealed(phone(f));
             case "/password/reset": return reset(f.get("email"));
             case "/config": return map("status", 1, "code", 200, "message", "ok", "info", CONFIG);
         }
@@ -214,7 +215,7 @@ public final class Backend {
         if (email.isEmpty() || name.isEmpty() || pass == null || pass.isEmpty()) return failed201("Please fill in all fields");
         if (!pass.equals(f.get("password2"))) return failed201("Passwords do not match");
         if (byEmail(email) != null) return failed201("This e-mail is already registered");
-        Account referrer = ref.isEmpty() || ref.equals("none") ? null : byInv(ref);
+        Account referrer = ref.isEmpty() || ref.equals("none") ? null : byCode(ref);
         if (!ref.isEmpty() && !ref.equals("none") && referrer == null) return failed201("Invalid referral code");
         Account a = create(email, name, hash(pass), f.get("cc"), f.get("device"));
         if (referrer != null) refer(a, referrer);
@@ -247,6 +248,15 @@ public final class Backend {
             Object name = claims.get("name");
             a = create(email, name == null ? email.split("@")[0] : String.valueOf(name), "", f.get("cc"), f.get("device"));
         }
+        return signedIn(a);
+    }
+
+    /** Phone sign-in after the app verified the number (Firebase): the number is the account's login; a new number opens an account. */
+    static Map<String, Object> phone(Map<String, String> f) {
+        String phone = trim(f.get("phone"));
+        if (!phone.matches("\\+[0-9]{6,15}")) return refused("Phone sign-in failed");
+        Account a = byEmail(phone);
+        if (a == null) a = create(phone, phone, "", f.get("cc"), f.get("device"));
         return signedIn(a);
     }
 
@@ -292,9 +302,9 @@ public final class Backend {
     }
 
     static Map<String, Object> submitReferral(Account a, String code) {
-        Account referrer = byInv(trim(code));
+        Account referrer = byCode(trim(code));
         if (referrer == null || referrer == a) return map("status", 0, "message", "Invalid referral code");
-        if (a.refBy != null) return map("status", 0, "message", "You were already referred");
+        if (!a.inv.equals("-none-")) return map("status", 0, "message", "You were already referred");
         refer(a, referrer);
         return map("status", 1, "message", referrer.name);
     }
@@ -385,8 +395,8 @@ public final class Backend {
     static Account create(String email, String name, String passwordHash, String cc, String device) {
         Account a = new Account();
         a.id = nextId++;
-        a.userId = "u" + (100000 + a.id);
-        a.inv = "R" + Long.toString(1000 + a.id * 7919, 36).toUpperCase();
+        a.userId = String.valueOf(1000000000000L + a.id * 7919);
+        a.inv = "-none-";
         a.email = email.trim().toLowerCase();
         a.name = name.trim();
         a.passwordHash = passwordHash;
@@ -397,7 +407,7 @@ public final class Backend {
     }
 
     static void refer(Account a, Account referrer) {
-        a.refBy = referrer.userId;
+        a.inv = referrer.userId;
         referrer.referrals++;
         referrer.referralPoints += REFERRAL_BONUS;
         referrer.points += REFERRAL_BONUS;
@@ -438,8 +448,9 @@ public final class Backend {
         return null;
     }
 
-    static Account byInv(String inv) {
-        for (Account a : ACCOUNTS.values()) if (a.inv.equalsIgnoreCase(inv)) return a;
+    /** A referral code is the referrer's user id. */
+    static Account byCode(String code) {
+        for (Account a : ACCOUNTS.values()) if (a.userId.equals(code)) return a;
         return null;
     }
 

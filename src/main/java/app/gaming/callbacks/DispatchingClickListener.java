@@ -108,8 +108,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                             target.inputEnabled = false;
                             // Passing the activity scopes the completion listener to it, so the
                             // listener is removed when the activity stops.
-                            target.activeRequest = target.auth.signInWithCredential(PhoneAuthProvider.getCredential(target.verificationId, code));
-                            target.activeRequest.addOnCompleteListener(target, target);
+                            target.auth.signInWithCredential(PhoneAuthProvider.getCredential(target.verificationId, code)).addOnCompleteListener(target, target);
                         }
                     }
                 }

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmetra.gaming.fragments.Walls;
+import com.talmetra.gaming.helper.BaseAppCompat;
 import com.talmetra.gaming.helper.arAdapter;
 import com.appsflyer.AFInAppEventParameterName;
 import com.appsflyer.AFInAppEventType;
@@ -79,7 +80,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends BaseAppCompat {
 
     public boolean isBackPressed = false;
     public ReviewManager reviewManager;

@@ -6,21 +6,30 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.talmetra.gaming.account.Login;
 import com.talmetra.gaming.account.LoginPhone;
+import com.talmetra.gaming.account.Refs;
 import com.talmetra.gaming.account.Register;
+import com.talmetra.gaming.fragments.ProfileFragment;
+import com.talmetra.gaming.helper.Dlink;
 import com.talmetra.gaming.helper.Surf;
 
 import org.junit.Test;
@@ -30,12 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.function.Supplier;
 
+import api.responses.AccountResponse;
 import api.responses.AuthResponse;
 import server.Backend;
 import unnamed.ApiService;
@@ -161,7 +172,50 @@ public class AccountFlowTest {
     }
 
     @Test
-    public void phoneLoginSendsACodeAndAsksForIt() {
+    public void friendOpensTheReferralLinkRegistersAndCountsForTheReferrer() throws Exception {
+        Backend.start(8917);
+        Screens.usePicasso(context);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        String annEmail = "ann" + System.nanoTime() + "@example.com";
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Refs refs = refsFromHome(fillAndRegister(registerFrom(launch), "Ann", annEmail));
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        refs.findViewById(R.id.reward_image).performClick();
+        String code = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(App.getInstance().userId, code);
+        waitFor(() -> refs.shareIcon.getVisibility() == View.VISIBLE ? true : null);
+        refs.shareIcon.performClick();
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+
+        // The friend taps the link; the Dynamic Links service hands its deep link to the app that claims it.
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.parse(link).getQueryParameter("link"))).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(Dlink.class.getName(), context.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        Dlink dlink = Robolectric.buildActivity(Dlink.class, view).setup().get();
+        ShadowLooper.idleMainLooper();
+        Register friend = registerFrom(shadowOf(dlink).getNextStartedActivity());
+        assertEquals(code, friend.referralField.getText().toString());
+        fillAndRegister(friend, "Bob", "bob" + System.nanoTime() + "@example.com");
+        ProfileFragment profile = new ProfileFragment();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        waitFor(() -> profile.referrerText.getVisibility() == View.VISIBLE ? true : null);
+        assertEquals(code, profile.referrerText.getText().toString());
+
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.findViewById(R.id.terms_of_service).performClick();
+        ((EditText) login.forgotPasswordDialog.findViewById(R.id.email_edittext)).setText(annEmail);
+        ((EditText) login.forgotPasswordDialog.findViewById(R.id.phone_edittext)).setText("secret123");
+        login.forgotPasswordDialog.findViewById(R.id.send_button).performClick();
+        Refs annRefs = refsFromHome(waitFor(() -> shadowOf(login).getNextStartedActivity()));
+        assertEquals(code, ((TextView) annRefs.findViewById(R.id.referrer_id)).getText().toString());
+        String stats = waitFor(() -> annRefs.countText.getText().length() > 0 ? annRefs.countText.getText().toString() : null);
+        assertTrue(stats, stats.startsWith(context.getString(R.string.loyalty_reward_header) + " 1 "));
+        assertTrue(stats, stats.contains(context.getString(R.string.loyalty_reward_middle) + " 100 "));
+    }
+
+    @Test
+    public void phoneUserVerifiesTheCodeAndSignsInWithTheServer() throws Exception {
+        Backend.start(8917);
         Robolectric.buildActivity(Login.class).setup();
         LoginPhone phone = Robolectric.buildActivity(LoginPhone.class).setup().get();
         phone.input.setText("5550100");
@@ -169,6 +223,16 @@ public class AccountFlowTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, phone.step);
         assertEquals(context.getString(R.string.h4_code_title), phone.titleView.getText().toString());
+        // The SMS arrives (the phone-auth stand-in logs it).
+        String sms = ShadowLog.getLogsForTag("PhoneAuth").get(0).msg;
+        phone.input.setText(sms.substring(sms.length() - 6));
+        phone.findViewById(R.id.phone_submit).performClick();
+        Intent next = waitFor(() -> shadowOf(phone).getNextStartedActivity());
+        assertEquals(Tos.class.getName(), next.getComponent().getClassName());
+        assertEquals(8, shadowOf(phone).getResultCode());
+        AccountResponse account = RetrofitProvider.getClient(context).create(ApiService.class)
+                .getProfile(App.prefs.getString("access_token", null), App.prefs.getString("userid", null)).execute().body();
+        assertEquals("+15550100", account.getEmail());
     }
 
     @Test
@@ -186,6 +250,34 @@ public class AccountFlowTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("tos", false));
         assertEquals(MainActivity.class.getName(), shadowOf(tos).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tos.isFinishing());
+    }
+
+    /** Splash (from the launcher or a link), the login screen it opens, then its link to registration. */
+    private static Register registerFrom(Intent splashIntent) throws InterruptedException {
+        Splash splash = Robolectric.buildActivity(Splash.class, splashIntent).setup().get();
+        Login login = Robolectric.buildActivity(Login.class, waitFor(() -> shadowOf(splash).getNextStartedActivity())).setup().get();
+        login.findViewById(R.id.privacy_policy).performClick();
+        return Robolectric.buildActivity(Register.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** From the terms screen that sign-in opens: accept, home, then the drawer's Refs entry. */
+    private static Refs refsFromHome(Intent terms) {
+        Tos tos = Robolectric.buildActivity(Tos.class, terms).setup().get();
+        tos.findViewById(R.id.tos_accept).performClick();
+        // Home is created but not drawn: only its drawer is used here.
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(tos).getNextStartedActivity()).create().start().resume().get();
+        home.drawerLayout.openDrawer(GravityCompat.START, false);
+        home.findViewById(R.id.a_su).performClick();
+        return Robolectric.buildActivity(Refs.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    private static Intent fillAndRegister(Register register, String name, String email) throws InterruptedException {
+        ((EditText) register.findViewById(R.id.name_field)).setText(name);
+        ((EditText) register.findViewById(R.id.email_field)).setText(email);
+        ((EditText) register.findViewById(R.id.password_field)).setText("secret123");
+        ((EditText) register.findViewById(R.id.confirm_password_field)).setText("secret123");
+        register.findViewById(R.id.button_register).performClick();
+        return waitFor(() -> shadowOf(register).getNextStartedActivity());
     }
 
     /** Registers an account on the backend stand-in and keeps its session as a signed-in App would. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -168,6 +169,40 @@ public class ProfileSettingsTest {
         assertEquals(7, shadowOf(settings).getResultCode());
         settings.findViewById(R.id.logout).performClick();
         assertEquals(9, shadowOf(settings).getResultCode());
+    }
+
+    @Test
+    public void profileSetsAReferrerByTheirCode() throws Exception {
+        String annCode = signIn("Ann", "ann.referrer@example.org", "secret123");
+        signIn("Cal", "cal.referred@example.org", "secret123");
+        ProfileFragment profile = new ProfileFragment();
+        host(profile);
+        waitFor(() -> "Cal".contentEquals(profile.nameText.getText()));
+        assertEquals(View.GONE, profile.referrerText.getVisibility());
+        profile.firstInput.setText(annCode);
+        profile.getView().findViewById(R.id.inputLayout).performClick();
+        waitFor(() -> profile.referrerText.getVisibility() == View.VISIBLE);
+        assertEquals(annCode, profile.referrerText.getText().toString());
+        assertEquals(View.GONE, profile.referrerLayout.getVisibility());
+        assertEquals("Ann", profile.preferences.getString("refby", null));
+    }
+
+    @Test
+    public void arabicRestartsTheScreensRightToLeftAndEnglishGoesBack() {
+        String[] languages = {"ar", "en"};
+        int[] buttons = {R.id.locale_ar, R.id.locale_en};
+        int[] directions = {View.LAYOUT_DIRECTION_RTL, View.LAYOUT_DIRECTION_LTR};
+        for (int i = 0; i < 2; i++) {
+            Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+            settings.findViewById(R.id.language).performClick();
+            ShadowDialog.getLatestDialog().findViewById(buttons[i]).performClick();
+            assertEquals(7, shadowOf(settings).getResultCode());
+            // Home restarts the app at Splash on result 7.
+            Splash restarted = Robolectric.buildActivity(Splash.class).setup().get();
+            Configuration config = restarted.getResources().getConfiguration();
+            assertEquals(languages[i], config.getLocales().get(0).getLanguage());
+            assertEquals(directions[i], restarted.getWindow().getDecorView().getLayoutDirection());
+        }
     }
 
     @Test

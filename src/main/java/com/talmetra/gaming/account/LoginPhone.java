@@ -1,7 +1,9 @@
 package com.talmetra.gaming.account;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.Base64;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ArrayAdapter;
@@ -16,31 +18,39 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.PhoneAuthOptions;
-import com.google.firebase.auth.PhoneAuthProvider;
+import com.talmetra.gaming.App;
+import com.talmetra.gaming.MainActivity;
 import com.talmetra.gaming.R;
+import com.talmetra.gaming.Tos;
 import com.talmetra.gaming.helper.BaseAppCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
+import api.responses.AccountResponse;
+import api.responses.EncryptedResponse;
 import app.callbacks.ClickHandler;
 import app.callbacks.ConsentClickListener;
 import app.gaming.callbacks.CountryPickerItemListener;
 import app.gaming.callbacks.DispatchingClickListener;
 import app.gaming.callbacks.MultiClickListener;
-import app.gaming.callbacks.PhoneVerificationCallback;
 import app.ui.DialogHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import unnamed.ApiService;
+import unnamed.RetrofitProvider;
 
 /**
  * Phone sign-in through Firebase: step 1 sends a code to the number (dial code + digits), step 2
- * signs in with the 6-digit code. A finished sign-in returns result 8.
+ * signs in with the 6-digit code, step 3 (number verified) signs in with the app's server. A
+ * finished sign-in stores the account and profile, opens the terms or home and returns result 8.
  */
 public class LoginPhone extends BaseAppCompat implements OnCompleteListener<AuthResult> {
     public FirebaseAuth auth;
-    public Task<AuthResult> activeRequest;
+    /** The server request in flight, null when none. */
+    public Call<?> activeRequest;
     public Dialog dialog, progressDialog, pickerDialog;
     public boolean inputEnabled;
     public int step;
@@ -113,29 +123,93 @@ public class LoginPhone extends BaseAppCompat implements OnCompleteListener<Auth
         findViewById(R.id.phone_close).setOnClickListener(new ClickHandler(this, 1));
     }
 
-    /** Sends the code again to the number entered in step 1. */
+    /**
+     * Signs the verified number in with the app's server, as Login does for Google: the account
+     * (ref "accountId|secret", user id), then the profile from verify, then the terms or home.
+     * After a failure the retry button calls it again.
+     */
     public void sendRequest() {
-        if (step != 2) {
+        if (step != 3) {
             return;
         }
         progressDialog.show();
-        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(auth).setPhoneNumber(phoneNumber)
-                .setTimeout(60L, TimeUnit.SECONDS).setActivity(this).setCallbacks(new PhoneVerificationCallback(this)).build());
+        String device = Base64.encodeToString((App.prefs.getString("did", "xx") + getPackageName()).getBytes(), Base64.DEFAULT);
+        ApiService api = RetrofitProvider.getRetrofit(this).create(ApiService.class);
+        Call<EncryptedResponse> login = api.phoneLogin(phoneNumber, countryCode, device);
+        activeRequest = login;
+        login.enqueue(new Callback<EncryptedResponse>() {
+            @Override
+            public void onResponse(@NonNull Call<EncryptedResponse> call, @NonNull Response<EncryptedResponse> response) {
+                EncryptedResponse.ParsedResponse reply = response.body() == null ? null : response.body().parseResponse();
+                if (reply == null || reply.getStatus() != 1) {
+                    failed(reply == null ? null : reply.getRef());
+                    return;
+                }
+                App app = App.getInstance();
+                app.accountId = Long.parseLong(reply.getRef().split("\\|")[0]);
+                app.accessToken = reply.getRef();
+                app.userId = reply.getUser();
+                app.saveAccount();
+                Call<AccountResponse> verify = api.verifyAccount(app.accessToken, app.userId);
+                activeRequest = verify;
+                verify.enqueue(new Callback<AccountResponse>() {
+                    @Override
+                    public void onResponse(@NonNull Call<AccountResponse> call, @NonNull Response<AccountResponse> response) {
+                        AccountResponse profile = response.body();
+                        if (profile == null || profile.getStatus() != 1) {
+                            failed(null);
+                            return;
+                        }
+                        activeRequest = null;
+                        progressDialog.dismiss();
+                        app.userId = profile.getUserId();
+                        app.userName = profile.getName();
+                        app.avatarUrl = profile.getAvatar();
+                        app.email = profile.getEmail();
+                        app.countryCode = profile.getCc();
+                        app.saveProfile();
+                        setResult(8);
+                        startActivity(new Intent(LoginPhone.this, App.prefs.getBoolean("tos", false) ? MainActivity.class : Tos.class));
+                        finish();
+                    }
+
+                    @Override
+                    public void onFailure(@NonNull Call<AccountResponse> call, @NonNull Throwable t) {
+                        failed(null);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<EncryptedResponse> call, @NonNull Throwable t) {
+                failed(null);
+            }
+        });
     }
 
-    /** Result of the code sign-in started in step 2. */
-    @Override
-    public void onComplete(@NonNull Task<AuthResult> task) {
+    /** A refused or failed server sign-in: the server's reason, or the generic error. */
+    void failed(String why) {
         activeRequest = null;
         progressDialog.dismiss();
+        showNotice(why != null ? why : "There is an error, please contact the programmer.");
+    }
+
+    /** Result of the code sign-in started in step 2: a verified number goes on to the server. */
+    @Override
+    public void onComplete(@NonNull Task<AuthResult> task) {
+        progressDialog.dismiss();
         if (task.isSuccessful()) {
-            setResult(8);
-            finish();
+            step = 3;
+            sendRequest();
             return;
         }
         inputEnabled = true;
+        showNotice(getString(R.string.invalid_code));
+    }
+
+    void showNotice(String text) {
         dialog = DialogHelper.createStyledDialog(this, R.layout.dialog_notice, 0.6f);
-        ((TextView) dialog.findViewById(R.id.notice_text)).setText(getString(R.string.invalid_code));
+        ((TextView) dialog.findViewById(R.id.notice_text)).setText(text);
         dialog.findViewById(R.id.notice_ok).setOnClickListener(new MultiClickListener(this, 1));
         dialog.show();
     }
