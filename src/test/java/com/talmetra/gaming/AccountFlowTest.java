@@ -214,6 +214,23 @@ public class AccountFlowTest {
     }
 
     @Test
+    public void typedReferralCodeNeeds13CharactersAndCountsForItsOwner() throws Exception {
+        newAccount();
+        String code = App.getInstance().userId, token = App.getInstance().accessToken;
+        Robolectric.buildActivity(Login.class).setup();
+        Register register = Robolectric.buildActivity(Register.class).setup().get();
+        fill(register, "Dan", "dan" + System.nanoTime() + "@example.com");
+        register.referralField.setText(code.substring(1));
+        register.findViewById(R.id.button_register).performClick();
+        assertEquals(context.getString(R.string.referral_code_not_valid), register.referralField.getError().toString());
+        register.referralField.setText(code);
+        register.findViewById(R.id.button_register).performClick();
+        Intent next = waitFor(() -> shadowOf(register).getNextStartedActivity());
+        assertEquals(Tos.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", RetrofitProvider.getClient(context).create(ApiService.class).fetchReferral(token, code).execute().body().getUser());
+    }
+
+    @Test
     public void phoneUserVerifiesTheCodeAndSignsInWithTheServer() throws Exception {
         Backend.start(8917);
         Robolectric.buildActivity(Login.class).setup();
@@ -272,12 +289,16 @@ public class AccountFlowTest {
     }
 
     private static Intent fillAndRegister(Register register, String name, String email) throws InterruptedException {
+        fill(register, name, email);
+        register.findViewById(R.id.button_register).performClick();
+        return waitFor(() -> shadowOf(register).getNextStartedActivity());
+    }
+
+    private static void fill(Register register, String name, String email) {
         ((EditText) register.findViewById(R.id.name_field)).setText(name);
         ((EditText) register.findViewById(R.id.email_field)).setText(email);
         ((EditText) register.findViewById(R.id.password_field)).setText("secret123");
         ((EditText) register.findViewById(R.id.confirm_password_field)).setText("secret123");
-        register.findViewById(R.id.button_register).performClick();
-        return waitFor(() -> shadowOf(register).getNextStartedActivity());
     }
 
     /** Registers an account on the backend stand-in and keeps its session as a signed-in App would. */
