@@ -5,6 +5,8 @@ package com.alrebex
  */
 class RXError(val code: String, val msg: String?) {
 
+    constructor(code: Int, msg: String?) : this(code.toString(), msg)
+
     override fun toString(): String = "RXError(code=$code, msg=$msg)"
 
     companion object {

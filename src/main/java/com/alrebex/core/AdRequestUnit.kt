@@ -18,7 +18,7 @@ import org.json.JSONObject
  *      className: AdRequestUnit
  *      summary: 有请求有状态广告</pre>
  */
-internal abstract class AdRequestUnit(
+abstract class AdRequestUnit(
         private val unitId: String,
         private val price: Double
 ) : TemplateAdUnit(unitId) {

@@ -48,9 +48,9 @@ abstract class BaseAdUnit(private val unitId: String) {
         }
         val queue = queueMap[unitId]!!
         // Clearing first drops any pending reset, so only the latest delay takes effect.
-        queue.clear()
+        queue.cancelAll()
         // 延时结束后重置状态
-        queue.scheduler().schedule(delay) { _, _ -> resetStatus() }
+        queue.getScheduler().schedule(delay) { _, _ -> resetStatus() }
     }
 
     @AdConstants.UnitState
@@ -72,8 +72,8 @@ abstract class BaseAdUnit(private val unitId: String) {
         }
         val queue = queueMap[unitId]
         if (queue != null) {
-            queue.clear()
-            queue.stop()
+            queue.cancelAll()
+            queue.release()
         }
     }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject
  *      className: TemplateAdUnit
  * </pre>
  */
-internal abstract class TemplateAdUnit(private val unitId: String) : BaseAdUnit(unitId) {
+abstract class TemplateAdUnit(private val unitId: String) : BaseAdUnit(unitId) {
 
     /**
      * 单元状态

@@ -184,7 +184,7 @@ abstract class RefreshEngine<T : OfferBase>(curOffer: T) :
         val key = getEngineKey()
         // This frees the key, and the next getEngineQueue call creates a fresh queue for the unit.
         if (tempMap.containsKey(key)) {
-            tempMap[key]!!.quit()
+            tempMap[key]!!.release()
             tempMap.remove(key)
         }
     }

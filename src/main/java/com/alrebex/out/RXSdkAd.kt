@@ -3,6 +3,7 @@ package com.alrebex.out
 import android.content.Context
 import com.alrebex.RXError
 import com.alrebex.out.ow.flowicon.RXOWFlowIconAd
+import com.alrebex.out.ow.nativead.RXOWNativeAd
 import com.alrebex.out.ow.nativeicon.RXOWNativeIcon
 
 /**
@@ -60,7 +61,10 @@ interface RXSdkAd {
     }
 
     interface RXOWNativeAdListener {
+        fun success(adInfo: RXAdInfo, ads: MutableList<RXOWNativeAd>)
         fun failure(adInfo: RXAdInfo, errors: MutableList<RXError>)
+        fun impression(adInfo: RXAdInfo)
+        fun click(adInfo: RXAdInfo)
     }
 
     interface RXOWNativeIconAdListener {

@@ -15,11 +15,11 @@ interface ClickInfo {
      * response sets them.
      */
     class ClickResult(
-        var targetUrl: String,
-        var lastHttpCode: Int = HttpURLConnection.HTTP_OK,
-        var htmlContent: String = "",
-        var jump302TimesTimeout: Boolean = false
+        @JvmField var targetUrl: String,
+        @JvmField var lastHttpCode: Int = HttpURLConnection.HTTP_OK,
+        @JvmField var htmlContent: String = "",
+        @JvmField var jump302TimesTimeout: Boolean = false
     ) {
-        var errorMessage: String? = null
+        @JvmField var errorMessage: String? = null
     }
 }

@@ -51,7 +51,7 @@ class ApkDownloadHandler(
                 // Only missing-class errors are handled; a new default handler takes over the
                 // whole click.
                 val defaultHandler = ClickHandlerFactory(unitId, listener, callback).createDefaultHandler()
-                defaultHandler.doClick(clickInfo)
+                defaultHandler.click(clickInfo, true)
             } else {
                 throw e
             }

@@ -146,6 +146,6 @@ class InteractiveClickHandler(
         // AdLoadCallback.
         val loadedHandler = ClickHandlerFactory(unitId, null, null).createHandler(position)
         val callback = AdLoadCallback(clickInfo, platform, this@InteractiveClickHandler, position, adSourceId, pOfferId)
-        loadedHandler.loadAd(callback, true)
+        loadedHandler.click(callback, true)
     }
 }

@@ -54,13 +54,13 @@ internal class ClickScheduler(private val unitId: String) {
         // default-handler click. Exceptions from the default handler reach the caller, as declared
         // by @Throws.
         try {
-            handler.handle(clickInfo, isClick)
+            if (isClick) handler.click(clickInfo, true) else handler.jump(clickInfo)
         } catch (ce: ClickException) {
             RXLogUtil.e("RXClick scheduler handler error $ce, use default handler to process jump.")
             factory.createDefaultHandler().jump(clickInfo)
         } catch (ce: ClickJumpException) {
             RXLogUtil.e("RXClick scheduler handler error $ce, use default handler to process click.")
-            factory.createDefaultHandler().doClick(clickInfo)//原跳转类型执行失败，由打底handler处理该次执行
+            factory.createDefaultHandler().click(clickInfo, true)//原跳转类型执行失败，由打底handler处理该次执行
         }
     }
 }

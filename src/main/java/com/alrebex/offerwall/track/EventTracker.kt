@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.alrebex.ow.core.manager.DeviceStateManager
 import com.tinsot.TinsotSDK
 
+object EventTracker {
 fun trackEvent(eventName: String, unitId: String?, unitResourceId: String? = null) {
     // LinkedHashMap keeps insertion order. Empty ids are omitted. Device-state params go in last,
     // so they replace any earlier key with the same name.
@@ -33,4 +34,5 @@ fun trackEventWithParams(eventName: String, unitId: String?, unitResourceId: Str
         }
         putAll(DeviceStateManager.getDeviceStateParams())
     })
+}
 }

@@ -19,5 +19,10 @@ class TCESZZCaller private constructor() {
 
         @JvmStatic
         fun getInstance(): TCESZZCaller = caller
+
+        // Kotlin callers use both getInstance() and instance; the JVM name keeps them apart.
+        @get:JvmName("instance")
+        val instance: TCESZZCaller
+            get() = caller
     }
 }

@@ -4,17 +4,16 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.alrebex.rcommonlib.glide.Glide
-import com.alrebex.rcommonlib.glide.load.DataSource
-import com.alrebex.rcommonlib.glide.load.engine.DiskCacheStrategy
-import com.alrebex.rcommonlib.glide.load.engine.GlideException
-import com.alrebex.rcommonlib.glide.load.resource.bitmap.e0_2
-import com.alrebex.rcommonlib.glide.load.resource.bitmap.l_2
-import com.alrebex.rcommonlib.glide.load.resource.gif.GifDrawable
-import com.alrebex.rcommonlib.glide.request.RequestListener
-import com.alrebex.rcommonlib.glide.request.RequestOptions
-import com.alrebex.rcommonlib.glide.request.target.Target
-import com.alrebex.rcommonlib.glide.transformation.a_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 
 fun ImageView.loadImage(url: String?) {
     Glide.with(context).load(url).into(this)
@@ -22,11 +21,11 @@ fun ImageView.loadImage(url: String?) {
 
 fun ImageView.loadImageWithTransform(url: String?) {
     Glide.with(context).load(url)
-        .apply(RequestOptions().a(l_2(), a_2(context))).into(this)
+        .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(context.dpToPx(8f)))).into(this)
 }
 
 fun ImageView.loadImageWithDefaults(url: String?) {
-    Glide.with(context).load(url).apply(RequestOptions.U()).into(this)
+    Glide.with(context).load(url).apply(RequestOptions.circleCropTransform()).into(this)
 }
 
 @SuppressLint("CheckResult")
@@ -50,9 +49,9 @@ fun ImageView.loadImageWithCallback(url: String, optionsProvider: (() -> Request
 }
 
 fun ImageView.loadImageWithSize(url: String?, sizeInDp: Float) {
-    // The size is in dp and is rounded to whole pixels before it reaches e0_2.
+    // The size is in dp and is rounded to whole pixels before it reaches RoundedCorners.
     Glide.with(context).load(url)
-        .apply(RequestOptions.bitmapTransform(e0_2(context.dpToPx(sizeInDp))))
+        .apply(RequestOptions.bitmapTransform(RoundedCorners(context.dpToPx(sizeInDp))))
         .into(this)
 }
 
@@ -65,7 +64,7 @@ fun preloadImage(url: String?, context: Context, callback: (Boolean) -> Unit) {
             // DATA caches the retrieved source bytes, so a later load of the same url can reuse
             // them.
             Glide.with(context).asGif().load(url).diskCacheStrategy(DiskCacheStrategy.DATA)
-                .b(object : RequestListener<GifDrawable> {
+                .listener(object : RequestListener<GifDrawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -95,7 +94,7 @@ fun preloadImage(url: String?, context: Context, callback: (Boolean) -> Unit) {
             // Non-GIF urls take the default drawable path with the same caching and callback
             // rules.
             Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.DATA)
-                .b(object : RequestListener<Drawable> {
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,

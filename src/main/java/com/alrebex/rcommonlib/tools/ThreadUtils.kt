@@ -1,5 +1,7 @@
 package com.alrebex.rcommonlib.tools
 
+import android.os.Handler
+import android.os.Looper
 import java.util.concurrent.Executors
 
 /**
@@ -10,5 +12,24 @@ object ThreadUtils {
 
     fun execute(task: () -> Unit) {
         pool.execute(task)
+    }
+
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    @JvmStatic
+    fun execute(task: Runnable) {
+        pool.execute(task)
+    }
+
+    fun runInBackground(task: () -> Unit) = execute(task)
+
+    /** Runs the task at once on the main thread, otherwise posts it there. */
+    fun executeOnMain(task: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) task() else mainHandler.post(task)
+    }
+
+    @JvmStatic
+    fun postDelayed(task: Runnable, delayMillis: Long) {
+        mainHandler.postDelayed(task, delayMillis)
     }
 }

@@ -57,6 +57,7 @@ open class OfferOWBase {
 class OfferOWNative : OfferOWBase() {
     @ColumnInfo(name = "offer_id") var offerId: String = ""
     @ColumnInfo(name = "unique_id") var uniqueId: String = ""
+    @ColumnInfo(name = "cache_time") var cacheTime: Long = 0
 }
 
 @Entity(tableName = "rx_offer_ow_native_icon")

@@ -11,7 +11,7 @@ import com.alrebex.rcommonlib.freeza.annotation.PrimaryKey;
 @Entity(tableName = "rx_template")
 public class Template {
     @PrimaryKey @ColumnInfo(name = "unit_id") private String unitId = "";
-    @ColumnInfo(name = "template_id") private String templateId = "";
+    @ColumnInfo(name = "template_id") private int templateId;
     @ColumnInfo(name = "template_ad_type") private int templateAdType;
     @ColumnInfo(name = "template_orientation") private int templateOrientation;
     @ColumnInfo(name = "template_cta") private String templateCta = "";
@@ -19,8 +19,8 @@ public class Template {
 
     public String getUnitId() { return unitId; }
     public void setUnitId(String unitId) { this.unitId = unitId; }
-    public String getTemplateId() { return templateId; }
-    public void setTemplateId(String templateId) { this.templateId = templateId; }
+    public int getTemplateId() { return templateId; }
+    public void setTemplateId(int templateId) { this.templateId = templateId; }
     public int getTemplateAdType() { return templateAdType; }
     public void setTemplateAdType(int templateAdType) { this.templateAdType = templateAdType; }
     public int getTemplateOrientation() { return templateOrientation; }

@@ -93,7 +93,7 @@ abstract class OfferWallUnitBase(unitId: String) : TemplateAdUnit(unitId) {
                         if (it.responseCode() == 204) {
                            onError(what, RXError.NOT_BID)
                         } else {
-                            handleResponse(what, it.get())
+                            handleResponse(what, it.get() ?: "")
                         }
                     }
                 }
