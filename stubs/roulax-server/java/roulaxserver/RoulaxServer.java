@@ -191,6 +191,7 @@ public final class RoulaxServer {
         route("/v2/my_play_time", this::playTime);
         route("/v2/get_area_domain", r -> known(r) ? ok(Map.of("domain", host(r.base))) : refusal(r));
         route("/request", this::loadRequest);
+        AdUnitRoutes.register(this);
     }
 
     /** Sets the answer of "/path" (any method) or "METHOD /path"; gives the one it replaces, to chain to. */

@@ -65,7 +65,7 @@ class SdkOWNativeLoader : RXSdkAdWrapper() {
                     it.cacheTime = System.currentTimeMillis()
                 })
                 ads.add(RXOWNativeAd(context, config, listener, offerId, item.optString("title"),
-                    item.optString("body"), item.optString("icon_url"), item.optString("image_url")))
+                    item.optString("body"), item.optString("icon"), item.optString("image")))
             }
             ActionDispatcher.dispatch(false) { listener.success(RXAdInfo(unitId), ads) }
         }

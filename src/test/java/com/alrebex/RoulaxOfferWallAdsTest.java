@@ -1,0 +1,168 @@
+package com.alrebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import com.alrebex.out.RXAdInfo;
+import com.alrebex.out.RXSdkAd;
+import com.alrebex.out.ow.flowicon.RXOWFlowIconAd;
+import com.alrebex.out.ow.nativead.RXOWNativeAd;
+import com.alrebex.ow.api.RXWallApi;
+import com.alrebex.ow.entity.OWConfig;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import roulaxserver.RoulaxServer;
+
+/**
+ * The SDK's offer-wall ads as an app calls them after RXSDK.init: native ads (unit request of ad
+ * type 16) with their impression and click, and the flow icon (type 15) shown over an activity,
+ * whose click opens the wall.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RoulaxOfferWallAdsTest {
+    private RoulaxServer server;
+    private final List<Object> events = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startSdk() throws Exception {
+        server = new RoulaxServer();
+        server.addApp("app-key");
+        server.addUnit("app-key", 77, 0, 2);
+        server.addOffer(5, 9, "Tower Run", "com.example.tower", 40, 10, 20);
+        server.addOffer(6, 3, "Farm Days", "com.example.farm", 25, 15);
+        server.start(RoulaxServer.DEFAULT_PORT);
+        Robolectric.setupContentProvider(RSDKInitializer.class);
+        RXSDK.INSTANCE.init("app-key", new RXSDK.RXSDKInitListener() {
+            @Override
+            public void onSDKInitSuccess() {
+                events.add("init");
+            }
+
+            @Override
+            public void onSDKInitFailure(RXError error) {
+                events.add(error);
+            }
+        });
+        waitFor(() -> !events.isEmpty());
+        assertEquals("init", events.remove(0));
+        RXWallApi.INSTANCE.setUserId("u1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void nativeAdsLoadAndReportImpressionAndClick() {
+        RXSDK.INSTANCE.createRXSdkAd().loadOWNative(RuntimeEnvironment.getApplication(), "77", 1,
+            new RXSdkAd.RXOWNativeAdListener() {
+                @Override
+                public void success(RXAdInfo adInfo, List<RXOWNativeAd> ads) {
+                    events.addAll(ads);
+                }
+
+                @Override
+                public void failure(RXAdInfo adInfo, List<RXError> errors) {
+                    events.addAll(errors);
+                }
+
+                @Override
+                public void impression(RXAdInfo adInfo) {
+                    events.add("impression " + adInfo.getUnitId());
+                }
+
+                @Override
+                public void click(RXAdInfo adInfo) {
+                    events.add("click " + adInfo.getUnitId());
+                }
+            });
+        waitFor(() -> !events.isEmpty());
+        assertEquals(events.toString(), 1, events.size());
+        RXOWNativeAd ad = (RXOWNativeAd) events.get(0);
+        assertEquals("5", ad.getOfferId());
+        assertEquals("Tower Run", ad.getTitle());
+        assertEquals("16", server.received("/request").get(0).params.get("ad_type"));
+
+        ad.show();
+        ad.show();
+        waitFor(() -> events.size() > 1 && !server.received("/track/ow_impression").isEmpty());
+        assertEquals("impression 77", events.get(1));
+        assertEquals("5", server.received("/track/ow_impression").get(0).params.get("offer_id"));
+
+        ad.click();
+        waitFor(() -> events.size() > 2);
+        assertEquals("[click 77]", events.subList(2, events.size()).toString());
+        Intent wall = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.alrebex.ow.mvp.RXWallActivity", wall.getComponent().getClassName());
+        OWConfig config = wall.getParcelableExtra("ow_config");
+        assertEquals(16, config.getAdType());
+        assertTrue(config.getOriginAppendParams(), config.getOriginAppendParams().contains("user_id=u1"));
+        assertEquals(1, server.received("/track/ow_impression").size());
+    }
+
+    @Test
+    public void flowIconShowsReportsItsImpressionAndOpensTheWall() {
+        RXSDK.INSTANCE.createRXSdkAd().loadOWFlowIcon("77", new RXSdkAd.RXOWFlowIconAdListener() {
+            @Override
+            public void success(RXAdInfo adInfo, RXOWFlowIconAd flowIconAd) {
+                events.add(flowIconAd);
+            }
+
+            @Override
+            public void failure(RXAdInfo adInfo, RXError error) {
+                events.add(error);
+            }
+        });
+        waitFor(() -> !events.isEmpty());
+        RXOWFlowIconAd icon = (RXOWFlowIconAd) events.get(0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        icon.show(activity);
+        assertEquals(1, content.getChildCount());
+        waitFor(() -> !server.received("/track/ow_impression").isEmpty());
+        assertEquals("15", server.received("/request").get(0).params.get("ad_type"));
+
+        content.getChildAt(0).performClick();
+        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent wall = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.alrebex.ow.mvp.RXWallActivity", wall.getComponent().getClassName());
+        OWConfig config = wall.getParcelableExtra("ow_config");
+        assertEquals(15, config.getAdType());
+        assertTrue(config.getOriginImpressionUrl(), config.getOriginImpressionUrl().contains("/track/ow_impression?req="));
+
+        icon.hide();
+        assertEquals(View.GONE, content.getChildAt(0).getVisibility());
+        icon.dismiss();
+        assertEquals(0, content.getChildCount());
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
