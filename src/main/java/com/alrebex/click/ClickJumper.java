@@ -2,9 +2,9 @@ package com.alrebex.click;
 
 import android.content.Context;
 
-import com.alrebex.click.bean.ClickableBean;
+import com.alrebex.click2.bean.ClickInfo;
 import com.alrebex.click.imp.ClickJumpTask;
-import com.alrebex.click.listener.ClickJumpListener;
+import com.alrebex.click2.listener.ClickListener;
 import com.alrebex.click.listener.ClickRequester;
 import com.alrebex.core.interactivead.InteractiveAdHelper;
 import com.alrebex.tools.ClickUrlUtils;
@@ -34,33 +34,33 @@ public class ClickJumper {
      * z matters only for type 2, where it decides whether the resolved target is opened. No
      * requester is passed on this path.
      */
-    public void jump(ClickableBean clickableBean, ClickJumpListener clickJumpListener, boolean z) {
+    public void jump(ClickInfo clickableBean, ClickListener clickJumpListener, boolean z) {
         dispatchClick(clickableBean, clickJumpListener, z, (ClickRequester) null);
     }
 
-    public void openClick(ClickableBean clickableBean, ClickJumpListener clickJumpListener) {
+    public void openClick(ClickInfo clickableBean, ClickListener clickJumpListener) {
         jump(clickableBean, clickJumpListener, true);
     }
 
-    public void jumpOnly(ClickableBean clickableBean, ClickJumpListener clickJumpListener) {
+    public void jumpOnly(ClickInfo clickableBean, ClickListener clickJumpListener) {
         jump(clickableBean, clickJumpListener, false);
     }
 
-    private void openTargetUrl(final ClickableBean clickableBean, final ClickJumpListener clickJumpListener, final boolean z) {
+    private void openTargetUrl(final ClickInfo clickableBean, final ClickListener clickJumpListener, final boolean z) {
         // Wraps the caller's listener. Opening the target happens inside the null check, so with a
         // null listener the redirect is resolved but nothing is opened or reported.
-        ClickJumpListener wrappedListener = new ClickJumpListener() {
+        ClickListener wrappedListener = new ClickListener() {
             @Override
-            public final void onStart(ClickableBean clickableBean) {
-                ClickJumpListener callback = clickJumpListener;
+            public final void onStart(ClickInfo clickableBean) {
+                ClickListener callback = clickJumpListener;
                 if (callback != null) {
                     callback.onStart(clickableBean);
                 }
             }
 
             @Override
-            public final void onClickJumpSuccess(ClickableBean clickableBean, ClickableBean.JumpResult jumpResult) {
-                ClickJumpListener callback = clickJumpListener;
+            public final void onClickJumpSuccess(ClickInfo clickableBean, ClickInfo.ClickResult jumpResult) {
+                ClickListener callback = clickJumpListener;
                 if (callback != null) {
                     callback.onClickJumpSuccess(clickableBean, jumpResult);
                     if (z) {
@@ -87,8 +87,8 @@ public class ClickJumper {
             }
 
             @Override
-            public final void onClickJumpFailure(ClickableBean clickableBean, ClickableBean.JumpResult jumpResult) {
-                ClickJumpListener callback = clickJumpListener;
+            public final void onClickJumpFailure(ClickInfo clickableBean, ClickInfo.ClickResult jumpResult) {
+                ClickListener callback = clickJumpListener;
                 if (callback != null) {
                     callback.onClickJumpFailure(clickableBean, jumpResult);
                 }
@@ -97,19 +97,19 @@ public class ClickJumper {
             // Empty because the wrapper reports the target outcome to the caller itself in
             // onClickJumpSuccess.
             @Override
-            public final void onJump2TargetSuccess(ClickableBean clickableBean, ClickableBean.JumpResult jumpResult) {
+            public final void onJump2TargetSuccess(ClickInfo clickableBean, ClickInfo.ClickResult jumpResult) {
             }
 
             @Override
-            public final void onJump2TargetFailure(ClickableBean clickableBean, ClickableBean.JumpResult jumpResult) {
+            public final void onJump2TargetFailure(ClickInfo clickableBean, ClickInfo.ClickResult jumpResult) {
             }
         };
         new ClickJumpTask(clickableBean, wrappedListener).execute();
     }
 
-    public void dispatchClick(final ClickableBean clickableBean, final ClickJumpListener clickJumpListener, final boolean z, final ClickRequester clickRequester) {
+    public void dispatchClick(final ClickInfo clickableBean, final ClickListener clickJumpListener, final boolean z, final ClickRequester clickRequester) {
         // The -9999 code and empty fields are only ever delivered on the null-bean path below.
-        ClickableBean.JumpResult jumpResult = new ClickableBean.JumpResult("", -9999, "", false);
+        ClickInfo.ClickResult jumpResult = new ClickInfo.ClickResult("", -9999, "", false);
         if (clickableBean == null) {
             if (clickJumpListener != null) {
                 jumpResult.errorMessage = "ClickableBeaninfo is null ...";

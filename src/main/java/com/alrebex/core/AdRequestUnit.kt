@@ -60,7 +60,7 @@ abstract class AdRequestUnit(
                         return
                     }
                     val body = response.get()
-                    parseResponse(what,body)
+                    parseResponse(what,body ?: "")
                 }
             }
 

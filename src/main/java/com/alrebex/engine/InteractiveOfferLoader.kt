@@ -104,7 +104,7 @@ class InteractiveOfferLoader(
                             reportFailure(RXError.NOT_BID)
                             UnitCounterRepository.resetCount(unitId)
                         } else {
-                            parseResponse(it.get())
+                            parseResponse(it.get() ?: "")
                         }
                     }
                 }

@@ -117,7 +117,7 @@ abstract class RefreshEngine<T : OfferBase>(curOffer: T) :
      * An arEnable below 4 turns off click reload and auto show. Otherwise it is the show delay in
      * seconds, so the shortest delay is 4s.
      */
-    private fun isAutoShowDisabled(): Boolean = getSetting().arEnable < 4
+    private fun isAutoShowDisabled(): Boolean = getSetting()!!.arEnable < 4
 
     fun cancelQueue() {
         getEngineQueue().cancelAll()
@@ -133,7 +133,7 @@ abstract class RefreshEngine<T : OfferBase>(curOffer: T) :
         requestId = createRequestId()
         super.setStatus(3)
 
-        onResponse()
+        requestFromServer()
         RXLogUtil.d("$engineType refresh engine load")
         // retry_times is the count before this attempt: 0 on the first load, up to 3 on the last
         // retry.
@@ -197,7 +197,7 @@ abstract class RefreshEngine<T : OfferBase>(curOffer: T) :
         cancelQueue()
         // With arEnable at 6, the next load starts 6s after the show.
         getEngineQueue().newTask().runDelayed(
-            getSetting().arEnable * 1000L
+            getSetting()!!.arEnable * 1000L
         ) { taskQueue, bundle ->
             onReloadDelayed(this@RefreshEngine, taskQueue, bundle)
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.alrebex.click.bean.ClickableBean;
-import com.alrebex.click.listener.ClickJumpListener;
+import com.alrebex.click2.bean.ClickInfo;
+import com.alrebex.click2.listener.ClickListener;
 import com.alrebex.rcommonlib.nohttp.rest.OnResponseListener;
 import com.alrebex.rcommonlib.nohttp.rest.Response;
 import com.alrebex.rcommonlib.tools.ThreadUtils;
@@ -19,9 +19,9 @@ import com.alrebex.tools.ClickUrlUtils;
 public class ClickJumpTask {
 
     public Context context;
-    public ClickableBean bean;
-    public ClickJumpListener listener;
-    private ClickableBean.JumpResult result;
+    public ClickInfo bean;
+    public ClickListener listener;
+    private ClickInfo.ClickResult result;
     public final OnResponseListener responseListener = new OnResponseListener() {
         @Override
         public final void onStart(int i) {
@@ -138,11 +138,11 @@ public class ClickJumpTask {
         }
     };
 
-    public ClickJumpTask(ClickableBean clickableBean, ClickJumpListener clickJumpListener) {
+    public ClickJumpTask(ClickInfo clickableBean, ClickListener clickJumpListener) {
         this.bean = clickableBean;
         this.listener = clickJumpListener;
         // -9999 stays as lastHttpCode until a callback overwrites it.
-        this.result = new ClickableBean.JumpResult("", -9999, "", false);
+        this.result = new ClickInfo.ClickResult("", -9999, "", false);
     }
 
     /**
@@ -152,7 +152,7 @@ public class ClickJumpTask {
         clickJumpTask.sendRequest();
     }
 
-    public static ClickableBean.JumpResult getResult(ClickJumpTask clickJumpTask) {
+    public static ClickInfo.ClickResult getResult(ClickJumpTask clickJumpTask) {
         return clickJumpTask.result;
     }
 

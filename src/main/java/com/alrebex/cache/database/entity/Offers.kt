@@ -1,8 +1,13 @@
 package com.alrebex.cache.database.entity
 
+import android.content.Context
+import com.alrebex.ActivityTracker
+import com.alrebex.bean.AdInfo
+import com.alrebex.click2.bean.ClickInfo
 import com.alrebex.rcommonlib.freeza.annotation.ColumnInfo
 import com.alrebex.rcommonlib.freeza.annotation.Entity
 import com.alrebex.rcommonlib.freeza.annotation.PrimaryKey
+import org.json.JSONObject
 
 /**
  * A cached ad offer of one unit; each ad format keeps its offers in its own table.
@@ -43,9 +48,43 @@ class OfferFlowIcon : OfferBase() {
     @ColumnInfo(name = "click_counts") var clickCounts: Int = 0
 }
 
+/**
+ * An interactive ad's offer, which is clicked as it is: its content is the ad as the server sent
+ * it (offer_id, price, template_id, package_name, jump_type, click_url, offer_type).
+ */
 @Entity(tableName = "rx_offer_interactive")
-class OfferInteractive : OfferBase() {
+class OfferInteractive : OfferBase(), ClickInfo {
     @ColumnInfo(name = "request_id") var requestId: String = ""
+    @ColumnInfo(name = "cache_time") var cacheTime: Long = 0
+
+    fun fromJson(json: JSONObject) {
+        offerId = json.optString("offer_id")
+        price = json.optDouble("price", 0.0)
+        templateId = json.optString("template_id")
+        content = json.toString()
+        cacheTime = System.currentTimeMillis()
+    }
+
+    /** Cached offers stay valid for the unit's ad cache time (seconds). */
+    fun isCacheValid(setting: Setting): Boolean = System.currentTimeMillis() - cacheTime < setting.adCacheTime * 1000
+
+    override val applicationContext: Context get() = ActivityTracker.getInstance().context
+    override val otherContent: String get() = content
+    override val ua: String get() = System.getProperty("http.agent") ?: ""
+    override val adInfo: AdInfo?
+        get() {
+            val json = if (content.isEmpty()) return null else JSONObject(content)
+            val offer = this
+            return object : AdInfo() {
+                override val packageName = json.optString("package_name")
+                override val clickJumpType = json.optInt("jump_type")
+                override val clickJumpUrl = json.optString("click_url")
+                override val offerId = offer.offerId
+                override val offerType = json.optInt("offer_type")
+                override val uniqueId = "${offer.unitId}_${offer.offerId}"
+                override val isWebviewSpider = false
+            }
+        }
 }
 
 /** Base of the offer-wall offers. */

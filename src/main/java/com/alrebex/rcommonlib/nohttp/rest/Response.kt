@@ -1,5 +1,7 @@
 package com.alrebex.rcommonlib.nohttp.rest
 
+import com.alrebex.rcommonlib.nohttp.Headers
+
 /**
  * One HTTP answer: its code, its body (null when none came), and the exception when the request
  * itself failed.
@@ -9,6 +11,8 @@ class Response<out T>(private val code: Int, private val result: T?, val excepti
     fun get(): T? = result
 
     fun responseCode(): Int = code
+
+    fun getHeaders(): Headers = Headers(code)
 
     override fun toString(): String = "Response(code=$code, result=$result, exception=$exception)"
 }

@@ -1,0 +1,64 @@
+package com.alrebex.click.imp;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.URLUtil;
+
+import com.alrebex.rcommonlib.nohttp.rest.OnResponseListener;
+import com.alrebex.rcommonlib.nohttp.rest.Response;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Requests a click url with the ad's user agent and follows its redirects (at most 10) while they
+ * lead to web pages; a redirect into an app or the store ends the chain. An answer below 400 at
+ * the end succeeds with its page; anything else fails.
+ */
+public class UrlRequester {
+    private static final int MAX_REDIRECTS = 10;
+
+    @SuppressWarnings("unchecked")
+    public void request(Context context, String url, String ua, OnResponseListener listener) {
+        listener.onStart(0);
+        Response<String> response;
+        try {
+            String current = url;
+            HttpURLConnection conn = null;
+            int code = 0;
+            for (int hop = 0; hop <= MAX_REDIRECTS; hop++) {
+                conn = (HttpURLConnection) new URL(current).openConnection();
+                conn.setInstanceFollowRedirects(false);
+                conn.setConnectTimeout(10000);
+                conn.setReadTimeout(10000);
+                if (!TextUtils.isEmpty(ua)) conn.setRequestProperty("User-Agent", ua);
+                code = conn.getResponseCode();
+                String location = conn.getHeaderField("Location");
+                if (code < 300 || code >= 400 || location == null) break;
+                String next = new URL(new URL(current), location).toString();
+                if (!URLUtil.isNetworkUrl(next)) break;
+                conn.disconnect();
+                current = next;
+            }
+            InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            if (in != null) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
+            }
+            String body = bytes.toString("UTF-8");
+            conn.disconnect();
+            if (code < 400) {
+                listener.onSucceed(0, new Response<>(code, body, null));
+            } else {
+                listener.onFailed(0, new Response<>(code, body, new IOException("HTTP " + code + " from " + current)));
+            }
+        } catch (Exception e) {
+            listener.onFailed(0, new Response<String>(0, null, e));
+        }
+        listener.onFinish(0);
+    }
+}
