@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,22 +11,14 @@ import com.alrebex.out.RXAdInfo;
 import com.alrebex.out.RXSdkAd;
 import com.alrebex.out.ow.flowicon.RXOWFlowIconAd;
 import com.alrebex.out.ow.nativead.RXOWNativeAd;
-import com.alrebex.ow.api.RXWallApi;
 import com.alrebex.ow.entity.OWConfig;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import roulaxserver.RoulaxServer;
 
 /**
  * The SDK's offer-wall ads as an app calls them after RXSDK.init: native ads (unit request of ad
@@ -35,41 +26,7 @@ import roulaxserver.RoulaxServer;
  * whose click opens the wall.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class RoulaxOfferWallAdsTest {
-    private RoulaxServer server;
-    private final List<Object> events = new CopyOnWriteArrayList<>();
-
-    @Before
-    public void startSdk() throws Exception {
-        server = new RoulaxServer();
-        server.addApp("app-key");
-        server.addUnit("app-key", 77, 0, 2);
-        server.addOffer(5, 9, "Tower Run", "com.example.tower", 40, 10, 20);
-        server.addOffer(6, 3, "Farm Days", "com.example.farm", 25, 15);
-        server.start(RoulaxServer.DEFAULT_PORT);
-        Robolectric.setupContentProvider(RSDKInitializer.class);
-        RXSDK.INSTANCE.init("app-key", new RXSDK.RXSDKInitListener() {
-            @Override
-            public void onSDKInitSuccess() {
-                events.add("init");
-            }
-
-            @Override
-            public void onSDKInitFailure(RXError error) {
-                events.add(error);
-            }
-        });
-        waitFor(() -> !events.isEmpty());
-        assertEquals("init", events.remove(0));
-        RXWallApi.INSTANCE.setUserId("u1");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class RoulaxOfferWallAdsTest extends RoulaxTestBase {
     @Test
     public void nativeAdsLoadAndReportImpressionAndClick() {
         RXSDK.INSTANCE.createRXSdkAd().loadOWNative(RuntimeEnvironment.getApplication(), "77", 1,
@@ -152,17 +109,5 @@ public class RoulaxOfferWallAdsTest {
         assertEquals(View.GONE, content.getChildAt(0).getVisibility());
         icon.dismiss();
         assertEquals(0, content.getChildCount());
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 
 /**
@@ -38,7 +39,7 @@ public class UrlRequester {
                 code = conn.getResponseCode();
                 String location = conn.getHeaderField("Location");
                 if (code < 300 || code >= 400 || location == null) break;
-                String next = new URL(new URL(current), location).toString();
+                String next = URI.create(current).resolve(location).toString();
                 if (!URLUtil.isNetworkUrl(next)) break;
                 conn.disconnect();
                 current = next;

@@ -1,0 +1,87 @@
+package com.alrebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import com.alrebex.cache.database.entity.OfferInteractive;
+import com.alrebex.cache.database.repository.OfferInteractiveRepository;
+import com.alrebex.cache.database.repository.SettingRepository;
+import com.alrebex.click.ClickJumper;
+import com.alrebex.click2.bean.ClickInfo;
+import com.alrebex.click2.listener.ClickListener;
+import com.alrebex.engine.InteractiveOfferLoader;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import roulaxserver.RoulaxServer;
+
+/**
+ * An ad unit's offer (/sdk/v1) and the two click engines: each follows the offer's click url
+ * through its redirects to the offer's store page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoulaxClickEnginesTest extends RoulaxTestBase {
+
+    @Test
+    public void interactiveOfferLoadsAndItsClickFollowsTheRedirectsToTheStore() {
+        InteractiveOfferLoader loader = new InteractiveOfferLoader(42, "77", SettingRepository.INSTANCE.getDefaultNative(), 1.0);
+        loader.load();
+        waitFor(loader::hasOffer);
+        assertEquals("5", OfferInteractiveRepository.INSTANCE.getOffer("77").getOfferId());
+
+        loader.show(clicked -> {
+            events.add(clicked);
+            return null;
+        }, () -> null);
+        waitFor(() -> !events.isEmpty());
+        assertEquals(true, events.get(0));
+        assertHopsThenStore();
+        waitFor(() -> OfferInteractiveRepository.INSTANCE.getOffer("77") == null);
+    }
+
+    @Test
+    public void clickJumperFollowsTheRedirectsThenOpensTheStore() {
+        new InteractiveOfferLoader(42, "77", SettingRepository.INSTANCE.getDefaultNative(), 1.0).load();
+        waitFor(() -> OfferInteractiveRepository.INSTANCE.getOffer("77") != null);
+        OfferInteractive offer = OfferInteractiveRepository.INSTANCE.getOffer("77");
+
+        new ClickJumper(RuntimeEnvironment.getApplication(), "test-agent").openClick(offer, new ClickListener() {
+            @Override
+            public void onStart(ClickInfo info) {
+            }
+
+            @Override
+            public void onClickJumpSuccess(ClickInfo info, ClickInfo.ClickResult result) {
+                events.add("clicked " + result.lastHttpCode);
+            }
+
+            @Override
+            public void onClickJumpFailure(ClickInfo info, ClickInfo.ClickResult result) {
+                events.add("click failed " + result.errorMessage);
+            }
+
+            @Override
+            public void onJump2TargetSuccess(ClickInfo info, ClickInfo.ClickResult result) {
+                events.add("jumped");
+            }
+
+            @Override
+            public void onJump2TargetFailure(ClickInfo info, ClickInfo.ClickResult result) {
+                events.add("jump failed " + result.errorMessage);
+            }
+        });
+        waitFor(() -> events.size() >= 2 || events.toString().contains("fail"));
+        assertEquals("[clicked 200, jumped]", events.toString());
+        assertHopsThenStore();
+    }
+
+    private void assertHopsThenStore() {
+        assertEquals(3, server.received("/click/redirect").size());
+        assertEquals("5", server.received("/track/click").get(0).params.get("offer_id"));
+        Intent store = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=com.example.tower", store.getDataString());
+    }
+}
