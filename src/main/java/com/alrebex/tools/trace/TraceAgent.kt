@@ -1,10 +1,11 @@
 package com.alrebex.tools.trace
 
 import android.app.Application
-import com.alrebex.rcommonlib.utils.RXLogUtil
+import com.alrebex.trace.RXTrace
+import com.alrebex.trace.config.CoreConfiguration
 
 /**
- * Crash trace: logs an uncaught exception with the common properties, then hands it on.
+ * Crash trace: starts the crash reporter (RXTrace), whose reports carry the common properties.
  */
 object TraceAgent {
     private val properties = mutableMapOf<String, String>()
@@ -13,11 +14,7 @@ object TraceAgent {
     fun init(app: Application) {
         if (installed) return
         installed = true
-        val previous = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            RXLogUtil.e("crash in ${app.packageName} $properties: $e")
-            previous?.uncaughtException(thread, e)
-        }
+        RXTrace.init(app, CoreConfiguration(customData = properties))
     }
 
     fun setCommonProperty(key: String, value: String) {

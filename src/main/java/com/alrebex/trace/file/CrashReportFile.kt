@@ -1,7 +1,6 @@
 package com.alrebex.trace.file
 
-import b2.f_2
-import com.alrebex.trace.data.CrashReportData
+import org.acra.data.CrashReportData
 import org.json.JSONException
 import java.io.File
 import java.io.IOException
@@ -10,12 +9,12 @@ import java.io.InputStreamReader
 class CrashReportFile {
 
     /**
-     * Reads the whole file with the charset pb.a_2.b; the reader is closed even when parsing
+     * Reads the whole file as UTF-8; the reader is closed even when parsing
      * throws.
      */
     @Throws(IOException::class, JSONException::class)
     fun loadCrashReport(file: File): CrashReportData =
-        CrashReportData(InputStreamReader(file.inputStream(), pb.a_2.b).use { f_2.g(it) })
+        CrashReportData(InputStreamReader(file.inputStream(), Charsets.UTF_8).use { it.readText() })
 
     @Throws(IOException::class, JSONException::class)
     fun saveCrashReport(
@@ -23,7 +22,7 @@ class CrashReportFile {
         file: File
     ) {
         // Serialize before opening the file so a failing report leaves it untouched
-        val bytes = crashData.toJSON().toByteArray(pb.a_2.b)
+        val bytes = crashData.toJSON().toByteArray(Charsets.UTF_8)
         // Opening truncates any existing file, so a failed write can leave a partial report.
         file.outputStream().use {
             it.write(bytes)

@@ -1,8 +1,6 @@
 package com.alrebex.trace.file
 
 import android.content.Context
-import u9.e_2
-import za.c
 import java.io.File
 
 class TraceDirectories(private val context: Context) {
@@ -24,10 +22,7 @@ class TraceDirectories(private val context: Context) {
      * Approved report files, oldest first.
      */
     fun listApprovedFiles(): Array<File> = this.approvedDir.listFiles()?.let {
-        c.v(
-            LastModifiedComparator(),
-            it
-        ).toTypedArray()
+        it.sortedWith(LastModifiedComparator()).toTypedArray()
     } ?: emptyArray()
 
     /**
@@ -38,6 +33,6 @@ class TraceDirectories(private val context: Context) {
 
     private class LastModifiedComparator : Comparator<File> {
         override fun compare(first: File, second: File): Int =
-            e_2.g(first.lastModified(), second.lastModified())
+            compareValues(first.lastModified(), second.lastModified())
     }
 }

@@ -12,7 +12,6 @@ import com.alrebex.trace.collector.SeventhCollector
 import com.alrebex.trace.collector.SixthCollector
 import com.alrebex.trace.collector.ThirdCollector
 import com.alrebex.trace.config.CoreConfiguration
-import za.k_2
 
 /**
  * Default plugin used to load all [Collector] from a [CoreConfiguration]
@@ -49,15 +48,10 @@ internal class CollectorPlugin : PluginLoader<Collector> {
 
     /**
      * The enabled check applies only to the built-in collectors; those from config.collectors()
-     * are passed to k_2.F as given.
+     * are added as given.
      */
     override fun loadPlugins(config: CoreConfiguration): List<Collector> {
-        return k_2.B(
-                k_2.F(
-                        config.collectors(),
-                        filterEnabled { it.enabled(config) }
-                )
-        )
+        return (config.collectors() + filterEnabled { it.enabled(config) }).distinct()
     }
 
     /**

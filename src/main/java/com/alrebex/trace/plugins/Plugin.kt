@@ -5,7 +5,7 @@ import com.alrebex.trace.config.CoreConfiguration
 /**
  * Enabled by default; implementations override enabled to opt out per configuration.
  */
-internal interface Plugin {
+interface Plugin {
 
     /**
      * Defines if the plugin or configuration should be loaded.

@@ -3,7 +3,6 @@ package com.alrebex.trace.plugins
 import com.alrebex.trace.RXTrace
 import com.alrebex.trace.config.CoreConfiguration
 import com.alrebex.trace.sender.ReportSenderFactory
-import za.k_2
 
 /**
  * Default plugin used to load all [ReportSenderFactory] from a [CoreConfiguration]
@@ -18,12 +17,7 @@ internal class ReportSenderPlugin :
         // Each configured class name is loaded by reflection and needs a no-arg constructor. An
         // unknown name or a class that is not a ReportSenderFactory throws, and new instances are
         // made on every call.
-        return k_2.B(
-                k_2.F(
-                        config.reportSenderFactoryClassNames().asIterable().map { Class.forName(it).newInstance() as ReportSenderFactory },
-                        filterEnabled { it.enabled(config) }
-                )
-        )
+        return (config.reportSenderFactoryClassNames().asIterable().map { Class.forName(it).newInstance() as ReportSenderFactory } + filterEnabled { it.enabled(config) }).distinct()
     }
 
     /**

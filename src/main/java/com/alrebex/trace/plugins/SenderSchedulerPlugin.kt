@@ -4,7 +4,6 @@ import com.alrebex.trace.RXTrace
 import com.alrebex.trace.config.CoreConfiguration
 import com.alrebex.trace.scheduler.DefaultSenderScheduler
 import com.alrebex.trace.scheduler.SenderSchedulerFactory
-import za.k_2
 
 /**
  * Default plugin used to load all [SenderSchedulerFactory] from a [CoreConfiguration]
@@ -26,12 +25,7 @@ internal class SenderSchedulerPlugin : PluginLoader<SenderSchedulerFactory> {
     override fun loadPlugins(config: CoreConfiguration): List<SenderSchedulerFactory> {
         // Only the built-in default is checked with enabled; factories from
         // config.senderSchedulerFactories() are passed on as given.
-        return k_2.B(
-                k_2.F(
-                        config.senderSchedulerFactories(),
-                        filterEnabled { it.enabled(config) }
-                )
-        )
+        return (config.senderSchedulerFactories() + filterEnabled { it.enabled(config) }).distinct()
     }
 
     /**
