@@ -29,28 +29,28 @@ import org.robolectric.Shadows;
 public class RoulaxOfferWallAdsTest extends RoulaxTestBase {
     @Test
     public void nativeAdsLoadAndReportImpressionAndClick() {
-        RXSDK.INSTANCE.createRXSdkAd().loadOWNative(RuntimeEnvironment.getApplication(), "77", 1,
-            new RXSdkAd.RXOWNativeAdListener() {
-                @Override
-                public void success(RXAdInfo adInfo, List<RXOWNativeAd> ads) {
-                    events.addAll(ads);
-                }
+        RXSdkAd.RXOWNativeAdListener listener = new RXSdkAd.RXOWNativeAdListener() {
+            @Override
+            public void success(RXAdInfo adInfo, List<RXOWNativeAd> ads) {
+                events.addAll(ads);
+            }
 
-                @Override
-                public void failure(RXAdInfo adInfo, List<RXError> errors) {
-                    events.addAll(errors);
-                }
+            @Override
+            public void failure(RXAdInfo adInfo, List<RXError> errors) {
+                events.addAll(errors);
+            }
 
-                @Override
-                public void impression(RXAdInfo adInfo) {
-                    events.add("impression " + adInfo.getUnitId());
-                }
+            @Override
+            public void impression(RXAdInfo adInfo) {
+                events.add("impression " + adInfo.getUnitId());
+            }
 
-                @Override
-                public void click(RXAdInfo adInfo) {
-                    events.add("click " + adInfo.getUnitId());
-                }
-            });
+            @Override
+            public void click(RXAdInfo adInfo) {
+                events.add("click " + adInfo.getUnitId());
+            }
+        };
+        RXSDK.INSTANCE.createRXSdkAd().loadOWNative(RuntimeEnvironment.getApplication(), "77", 1, listener);
         waitFor(() -> !events.isEmpty());
         assertEquals(events.toString(), 1, events.size());
         RXOWNativeAd ad = (RXOWNativeAd) events.get(0);
@@ -73,6 +73,12 @@ public class RoulaxOfferWallAdsTest extends RoulaxTestBase {
         assertEquals(16, config.getAdType());
         assertTrue(config.getOriginAppendParams(), config.getOriginAppendParams().contains("user_id=u1"));
         assertEquals(1, server.received("/track/ow_impression").size());
+
+        // A unit the server doesn't serve: its refusal reaches the listener as the error.
+        events.clear();
+        RXSDK.INSTANCE.createRXSdkAd().loadOWNative(RuntimeEnvironment.getApplication(), "99", 1, listener);
+        waitFor(() -> !events.isEmpty());
+        assertEquals("2", ((RXError) events.get(0)).getCode());
     }
 
     @Test
