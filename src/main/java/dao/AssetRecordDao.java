@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import db.DatabaseHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import records.AssetRecord;
 
 /**
@@ -17,23 +20,33 @@ public final class AssetRecordDao {
     private static final String TABLE = "youmi_app_running_time";
 
     public static AssetRecord get(String userId, String packageName) {
+        List<AssetRecord> rows = query("userId=? and packageName=?", new String[] {userId, packageName});
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    public static List<AssetRecord> all() {
+        return query(null, null);
+    }
+
+    private static List<AssetRecord> query(String where, String[] args) {
+        List<AssetRecord> rows = new ArrayList<>();
         SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
-        try (Cursor c = db.query(TABLE, new String[] {"ranTime", "targetTime", "reportId", "taskId", "adId", "stepId", "step"},
-                "userId=? and packageName=?", new String[] {userId, packageName}, null, null, null)) {
-            if (!c.moveToFirst()) {
-                return null;
+        try (Cursor c = db.query(TABLE, new String[] {"ranTime", "targetTime", "reportId", "taskId", "adId", "stepId", "step", "userId", "packageName"},
+                where, args, null, null, null)) {
+            while (c.moveToNext()) {
+                AssetRecord record = new AssetRecord();
+                record.url = c.getString(7);
+                record.path = c.getString(8);
+                record.startTime = c.getLong(0);
+                record.endTime = c.getLong(1);
+                record.etag = c.getString(2);
+                record.downloaded = c.getLong(3);
+                record.total = c.getLong(4);
+                record.lastAccess = c.getLong(5);
+                record.status = c.getInt(6);
+                rows.add(record);
             }
-            AssetRecord record = new AssetRecord();
-            record.url = userId;
-            record.path = packageName;
-            record.startTime = c.getLong(0);
-            record.endTime = c.getLong(1);
-            record.etag = c.getString(2);
-            record.downloaded = c.getLong(3);
-            record.total = c.getLong(4);
-            record.lastAccess = c.getLong(5);
-            record.status = c.getInt(6);
-            return record;
+            return rows;
         } finally {
             DatabaseHelper.getInstance().release();
         }

@@ -1,6 +1,7 @@
 // Stands in for the Youmi offer-wall backend (api host of net.ellazo.ApiClient), which is not
 // reachable from here. Serves the endpoints the app calls, from state kept in memory: the offer
-// catalogue, SDK tokens, daily active users and each user's progress through an offer's steps.
+// catalogue, SDK tokens, daily active users, each user's progress through an offer's steps and the
+// run-time reports of task apps.
 // Start: java -cp <test-classes>:<gson.jar> youmiserver.YoumiServer [port] [offers.json]
 package youmiserver;
 
@@ -33,19 +34,19 @@ public final class YoumiServer {
 
     /** One offer of the catalogue; steps are done in order. */
     public static final class Offer {
-        long oid;
-        String title;
-        String tot_payout;
-        String package_name;
-        List<Step> steps = new ArrayList<>();
+        public long oid;
+        public String title;
+        public String tot_payout;
+        public String package_name;
+        public List<Step> steps = new ArrayList<>();
     }
 
     public static final class Step {
-        long id;
-        String title;
-        int payout_type;
-        String action_link;
-        int experience_duration;
+        public long id;
+        public String title;
+        public int payout_type;
+        public String action_link;
+        public int experience_duration;
     }
 
     private final Gson gson = new Gson();
@@ -54,6 +55,8 @@ public final class YoumiServer {
     private final Set<String> activeUsers = new HashSet<>();
     /** user -> offer id -> ids of the steps the user finished. */
     private final Map<String, Map<Long, Set<Long>>> progress = new HashMap<>();
+    /** Run-time reports received: uid, oid, step_id, package_name, run_time (ms). */
+    private final List<Map<String, Object>> runTimes = new ArrayList<>();
     private HttpServer http;
 
     public synchronized void addOffer(Offer offer) {
@@ -80,6 +83,10 @@ public final class YoumiServer {
 
     public synchronized int activeUserCount() {
         return activeUsers.size();
+    }
+
+    public synchronized List<Map<String, Object>> runTimeReports() {
+        return new ArrayList<>(runTimes);
     }
 
     public void start(int port) throws IOException {
@@ -116,16 +123,19 @@ public final class YoumiServer {
             tokens.put(token, q.get("secret"));
             return reply(0, Map.of("token", token));
         }
+        if (path.equals("/v1/yy")) {
+            // a daily active device, counted by its advertising id
+            if (!tokens.containsKey(q.get("token")) || q.get("gaid") == null) {
+                return reply(401, null);
+            }
+            activeUsers.add(LocalDate.now() + "/" + q.get("gaid"));
+            System.out.println("youmi-server: daily active device " + q.get("gaid"));
+            return reply(0, null);
+        }
         if (user == null) {
             return reply(401, null);
         }
         switch (path) {
-            case "/v1/yy":
-                if (!tokens.containsKey(q.get("token"))) {
-                    return reply(401, null);
-                }
-                activeUsers.add(LocalDate.now() + "/" + user);
-                return reply(0, null);
             case "/v1/ads":
                 return reply(0, Map.of("list", offerPage(q, user)));
             case "/v1/ads/detail": {
@@ -143,6 +153,21 @@ public final class YoumiServer {
                         .computeIfAbsent(offer.oid, o -> new HashSet<>());
                 if (path.endsWith("finish")) {
                     done.add(number(q.get("step_id")));
+                }
+                return reply(0, null);
+            }
+            case "/v1/ads/steps/runtime": {
+                // A step's app ran run_time ms: the step is done once that meets its experience duration.
+                Offer offer = offers.get(number(q.get("oid")));
+                Step step = offer == null ? null : offer.steps.stream().filter(s -> s.id == number(q.get("step_id"))).findFirst().orElse(null);
+                if (step == null) {
+                    return reply(404, null);
+                }
+                runTimes.add(Map.of("uid", user, "oid", offer.oid, "step_id", step.id,
+                        "package_name", q.getOrDefault("package_name", ""), "run_time", number(q.get("run_time"))));
+                System.out.println("youmi-server: run time " + runTimes.get(runTimes.size() - 1));
+                if (number(q.get("run_time")) >= step.experience_duration * 1000L) {
+                    progress.computeIfAbsent(user, u -> new HashMap<>()).computeIfAbsent(offer.oid, o -> new HashSet<>()).add(step.id);
                 }
                 return reply(0, null);
             }
@@ -164,13 +189,13 @@ public final class YoumiServer {
         return page(all, q);
     }
 
-    /** Started offers of the user; status 1 = in progress, 2 = all steps done; "status" filters. */
+    /** Started offers of the user; status 1 = in progress, 2 = all steps done; "status" filters (0: all). */
     private List<Map<String, Object>> records(Map<String, String> q, String user) {
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map.Entry<Long, Set<Long>> entry : progress.getOrDefault(user, Map.of()).entrySet()) {
             Offer offer = offers.get(entry.getKey());
             int status = entry.getValue().size() == offer.steps.size() ? 2 : 1;
-            if (q.get("status") == null || number(q.get("status")) == status) {
+            if (q.get("status") == null || number(q.get("status")) == 0 || number(q.get("status")) == status) {
                 all.add(Map.of("oid", offer.oid, "title", offer.title, "status", status, "tot_payout", offer.tot_payout));
             }
         }

@@ -11,6 +11,8 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.Toast;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.talmetra.gaming.Leaderboard;
 import com.talmetra.gaming.account.Login;
 import com.talmetra.gaming.account.Refs;
@@ -18,8 +20,11 @@ import com.talmetra.gaming.account.Settings;
 import com.talmetra.gaming.helper.PushSurf;
 import com.talmetra.gaming.helper.Surf;
 
+import net.youmi.overseas.android.ui.activity.YoumiOffersWallActivity;
+
 /**
- * The type picks the action and data must be the matching screen object. Other types do nothing.
+ * The type picks the action and data must be the matching screen object. Types above 5 toggle the
+ * offers-wall drawer.
  */
 public final class ButtonClickListener implements View.OnClickListener {
 
@@ -80,6 +85,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ((DownloadManager) pushSurf.getSystemService("download")).enqueue(request);
                 Toast.makeText(pushSurf.getApplicationContext(), "Downloading File", 1).show();
                 return;
+            }
+            default: {
+                YoumiOffersWallActivity youmiOffersWallActivity = (YoumiOffersWallActivity) this.data;
+                // Closes the drawer if it is open, otherwise opens it, always on the same side.
+                boolean isDrawerOpen = youmiOffersWallActivity.e.isDrawerOpen(8388611);
+                DrawerLayout drawerLayout = youmiOffersWallActivity.e;
+                if (isDrawerOpen) {
+                    drawerLayout.closeDrawer(8388611);
+                } else {
+                    drawerLayout.openDrawer(8388611);
+                }
             }
         }
     }

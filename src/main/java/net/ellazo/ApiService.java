@@ -46,6 +46,10 @@ public interface ApiService {
     @GET("/v1/locale_setup")
     Observable<ApiResponse<LocalStepEntity>> getLocaleSetup(@QueryMap HashMap<String, String> query);
 
+    // Run time of a task's app
+    @GET("/v1/ads/steps/runtime")
+    Observable<ApiResponse> reportRunTime(@QueryMap HashMap<String, String> query);
+
     // Task Records
     @GET("/v1/task_records")
     Observable<ApiResponse<TaskRecordListEntity>> getTaskRecords(@QueryMap HashMap<String, String> query);

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 
 import com.talmetra.gaming.R;
 import com.talmetra.gaming.account.Login;
@@ -24,11 +25,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import app.ui.DialogHelper;
 import app.offers.ClickHandler;
 
+import config.OfferWallConfig;
 
+import net.youmi.overseas.android.ui.activity.YoumiOffersWallActivity;
+import net.youmi.overseas.android.ui.fragment.YoumiAdsListFragment;
 
 /**
  * Shared listener. The type selects the branch, and the target must be the class that branch casts
- * to.
+ * to; default expects the offers wall activity.
  */
 public final class ActionClickListener
         implements View.OnClickListener
@@ -122,6 +126,39 @@ public final class ActionClickListener
                     target.promptView.setVisibility(8);
                 }
                 return;
+            default:
+                {
+                    YoumiOffersWallActivity target = (YoumiOffersWallActivity) this.target;
+                    int x = YoumiOffersWallActivity.x;
+                    target.getClass();
+                    try {
+                        // When already selected, this only closes the drawer. Otherwise it
+                        // switches to the ads list, creating and adding that fragment on first
+                        // use.
+                        if (target.g.isSelected()) {
+                            target.e.closeDrawer(8388611);
+                        } else {
+                            target.k(0);
+                            if (target.r == null) {
+                                // Created lazily and added once; later visits show the same
+                                // instance.
+                                target.r = new YoumiAdsListFragment();
+                                target.getSupportFragmentManager().beginTransaction().add(net.youmi.overseas.android.R.id.fl_content, target.r).commit();
+                            }
+                            Fragment fragment = target.s;
+                            // Hides the other fragment only if it was actually added to the
+                            // manager.
+                            if ((fragment != null) && (fragment.isAdded())) {
+                                target.getSupportFragmentManager().beginTransaction().hide(target.s).show(target.r).commit();
+                            }
+                            target.e.closeDrawer(8388611);
+                            target.o.setVisibility(target.u ? 0 : 8);
+                            target.f.setText(target.getString(net.youmi.overseas.android.R.string.youmi_earn_coins, OfferWallConfig.getInstance().coinName));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
         }
     }
 }

@@ -21,10 +21,12 @@ import com.talmetra.gaming.fragments.ProfileFragment;
 import com.talmetra.gaming.helper.GlobalMsg;
 import com.talmetra.gaming.helper.PushSurf;
 
+import net.youmi.overseas.android.ui.activity.YoumiOffersWallActivity;
 
 /**
  * One click listener shared by several screens. kind picks the branch, and target must have that
- * branch's type or the cast throws ClassCastException.
+ * branch's type or the cast throws ClassCastException. Any kind outside 0–7 finishes target as a
+ * YoumiOffersWallActivity.
  */
 public final class ClickDispatcher implements View.OnClickListener {
 
@@ -112,6 +114,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
 
             case 5 -> ((PushSurf) target).finish();
+
+            default -> ((YoumiOffersWallActivity) target).finish();
         }
     }
 }

@@ -2,7 +2,12 @@ package app.gaming.callbacks;
 
 import io.reactivex.functions.Consumer;
 
+import listeners.RetryCallback;
+
+import net.youmi.overseas.android.YoumiOffersWallSdk;
 import net.youmi.overseas.android.mvp.model.LocalStepEntity;
+import net.youmi.overseas.android.ui.fragment.YoumiUserTaskRecordListFragment;
+import net.youmi.overseas.android.utils.NetworkTypeEnum;
 
 import net.ellazo.ApiResponse;
 import offerwall.presenters.InstalledPackagesPresenter;
@@ -12,14 +17,30 @@ import view.OfferWallView;
 import config.OfferWallConfig;
 
 /**
- * Result consumer of InstalledPackagesPresenter's user-info request.
+ * Shared callback whose target depends on the entry point: a YoumiUserTaskRecordListFragment for
+ * a(), and an InstalledPackagesPresenter for accept.
  */
-public final class YoumiTaskHandler implements Consumer {
+public final class YoumiTaskHandler implements Consumer, RetryCallback {
 
     public final Object target;
 
     public YoumiTaskHandler(Object receiver) {
         this.target = receiver;
+    }
+
+    @Override
+    public void a() {
+        YoumiUserTaskRecordListFragment fragment = (YoumiUserTaskRecordListFragment) target;
+        fragment.getClass();
+        // Without network, i is not advanced and the network error dialog is shown. Otherwise i is
+        // incremented first, and its new value goes to g.loadTaskRecords with j.
+        if (com.google.gson.internal.i.c(YoumiOffersWallSdk.getInstance()) == NetworkTypeEnum.NO_NETWORK) {
+            fragment.d.loadMoreFail();
+            fragment.showNetErrDialog();
+        } else {
+            fragment.i++;
+            fragment.g.loadTaskRecords(fragment.i, fragment.j);
+        }
     }
 
     @Override

@@ -5,8 +5,6 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.appcompat.widget.p_2;
-
 import net.youmi.overseas.android.base.YoumiWebActivity;
 
 public final class ProgressChromeClient extends WebChromeClient {
@@ -24,7 +22,7 @@ public final class ProgressChromeClient extends WebChromeClient {
         } else {
             activity.f.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= 24) {
-                p_2.c(activity.f, progress);
+                activity.f.setProgress(progress, true);
             } else {
                 activity.f.setProgress(progress);
             }

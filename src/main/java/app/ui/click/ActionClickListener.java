@@ -2,8 +2,13 @@ package app.ui.click;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
+
+import androidx.core.view.GravityCompat;
+
+import browser.BrowserUtils;
 
 import com.talmetra.gaming.MainActivity;
 import com.talmetra.gaming.account.Refs;
@@ -15,6 +20,7 @@ import com.tapjoy.sdk.R;
 import java.util.HashMap;
 import java.util.List;
 
+import net.youmi.overseas.android.ui.activity.YoumiOffersWallActivity;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -63,6 +69,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 ((ProfileFragment) obj).confirmDialog.dismiss();
+                return;
+            default:
+                YoumiOffersWallActivity youmiOffersWallActivity = (YoumiOffersWallActivity) obj;
+                if (!TextUtils.isEmpty(youmiOffersWallActivity.w)) {
+                    try {
+                        BrowserUtils.openUrl(youmiOffersWallActivity.d, youmiOffersWallActivity.w);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                youmiOffersWallActivity.e.closeDrawer(GravityCompat.START);
                 return;
         }
     }

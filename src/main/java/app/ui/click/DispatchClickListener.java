@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
 
 import com.talmetra.gaming.account.Refs;
 import com.talmetra.gaming.fragments.ProfileFragment;
@@ -16,6 +18,10 @@ import com.tapjoy.sdk.R;
 
 import app.ui.DialogHelper;
 
+import config.SdkConfig;
+
+import net.youmi.overseas.android.ui.activity.YoumiOffersWallActivity;
+import net.youmi.overseas.android.ui.fragment.YoumiUserTaskRecordFragment;
 
 /**
  * Click listener that dispatches to one of several actions on its target by index.
@@ -65,6 +71,32 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 profileFragment.confirmDialog.show();
                 return;
+            default:
+                YoumiOffersWallActivity youmiOffersWallActivity = (YoumiOffersWallActivity) obj;
+                int i3 = YoumiOffersWallActivity.x;
+                youmiOffersWallActivity.getClass();
+                try {
+                    if (youmiOffersWallActivity.k.isSelected()) {
+                        youmiOffersWallActivity.e.closeDrawer(GravityCompat.START);
+                        return;
+                    }
+                    youmiOffersWallActivity.k(1);
+                    if (youmiOffersWallActivity.s == null) {
+                        youmiOffersWallActivity.s = new YoumiUserTaskRecordFragment();
+                        youmiOffersWallActivity.getSupportFragmentManager().beginTransaction().add(net.youmi.overseas.android.R.id.fl_content, youmiOffersWallActivity.s).commit();
+                    }
+                    Fragment fragment = youmiOffersWallActivity.r;
+                    if (fragment != null && fragment.isAdded()) {
+                        youmiOffersWallActivity.getSupportFragmentManager().beginTransaction().hide(youmiOffersWallActivity.r).show(youmiOffersWallActivity.s).commit();
+                    }
+                    youmiOffersWallActivity.e.closeDrawer(GravityCompat.START);
+                    youmiOffersWallActivity.o.setVisibility(8);
+                    youmiOffersWallActivity.f.setText(youmiOffersWallActivity.getString(net.youmi.overseas.android.R.string.youmi_user_id_format, SdkConfig.getInstance().userId));
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
         }
     }
 }

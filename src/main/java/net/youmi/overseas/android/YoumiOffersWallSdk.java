@@ -14,6 +14,7 @@ import net.ellazo.ApiResponse;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryPerformance;
 
+import config.OfferWallConfig;
 import config.SdkConfig;
 
 import io.reactivex.Observable;
@@ -45,6 +46,7 @@ public class YoumiOffersWallSdk {
             try {
                 initFlurrySDK();
                 SdkConfig.getInstance().secret = secret;
+                OfferWallConfig.getInstance().appId = secret;
                 getGoogleAdId();
                 AppInitializer.initialize(mApp);
             } catch (Exception e) {

@@ -1,17 +1,47 @@
 package net.youmi.overseas.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Process;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talmetra.gaming.PlayServicesHost;
+
+import config.OfferWallConfig;
+import config.SdkConfig;
+
+import dao.AssetRecordDao;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import monitor.RunTimeMonitor;
+
+import net.youmi.overseas.android.base.YoumiWebActivity;
 import net.youmi.overseas.android.ui.activity.YoumiOffersWallActivity;
+import net.youmi.overseas.android.ui.activity.YoumiTaskDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import youmiserver.YoumiServer;
 
@@ -28,12 +59,14 @@ import youmiserver.YoumiServer;
 @Config(application = Application.class)
 public class YoumiOffersWallTest {
     private final YoumiServer server = new YoumiServer();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void startServer() throws Exception {
         server.newOffer(11, "Reach level 5", "300", "com.example.puzzle", "Install", "Reach level 5");
         server.newOffer(12, "Sign up", "120", "com.example.shop", "Sign up");
         server.start(YoumiServer.DEFAULT_PORT);
+        PlayServicesHost.install(app, "ad-id-1");
     }
 
     @After
@@ -42,23 +75,154 @@ public class YoumiOffersWallTest {
     }
 
     @Test
-    public void wallOpensAndListsTheServersOffers() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        YoumiOffersWallSdk.init(RuntimeEnvironment.getApplication(), "app-secret");
-        YoumiOffersWallSdk.startOffersWall(host, "user-7");
+    public void wallOpensOnTheOffersTabWithItsDrawer() throws Exception {
+        YoumiOffersWallActivity wall = openWall();
+        assertTrue(wall.g.isSelected());
+        assertEquals(wall.getString(R.string.youmi_earn_coins, OfferWallConfig.getInstance().coinName), wall.f.getText().toString());
+        RecyclerView offers = wall.findViewById(R.id.rv_offers);
+        waitFor(() -> offers.getAdapter().getItemCount() == 2);
+        layout(offers);
+        assertEquals("Reach level 5", ((TextView) offers.getChildAt(0).findViewById(R.id.tv_offer_title)).getText().toString());
+        assertEquals("+120", ((TextView) offers.getChildAt(1).findViewById(R.id.tv_offer_payout)).getText().toString());
 
+        assertTrue(!wall.e.isDrawerOpen(8388611));
+        wall.findViewById(R.id.tv_exit).performClick();
+        assertTrue(wall.isFinishing());
+    }
+
+    @Test
+    public void recordsTabShowsTheUsersRecordsAndRetriesAFailedLoad() throws Exception {
+        fetch("/v1/ads/steps/start?uid=user-7&oid=11&step_id=1101"); // the user started offer 11 before
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        YoumiOffersWallActivity wall = openWall();
+        shadowOf(network).setActiveNetworkInfo(null);
+        wall.k.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wall.k.isSelected());
+        assertEquals("User ID: user-7", wall.f.getText().toString());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        RecyclerView records = wall.findViewById(R.id.rv_records);
+        layout(records);
+        TextView footer = (TextView) records.getChildAt(0);
+        assertEquals(wall.getString(R.string.youmi_load_failed_retry), footer.getText().toString());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        footer.performClick();
+        waitFor(() -> records.getAdapter().getItemCount() == 2);
+        layout(records);
+        assertEquals("Reach level 5", ((TextView) records.getChildAt(0).findViewById(R.id.tv_offer_title)).getText().toString());
+        assertEquals("In progress · +300", ((TextView) records.getChildAt(0).findViewById(R.id.tv_offer_payout)).getText().toString());
+    }
+
+    @Test
+    public void rowOpensTheTaskWhoseWebStepHandsOnStoreLinksAndApks() throws Exception {
+        YoumiServer.Step web = server.newOffer(14, "Visit", "80", "com.example.web", "Visit").steps.get(0);
+        web.payout_type = 1;
+        web.action_link = "http://localhost:8463/visit";
+        YoumiOffersWallActivity wall = openWall();
+        RecyclerView offers = wall.findViewById(R.id.rv_offers);
+        waitFor(() -> offers.getAdapter().getItemCount() == 3);
+        layout(offers);
+        offers.getChildAt(2).performClick();
+        Intent task = shadowOf(wall).getNextStartedActivity();
+        assertEquals(YoumiTaskDetailActivity.class.getName(), task.getComponent().getClassName());
+
+        YoumiTaskDetailActivity detail = Robolectric.buildActivity(YoumiTaskDetailActivity.class, task).setup().get();
+        waitFor(() -> detail.taskDetail != null);
+        detail.findViewById(R.id.tv_do_task).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(YoumiWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://localhost:8463/visit", page.getStringExtra("url"));
+
+        YoumiWebActivity browser = Robolectric.buildActivity(YoumiWebActivity.class, page).setup().get();
+        WebViewClient links = shadowOf(browser.e).getWebViewClient();
+        assertTrue(links.shouldOverrideUrlLoading(browser.e, "market://details?id=com.example.web"));
+        Intent store = shadowOf(browser).getNextStartedActivity();
+        assertEquals("market://details?id=com.example.web", store.getDataString());
+        assertTrue(browser.isFinishing());
+        links.shouldOverrideUrlLoading(browser.e, "http://localhost:8463/files/web.apk?v=2");
+        assertEquals(1, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    @Test
+    public void serverGetsTheDailyActiveDeviceAndTheRunTimeOfATaskApp() throws Exception {
+        YoumiServer.Step play = server.newOffer(13, "Play a second", "50", "com.example.game", "Play").steps.get(0);
+        play.payout_type = 3;
+        play.experience_duration = 1;
+        installApp("com.example.game");
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+
+        YoumiOffersWallSdk.init(app, "app-secret");
+        for (int i = 0; i < 100 && SdkConfig.getInstance().token == null; i++) {
+            Thread.sleep(50);
+        }
+        waitFor(() -> server.activeUserCount() == 1);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YoumiOffersWallSdk.startOffersWall(host, "user-7");
+        shadowOf(host).getNextStartedActivity();
+        YoumiTaskDetailActivity detail = Robolectric.buildActivity(YoumiTaskDetailActivity.class,
+                new Intent(app, YoumiTaskDetailActivity.class).putExtra("oid", 13L)).setup().get();
+        waitFor(() -> detail.taskDetail != null);
+        detail.findViewById(R.id.tv_do_task).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals("com.example.game", shadowOf(detail).getNextStartedActivity().getComponent().getPackageName());
+        waitFor(() -> AssetRecordDao.get("app-secret", "com.example.game") != null);
+
+        long now = System.currentTimeMillis();
+        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addEvent("com.example.game", now + 100, UsageEvents.Event.ACTIVITY_RESUMED);
+        shadowOf(usage).addEvent("com.example.game", now + 1200, UsageEvents.Event.ACTIVITY_PAUSED);
+        Thread.sleep(1300); // usage times are the wall clock's
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RunTimeMonitor.PERIOD));
+        waitFor(() -> !server.runTimeReports().isEmpty());
+        assertEquals(1100L, server.runTimeReports().get(0).get("run_time"));
+        waitFor(() -> AssetRecordDao.get("app-secret", "com.example.game") == null);
+    }
+
+    private YoumiOffersWallActivity openWall() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YoumiOffersWallSdk.init(app, "app-secret");
+        YoumiOffersWallSdk.startOffersWall(host, "user-7");
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(YoumiOffersWallActivity.class.getName(), started.getComponent().getClassName());
         YoumiOffersWallActivity wall = Robolectric.buildActivity(YoumiOffersWallActivity.class, started).setup().get();
-        for (int i = 0; i < 100 && wall.offers.isEmpty(); i++) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return wall;
+    }
+
+    private void installApp(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+    }
+
+    private static void fetch(String path) throws Exception {
+        try (InputStream in = new URL("http://localhost:" + YoumiServer.DEFAULT_PORT + path).openStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        RecyclerView list = wall.findViewById(R.id.rv_offers);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Reach level 5", ((TextView) list.getChildAt(0).findViewById(R.id.tv_offer_title)).getText().toString());
-        assertEquals("+120", ((TextView) list.getChildAt(1).findViewById(R.id.tv_offer_payout)).getText().toString());
+        assertTrue(condition.getAsBoolean());
     }
 }

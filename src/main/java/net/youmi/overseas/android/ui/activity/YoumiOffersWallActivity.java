@@ -1,123 +1,62 @@
 package net.youmi.overseas.android.ui.activity;
 
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
+import app.callbacks.ButtonClickListener;
+import app.gaming.callbacks.ClickDispatcher;
+import app.ui.click.DispatchClickListener;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-
-import net.ellazo.ApiClient;
 import net.youmi.overseas.android.R;
-import net.youmi.overseas.android.mvp.model.TaskListEntity;
-
-import request.RequestParams;
-
-import view.OfferListView;
 
 /**
- * The Youmi offer wall: the first page of offers for SdkConfig's user, fetched from the Youmi
- * server.
+ * The Youmi offer wall: a drawer with the offers list (r), the user's task records (s), the
+ * customer-service link (w) and exit; f is the title, k(int) marks the selected entry. It opens on
+ * the offers list.
  */
-public class YoumiOffersWallActivity extends Activity implements OfferListView {
+public class YoumiOffersWallActivity extends AppCompatActivity {
+    public static int x;
 
-    public final List<TaskListEntity.TaskEntity> offers = new ArrayList<>();
-    public RecyclerView offerRecycler;
-    private Disposable disposable;
+    public Context d;
+    public DrawerLayout e;
+    public TextView f;
+    public View g;
+    public View k;
+    /** Shown on the offers list only, when u is set. */
+    public View o;
+    public boolean u;
+    public Fragment r;
+    public Fragment s;
+    /** Customer-service address. */
+    public String w;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        d = this;
         setContentView(R.layout.activity_youmi_offers_wall);
-        offerRecycler = findViewById(R.id.rv_offers);
-        offerRecycler.setLayoutManager(new LinearLayoutManager(this));
-        offerRecycler.setAdapter(new OfferAdapter());
-        loadOffers();
+        e = findViewById(R.id.drawer_layout);
+        f = findViewById(R.id.tv_title);
+        g = findViewById(R.id.tv_offers);
+        k = findViewById(R.id.tv_records);
+        o = findViewById(R.id.tv_agreement);
+        findViewById(R.id.fl_menu).setOnClickListener(new ButtonClickListener(this, 6));
+        g.setOnClickListener(new app.gaming.callbacks.ActionClickListener(this, 6));
+        k.setOnClickListener(new DispatchClickListener(this, 7));
+        findViewById(R.id.tv_customer_service).setOnClickListener(new app.ui.click.ActionClickListener(this, 7));
+        findViewById(R.id.tv_exit).setOnClickListener(new ClickDispatcher(this, 8));
+        g.performClick();
     }
 
-    private void loadOffers() {
-        HashMap<String, String> param = new HashMap<>();
-        param.put("page", "1");
-        param.put("page_size", "20");
-        param.put("os", "2");
-        disposable = ApiClient.getService().getAds(RequestParams.build(param))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    if (response.getCode() == 0 && response.getData() != null) {
-                        showTaskListSuccess(response.getData().getTaskEntityList());
-                    } else if (response.getCode() != 0) {
-                        showTaskListError(response.getCode());
-                    }
-                }, e -> showNetErrDialog());
-    }
-
-    @Override
-    public void showTaskListSuccess(List<TaskListEntity.TaskEntity> list) {
-        offers.addAll(list);
-        offerRecycler.getAdapter().notifyDataSetChanged();
-    }
-
-    @Override
-    public void showTaskListError(int code) {
-        Toast.makeText(this, getString(R.string.youmi_offers_load_failed, code), Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void showNetErrDialog() {
-        new AlertDialog.Builder(this).setMessage(R.string.youmi_network_error)
-                .setPositiveButton(android.R.string.ok, null).show();
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposable.dispose();
-        super.onDestroy();
-    }
-
-    private final class OfferAdapter extends RecyclerView.Adapter<OfferHolder> {
-        @NonNull
-        @Override
-        public OfferHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new OfferHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_youmi_offer, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull OfferHolder holder, int position) {
-            TaskListEntity.TaskEntity offer = offers.get(position);
-            holder.title.setText(offer.getTitle());
-            holder.payout.setText(getString(R.string.youmi_offer_payout, offer.getTotPayout()));
-        }
-
-        @Override
-        public int getItemCount() {
-            return offers.size();
-        }
-    }
-
-    private static final class OfferHolder extends RecyclerView.ViewHolder {
-        final TextView title;
-        final TextView payout;
-
-        OfferHolder(View view) {
-            super(view);
-            title = view.findViewById(R.id.tv_offer_title);
-            payout = view.findViewById(R.id.tv_offer_payout);
-        }
+    /** Marks entry 0 (offers) or 1 (records) as selected. */
+    public final void k(int entry) {
+        g.setSelected(entry == 0);
+        k.setSelected(entry == 1);
     }
 }

@@ -1,0 +1,78 @@
+package net.youmi.overseas.android.ui.fragment;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.gaming.callbacks.YoumiTaskHandler;
+
+import java.util.List;
+
+import net.youmi.overseas.android.R;
+import net.youmi.overseas.android.mvp.model.TaskRecordListEntity;
+import net.youmi.overseas.android.ui.adapter.TaskRecordAdapter;
+
+import offerwall.presenters.TaskRecordPresenter;
+
+import view.TaskRecordListView;
+
+/**
+ * The user's task records, page by page: d shows them with a footer that asks YoumiTaskHandler for
+ * the next page (or the failed one again), g loads page i of status j (0: every status).
+ */
+public class YoumiUserTaskRecordListFragment extends Fragment implements TaskRecordListView {
+    private static final int PAGE_SIZE = 20;
+
+    public TaskRecordAdapter d;
+    public TaskRecordPresenter g;
+    public int i;
+    public int j;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.youmi_fragment_task_record_list, container, false);
+        RecyclerView list = view.findViewById(R.id.rv_records);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        YoumiTaskHandler nextPage = new YoumiTaskHandler(this);
+        d = new TaskRecordAdapter(nextPage);
+        list.setAdapter(d);
+        g = new TaskRecordPresenter();
+        g.view = this;
+        nextPage.a();
+        return view;
+    }
+
+    @Override
+    public void showTaskRecordListSuccess(List<TaskRecordListEntity.TaskRecord> records) {
+        d.addPage(records, records.size() == PAGE_SIZE);
+    }
+
+    /** The page failed: it is asked for again on retry. */
+    @Override
+    public void showTaskRecordListError(int code) {
+        i--;
+        d.loadMoreFail();
+    }
+
+    @Override
+    public void showNetErrDialog() {
+        new AlertDialog.Builder(getContext()).setMessage(R.string.youmi_network_error)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        g.view = null;
+        if (g.disposable != null) {
+            g.disposable.dispose();
+        }
+        super.onDestroyView();
+    }
+}
