@@ -1,6 +1,6 @@
 // Stands in for the Youmi offer-wall backend (api host of net.ellazo.ApiClient), which is not
 // reachable from here. Serves the endpoints the app calls, from state kept in memory: the offer
-// catalogue, SDK tokens, daily active users, each user's progress through an offer's steps and the
+// catalogue, the wall's settings, SDK tokens, daily active users, each user's progress through an offer's steps and the
 // run-time reports of task apps.
 // Start: java -cp <test-classes>:<gson.jar> youmiserver.YoumiServer [port] [offers.json]
 package youmiserver;
@@ -48,6 +48,11 @@ public final class YoumiServer {
         public String action_link;
         public int experience_duration;
     }
+
+    /** The wall's settings for the apps (/v1/locale_setup). */
+    public String currencyName = "Coins";
+    public String customerServiceUrl = "http://localhost:" + DEFAULT_PORT + "/support";
+    public String userAgreementUrl = "http://localhost:" + DEFAULT_PORT + "/agreement";
 
     private final Gson gson = new Gson();
     private final Map<Long, Offer> offers = new LinkedHashMap<>();
@@ -122,6 +127,11 @@ public final class YoumiServer {
             String token = UUID.randomUUID().toString();
             tokens.put(token, q.get("secret"));
             return reply(0, Map.of("token", token));
+        }
+        if (path.equals("/v1/locale_setup")) {
+            return q.get("aid") == null ? reply(401, null) : reply(0, Map.of("currency_name", currencyName,
+                    "currency_name_single", currencyName, "open_with_browser", 0,
+                    "customer_service_url", customerServiceUrl, "user_agreement_url", userAgreementUrl));
         }
         if (path.equals("/v1/yy")) {
             // a daily active device, counted by its advertising id

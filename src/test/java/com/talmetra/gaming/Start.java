@@ -22,7 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The program's start (README): starts the backend stand-in, boots App and the manifest's launcher
+ * The program's start (README): starts the backend and Youmi stand-ins and the host's Play services
+ * (advertising id), boots App and the manifest's launcher
  * activity under Robolectric, prints what the screen shows and saves it as target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,10 @@ public class Start {
     @Test
     public void start() throws Exception {
         server.Backend.start(8917);
+        youmiserver.YoumiServer youmi = new youmiserver.YoumiServer();
+        youmi.start(youmiserver.YoumiServer.DEFAULT_PORT);
         android.content.Context context = RuntimeEnvironment.getApplication();
+        PlayServicesHost.install(RuntimeEnvironment.getApplication(), "38400000-8cf0-11bd-b23e-10b96e40000d");
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
@@ -61,6 +65,7 @@ public class Start {
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
         server.Backend.stop();
+        youmi.stop();
     }
 
     private static void print(View view) {

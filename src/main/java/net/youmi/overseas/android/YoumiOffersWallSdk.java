@@ -46,6 +46,7 @@ public class YoumiOffersWallSdk {
             try {
                 initFlurrySDK();
                 SdkConfig.getInstance().secret = secret;
+                SdkConfig.getInstance().aid = secret;
                 OfferWallConfig.getInstance().appId = secret;
                 getGoogleAdId();
                 AppInitializer.initialize(mApp);

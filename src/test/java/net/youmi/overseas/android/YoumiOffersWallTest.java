@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmetra.gaming.PlayServicesHost;
 
-import config.OfferWallConfig;
 import config.SdkConfig;
 
 import dao.AssetRecordDao;
@@ -78,7 +77,7 @@ public class YoumiOffersWallTest {
     public void wallOpensOnTheOffersTabWithItsDrawer() throws Exception {
         YoumiOffersWallActivity wall = openWall();
         assertTrue(wall.g.isSelected());
-        assertEquals(wall.getString(R.string.youmi_earn_coins, OfferWallConfig.getInstance().coinName), wall.f.getText().toString());
+        waitFor(() -> "Earn Coins".equals(wall.f.getText().toString()));
         RecyclerView offers = wall.findViewById(R.id.rv_offers);
         waitFor(() -> offers.getAdapter().getItemCount() == 2);
         layout(offers);
@@ -86,6 +85,8 @@ public class YoumiOffersWallTest {
         assertEquals("+120", ((TextView) offers.getChildAt(1).findViewById(R.id.tv_offer_payout)).getText().toString());
 
         assertTrue(!wall.e.isDrawerOpen(8388611));
+        wall.findViewById(R.id.tv_customer_service).performClick();
+        assertEquals(server.customerServiceUrl, shadowOf(wall).getNextStartedActivity().getDataString());
         wall.findViewById(R.id.tv_exit).performClick();
         assertTrue(wall.isFinishing());
     }

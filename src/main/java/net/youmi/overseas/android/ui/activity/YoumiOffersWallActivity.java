@@ -1,9 +1,12 @@
 package net.youmi.overseas.android.ui.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -13,14 +16,21 @@ import app.callbacks.ButtonClickListener;
 import app.gaming.callbacks.ClickDispatcher;
 import app.ui.click.DispatchClickListener;
 
+import browser.BrowserUtils;
+
 import net.youmi.overseas.android.R;
+
+import offerwall.presenters.InstalledPackagesPresenter;
+
+import view.OfferWallView;
 
 /**
  * The Youmi offer wall: a drawer with the offers list (r), the user's task records (s), the
  * customer-service link (w) and exit; f is the title, k(int) marks the selected entry. It opens on
- * the offers list.
+ * the offers list, and InstalledPackagesPresenter brings the coin name and the service and
+ * agreement addresses.
  */
-public class YoumiOffersWallActivity extends AppCompatActivity {
+public class YoumiOffersWallActivity extends AppCompatActivity implements OfferWallView {
     public static int x;
 
     public Context d;
@@ -28,13 +38,15 @@ public class YoumiOffersWallActivity extends AppCompatActivity {
     public TextView f;
     public View g;
     public View k;
-    /** Shown on the offers list only, when u is set. */
+    /** User-agreement link, shown on the offers list only, when u (there is an agreement) is set. */
     public View o;
     public boolean u;
+    private String agreementUrl;
     public Fragment r;
     public Fragment s;
     /** Customer-service address. */
     public String w;
+    private InstalledPackagesPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +63,50 @@ public class YoumiOffersWallActivity extends AppCompatActivity {
         k.setOnClickListener(new DispatchClickListener(this, 7));
         findViewById(R.id.tv_customer_service).setOnClickListener(new app.ui.click.ActionClickListener(this, 7));
         findViewById(R.id.tv_exit).setOnClickListener(new ClickDispatcher(this, 8));
+        o.setOnClickListener(v -> BrowserUtils.openUrl(d, agreementUrl));
         g.performClick();
+        presenter = new InstalledPackagesPresenter();
+        presenter.view = this;
+        presenter.loadAccountInfo();
+    }
+
+    @Override
+    public void setCurrencyName(String currencyName) {
+        if (g.isSelected()) {
+            f.setText(getString(R.string.youmi_earn_coins, currencyName));
+        }
+    }
+
+    @Override
+    public void setCustomerServiceUrl(String url) {
+        w = url;
+    }
+
+    @Override
+    public void setUserAgreementUrl(String url) {
+        agreementUrl = url;
+        u = !TextUtils.isEmpty(url);
+        o.setVisibility(u && g.isSelected() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showError(int code) {
+        Toast.makeText(this, getString(R.string.youmi_settings_load_failed, code), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showNetErrDialog() {
+        new AlertDialog.Builder(this).setMessage(R.string.youmi_network_error)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.view = null;
+        if (presenter.disposable != null) {
+            presenter.disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /** Marks entry 0 (offers) or 1 (records) as selected. */
