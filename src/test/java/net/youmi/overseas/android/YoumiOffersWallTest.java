@@ -219,8 +219,9 @@ public class YoumiOffersWallTest {
         list.layout(0, 0, 480, 800);
     }
 
+    /** Up to 15 s: an advertising-id lookup that an earlier test left waiting holds the SDK's thread for 10 s. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
