@@ -22,7 +22,8 @@ import java.util.Map;
  * Stand-in for the app's own backend (the server behind unnamed.ApiService, whose host is the
  * string resource "server"). It keeps accounts, sessions, points, referrals, tickets, the reward
  * catalogue, redemptions and histories in memory and answers every ApiService call with the JSON
- * keys of api/responses. Start it with main (port argument, default 8917) or start(port)/stop();
+ * keys of api/responses. It also answers the config's CPA list (/cpa, for APIOffers) and serves the
+ * images its replies name (/img/<label>.png). Start it with main (port argument, default 8917) or start(port)/stop();
  * award(...) is the operator's way to credit points (tests use it; the app never calls it).
  */
 public final class Backend {
@@ -54,6 +55,8 @@ public final class Backend {
     static final List<Map<String, Object>> CATEGORIES = new ArrayList<>();
     static final Map<Integer, Long> POPUPS = new HashMap<>();
     static final Map<String, Object> CONFIG = new LinkedHashMap<>();
+    /** The CPA network's offers (id, name, about, coins); a user's list leaves out those already credited. */
+    static final List<Map<String, String>> CPA = new ArrayList<>();
     /** The community chat: one room for every user (id, uid, name, message, type text/image/audio, date). */
     static final List<Map<String, String>> CHAT = new ArrayList<>();
     static final Map<String, byte[]> CHAT_MEDIA = new HashMap<>();
@@ -63,22 +66,42 @@ public final class Backend {
     static {
         FAQ.add(map("question", "How do I earn points?", "answer", "Complete offers from the offer walls."));
         FAQ.add(map("question", "How do I redeem?", "answer", "Pick a reward and enter the account to send it to."));
-        CATEGORIES.add(category("PayPal", "Your PayPal e-mail", 1, item("pp1", "1", "$1", "1000"), item("pp5", "1", "$5", "5000")));
-        CATEGORIES.add(category("Google Play", "Your Google account e-mail", 1, item("gp2", "1", "$2", "2000")));
         POPUPS.put(1, 50L);
         POPUPS.put(2, 100L);
-        List<Map<String, String>> web = new ArrayList<>();
-        web.add(wall("veldavex_o", "VeldaVex", "Complete tasks"));
-        web.add(wall("fyber_o", "Fyber", "Offers and surveys"));
-        web.add(wall("tapjoy_o", "Tapjoy", "Play and earn"));
-        Map<String, Object> offers = new LinkedHashMap<>();
-        offers.put("offerwall_web", web);
-        offers.put("offerwall_sdk", new ArrayList<>());
-        offers.put("offerwall_cpa", new ArrayList<>());
-        offers.put("offerwall_cpv", new ArrayList<>());
+        CPA.add(map("id", "c1", "name", "Install Quiz Time", "about", "Open it and finish level 3", "coins", "400"));
+        CPA.add(map("id", "c2", "name", "Daily survey", "about", "Answer 10 questions", "coins", "150"));
         CONFIG.put("version_code", 1);
         CONFIG.put("update_force", 0);
         CONFIG.put("currency", "Coin");
+        CONFIG.put("gmsg", List.of(map("id", "m1", "title", "Welcome", "desc", "Complete offers on the walls to earn coins.")));
+    }
+
+    /** The catalogue and the walls, whose images this server serves under its own address (known once it listens). */
+    static void catalogue() {
+        CATEGORIES.clear();
+        CATEGORIES.add(category("PayPal", "Your PayPal e-mail", 1, item("pp1", "1", "$1", "1000"), item("pp5", "1", "$5", "5000")));
+        CATEGORIES.add(category("Google Play", "Your Google account e-mail", 1, item("gp2", "1", "$2", "2000")));
+        String base = "http://localhost:" + port;
+        List<Map<String, String>> sdk = new ArrayList<>();
+        sdk.add(wall("veldavex_o", "VeldaVex", "Complete tasks", settings("app_id", "talmetra", "app_secret", "vx-secret")));
+        sdk.add(wall("fyber_o", "Fyber", "Offers and surveys", settings("app_id", "128734", "security_token", "fy-token")));
+        sdk.add(wall("tapjoy_o", "Tapjoy", "Play and earn", settings("sdk_key", "tj-sdk-key", "placement_name", "Offerwall")));
+        sdk.add(wall("roulax", "Roulax", "Games and apps", settings("app_key", "talmetra-rx-key", "placement", "wall")));
+        sdk.add(wall("ironsrc_o", "ironSource", "Install and play", settings("app_key", "is-app-key", "offerwall_placement", "DefaultOfferWall")));
+        sdk.add(wall("ayetstudios", "ayeT", "Tasks and surveys", settings("app_key", "ay-app-key", "slot_name", "offerwall")));
+        sdk.add(wall("youmi", "Youmi", "App tasks", settings("aid", "ym-aid")));
+        List<Map<String, String>> web = List.of(wall("surveys", "Surveys", "Short paid surveys", base + "/surveys?user=[app_uid]@@@wall:surveys"));
+        // APIOffers reads the values in this order: name, list URL, list key, then each offer's title, text, coins, image and link keys, two unused, URL suffix
+        List<Map<String, String>> cpa = List.of(wall("cpa", "Quick offers", "Install and earn", GSON.toJson(map("name", "cpa", "url", base + "/cpa?user=[app_uid]",
+                "list", "offers", "title", "name", "text", "about", "coins", "coins", "image", "icon", "link", "link", "a", "-none-", "b", "-none-", "suffix", "-none-"))));
+        List<Map<String, String>> cpv = new ArrayList<>();
+        cpv.add(wall("adcolony", "AdColony", "Watch a video", settings("app_id", "ac-app", "zone_id", "ac-zone")));
+        cpv.add(wall("applovin", "AppLovin", "Watch a video", settings("ad_unit_id", "al-unit")));
+        Map<String, Object> offers = new LinkedHashMap<>();
+        offers.put("offerwall_web", web);
+        offers.put("offerwall_sdk", sdk);
+        offers.put("offerwall_cpa", cpa);
+        offers.put("offerwall_cpv", cpv);
         CONFIG.put("offers", offers);
     }
 
@@ -93,6 +116,7 @@ public final class Backend {
         http.createContext("/", Backend::handle);
         http.start();
         port = http.getAddress().getPort();
+        catalogue();
     }
 
     public static synchronized void stop() {
@@ -132,8 +156,8 @@ public final class Backend {
         byte[] raw = null;
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/avatars/") || path.startsWith("/chat-media/")) {
-                raw = path.startsWith("/chat-media/") ? chatMediaBytes(path.substring(12)) : avatarBytes(path.substring(9));
+            if (path.startsWith("/avatars/") || path.startsWith("/chat-media/") || path.startsWith("/img/")) {
+                raw = path.startsWith("/img/") ? png(path.substring(5, path.length() - 4)) : path.startsWith("/chat-media/") ? chatMediaBytes(path.substring(12)) : avatarBytes(path.substring(9));
                 if (raw == null) code = 404;
                 reply = null;
             } else {
@@ -155,7 +179,7 @@ public final class Backend {
             reply = map("status", 0, "message", String.valueOf(e));
         }
         byte[] out = raw != null ? raw : reply == null ? new byte[0] : GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", raw != null ? "image/jpeg" : "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", raw == null ? "application/json; charset=utf-8" : ex.getRequestURI().getPath().startsWith("/img/") ? "image/png" : "image/jpeg");
         ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -169,6 +193,7 @@ public final class Backend {
             case "/login/google": return sealed(google(f));
             case "/password/reset": return reset(f.get("email"));
             case "/config": return map("status", 1, "code", 200, "message", "ok", "info", CONFIG);
+            case "/cpa": return cpa(f.get("user"));
         }
         Account a = session(f.get("token"), f.get("userid"));
         if (a == null) return map("status", 0, "code", 401, "message", "Your session has expired, please sign in again");
@@ -207,6 +232,23 @@ public final class Backend {
             case "/popup": return popup(a, parseInt(f.get("popup")));
             default: return null;
         }
+    }
+
+    /** The CPA list as the network gives it to a user: the offers not yet credited to them, each with its icon and link. */
+    static Map<String, Object> cpa(String userId) {
+        Account a = null;
+        for (Account x : ACCOUNTS.values()) if (x.userId.equals(userId)) a = x;
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> o : CPA) {
+            boolean done = false;
+            if (a != null) for (Map<String, String> had : a.offers) done |= "cpa".equals(had.get("network")) && o.get("id").equals(had.get("offerid"));
+            if (done) continue;
+            Map<String, String> row = new LinkedHashMap<>(o);
+            row.put("icon", image(o.get("name")));
+            row.put("link", "https://play.google.com/store/apps/details?id=com.example." + o.get("id") + "&referrer=" + userId);
+            list.add(row);
+        }
+        return map("status", 1, "offers", list);
     }
 
     static Map<String, Object> register(Map<String, String> f) {
@@ -498,17 +540,47 @@ public final class Backend {
         }
     }
 
-    /** No art here: image null is left out of the reply (an empty URL would make Picasso throw), the app shows its placeholder. */
     static Map<String, Object> category(String name, String inputDesc, int inputType, Map<?, ?>... items) {
-        return map("name", name, "image", null, "input_desc", inputDesc, "input_type", inputType, "items", List.of(items));
+        return map("name", name, "image", image(name), "input_desc", inputDesc, "input_type", inputType, "items", List.of(items));
     }
 
     static Map<String, Object> item(String id, String quantity, String amount, String points) {
         return map("id", id, "quantity", quantity, "amount", amount, "points", points, "image", null);
     }
 
-    static Map<String, String> wall(String name, String title, String description) {
-        return map("name", name, "title", title, "description", description, "network_image", "", "data", name);
+    static Map<String, String> wall(String name, String title, String description, String data) {
+        return map("name", name, "title", title, "description", description, "network_image", image(title), "data", data);
+    }
+
+    /** A wall's settings as its launcher reads them: [{"slug":..,"value":..}]. */
+    static String settings(String... kv) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (int i = 0; i < kv.length; i += 2) list.add(map("slug", kv[i], "value", kv[i + 1]));
+        return GSON.toJson(list);
+    }
+
+    /** This server's address of an image showing the label. */
+    static String image(String label) {
+        return "http://localhost:" + port + "/img/" + label.replace(" ", "%20") + ".png";
+    }
+
+    /** A plain card: one solid colour picked by the label, with the label written on it. */
+    static byte[] png(String label) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(240, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((label.hashCode() & 0xff) / 255f, 0.6f, 0.6f));
+        g.fillRect(0, 0, 240, 120);
+        g.setColor(java.awt.Color.WHITE);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 26));
+        g.drawString(label, 16, 70);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     @SuppressWarnings("unchecked")

@@ -45,6 +45,10 @@ public final class ConfigResponse {
             return howMuch;
         }
 
+        public final List<HashMap<String, String>> getGmsg() {
+            return gmsg;
+        }
+
         public final String getIp() {
             return ip;
         }

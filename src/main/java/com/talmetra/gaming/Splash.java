@@ -20,6 +20,7 @@ import com.talmetra.gaming.account.Login;
 import com.talmetra.gaming.helper.BaseAppCompat;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import api.responses.ConfigResponse;
@@ -112,7 +113,7 @@ public class Splash extends BaseAppCompat {
         });
     }
 
-    /** Writes the config where Walls, OfferFragment, CpvOffersFragment and MainActivity read it. */
+    /** Writes the config where Walls, OfferFragment, CpvOffersFragment, MainActivity and StartupRunnable read it. */
     public void saveConfig(ConfigResponse.ConfigInfo info) {
         Gson gson = new Gson();
         ConfigResponse.OfferWalls offers = info.getOffers();
@@ -125,7 +126,12 @@ public class Splash extends BaseAppCompat {
             if (offers.getCpa() != null) cpa.addAll(offers.getCpa());
             if (offers.getCpv() != null) cpv.addAll(offers.getCpv());
         }
+        // The first global message is the one StartupRunnable shows on home; none clears it.
+        HashMap<String, String> message = info.getGmsg() == null || info.getGmsg().isEmpty() ? new HashMap<>() : info.getGmsg().get(0);
         prefs.edit().putString("offers_sdk_web", gson.toJson(sdkWeb))
+                .putString("g_title", message.getOrDefault("title", ""))
+                .putString("gmid", message.getOrDefault("id", ""))
+                .putString("g_desc", message.getOrDefault("desc", ""))
                 .putString("offers_cpa_api", gson.toJson(cpa))
                 .putString("offers_cpv", gson.toJson(cpv))
                 .putString("currency", info.getCurrency() == null ? "Coin" : info.getCurrency())

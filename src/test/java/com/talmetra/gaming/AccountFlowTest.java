@@ -23,6 +23,7 @@ import com.talmetra.gaming.account.LoginPhone;
 import com.talmetra.gaming.account.Register;
 import com.talmetra.gaming.helper.Surf;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import unnamed.RetrofitProvider;
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.createProviders(context);
+    }
 
     @Test
     public void launcherOpensSplashWhichAsksForNotifications() {

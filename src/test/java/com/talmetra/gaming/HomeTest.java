@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
@@ -14,6 +18,13 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmetra.gaming.account.Login;
+import com.talmetra.gaming.adapters.OfferwallWebAdapter;
+import com.talmetra.gaming.apioffers.APIOffers;
+import com.talmetra.gaming.helper.Surf;
+import com.talmetra.gaming.sdkoffers.adcolony;
+import com.talmetra.gaming.sdkoffers.fyber_o;
+import com.talmetra.gaming.sdkoffers.tapjoy_o;
+import com.talmetra.gaming.sdkoffers.veldavex_o;
 import com.talmetra.gaming.account.Refs;
 import com.talmetra.gaming.account.Settings;
 import com.talmetra.gaming.chatsupp.Chat;
@@ -37,7 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -46,7 +59,7 @@ import server.Backend;
 import unnamed.ApiService;
 import unnamed.RetrofitProvider;
 
-/** Home screen: server balance/name/badge, drawer, tabs, Settings results and double back. */
+/** Home screen after a start: server balance/name/badge, the server's walls and CPA list, drawer, tabs, global message, Settings results and double back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -62,8 +75,8 @@ public class HomeTest {
     }
 
     @Before
-    public void setUp() {
-        Screens.usePicasso(context);
+    public void setUp() throws Exception {
+        Screens.createProviders(context);
     }
 
     /** Lets the server's late answers reach this test's screens, not the next test's. */
@@ -86,17 +99,21 @@ public class HomeTest {
         return r.getUserId();
     }
 
+    /** Lets time pass (Picasso batches its results every 200 ms) until done. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
             Thread.sleep(25);
         }
         assertTrue(done.getAsBoolean());
     }
 
-    /** Home as Splash opens it, with the offer lists Splash stores from the config. */
-    private MainActivity home() {
-        App.prefs.edit().putString("offers_sdk_web", "[]").putString("offers_cpa_api", "[]").putString("offers_cpv", "[]").apply();
+    /** Home after a start: Splash has stored the server's config (the user had allowed notifications). */
+    private MainActivity home() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        waitFor(splash::isFinishing);
+        shadowOf(splash).getNextStartedActivity();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return home;
@@ -111,6 +128,73 @@ public class HomeTest {
         waitFor(() -> "Dora".contentEquals(home.nav_username.getText()) && "9+".contentEquals(home.notificationBadge.getText()));
         waitFor(() -> "40".contentEquals(home.e_b.getText()));
         assertEquals(10, home.records.size());
+    }
+
+    @Test
+    public void homeShowsTheServersWallsWithTheirImagesAndEachTileStartsItsLauncher() throws Exception {
+        String userId = signIn("Kim", "kim.home@example.org");
+        MainActivity home = home();
+        Walls walls = (Walls) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        layOut(walls.webOffersList);
+        OfferwallWebAdapter grid = (OfferwallWebAdapter) walls.webOffersList.getAdapter();
+        assertEquals(8, grid.getItemCount());
+        List<ImageView> images = new ArrayList<>(List.of(walls.veldavexImage, walls.fyberImage, walls.tapjoyImage));
+        for (int i = 0; i < grid.getItemCount(); i++) {
+            images.add(((OfferwallWebAdapter.ViewHolder) walls.webOffersList.findViewHolderForAdapterPosition(i)).imageView);
+        }
+        waitFor(() -> images.stream().allMatch(image -> image.getDrawable() instanceof BitmapDrawable));
+
+        shadowOf(home).clearNextStartedActivities();
+        for (int i = 0; i < grid.getItemCount(); i++) {
+            layOut(walls.webOffersList);
+            walls.webOffersList.findViewHolderForAdapterPosition(i).itemView.findViewById(2131362618).performClick();
+            String name = grid.items.get(i).getName();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(name, name.equals("surveys") ? Surf.class.getName() : "com.talmetra.gaming.sdkoffers." + name, started.getComponent().getClassName());
+            if (name.equals("roulax")) assertEquals("talmetra-rx-key", started.getStringExtra("app_key"));
+            if (name.equals("surveys")) {
+                assertEquals("http://localhost:8917/surveys?user=" + userId, started.getStringExtra("url"));
+                assertEquals("wall:surveys", started.getStringExtra("cred"));
+            }
+        }
+        View[] tiles = {walls.veldavexLayout, walls.fyberLayout, walls.tapjoyLayout};
+        Class<?>[] launchers = {veldavex_o.class, fyber_o.class, tapjoy_o.class};
+        String[] keys = {"talmetra", "128734", "tj-sdk-key"};
+        for (int i = 0; i < tiles.length; i++) {
+            tiles[i].performClick();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(launchers[i].getName(), started.getComponent().getClassName());
+            assertEquals(keys[i], started.getStringExtra(i == 2 ? "sdkKey" : "app_id"));
+        }
+    }
+
+    @Test
+    public void cpaWallListsTheServersOffersLeftForTheUserAndVideosTabStartsItsLauncher() throws Exception {
+        String userId = signIn("Lee", "lee.home@example.org");
+        Backend.award(userId, 400, "cpa", "c1");
+        MainActivity home = home();
+        Walls walls = (Walls) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        layOut(walls.cpaOffersList);
+        walls.cpaOffersList.findViewHolderForAdapterPosition(0).itemView.findViewById(2131362618).performClick();
+        APIOffers offers = Robolectric.buildActivity(APIOffers.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> offers.recyclerView.getAdapter() != null);
+        layOut(offers.recyclerView);
+        assertEquals(1, offers.recyclerView.getAdapter().getItemCount());
+        View row = offers.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Daily survey", ((TextView) row.findViewById(2131362623)).getText().toString());
+        row.performClick();
+        Intent surf = shadowOf(offers).getNextStartedActivity();
+        assertEquals(Surf.class.getName(), surf.getComponent().getClassName());
+        assertTrue(surf.getStringExtra("url").endsWith("referrer=" + userId));
+
+        home.findViewById(R.id.view_sf).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        CpvOffersFragment videos = (CpvOffersFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        layOut(videos.offersList);
+        videos.offersList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent launch = shadowOf(home).getNextStartedActivity();
+        assertEquals(adcolony.class.getName(), launch.getComponent().getClassName());
+        assertEquals("ac-zone", ((HashMap<?, ?>) launch.getSerializableExtra("info")).get("zone_id"));
     }
 
     @Test
@@ -189,11 +273,11 @@ public class HomeTest {
     @Test
     public void globalMessageShowsTwoSecondsAfterStartUnlessDismissedForGood() throws Exception {
         signIn("Ivy", "ivy.home@example.org");
-        App.prefs.edit().putString("g_title", "News").putString("gmid", "m7").putString("g_desc", "Body").apply();
         MainActivity home = home();
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         Intent shown = shadowOf(home).getNextStartedActivity();
         assertEquals(GlobalMsg.class.getName(), shown.getComponent().getClassName());
+        assertEquals("Welcome", shown.getStringExtra("title"));
         GlobalMsg msg = Robolectric.buildActivity(GlobalMsg.class, shown).setup().get();
         msg.dontShowAgain.setChecked(true);
         msg.findViewById(R.id.okBtn).performClick();
@@ -201,6 +285,12 @@ public class HomeTest {
         MainActivity later = home();
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         assertEquals(null, shadowOf(later).getNextStartedActivity());
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2400);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -65,8 +65,8 @@ public class ProfileSettingsTest {
     }
 
     @Before
-    public void setUp() {
-        Screens.usePicasso(context);
+    public void setUp() throws Exception {
+        Screens.createProviders(context);
         AppCache.listCache = new HashMap<>();
     }
 

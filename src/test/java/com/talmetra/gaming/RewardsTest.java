@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,6 +27,7 @@ import com.talmetra.gaming.Responsemodel.Category;
 import com.talmetra.gaming.Responsemodel.Item;
 import com.talmetra.gaming.account.ItemListActivity;
 import com.talmetra.gaming.account.rHistory;
+import com.talmetra.gaming.adapters.GiftCardAdapter;
 import com.talmetra.gaming.fragments.HistoryFragment;
 import com.talmetra.gaming.fragments.OffersHistory;
 import com.talmetra.gaming.fragments.RewardCategory;
@@ -60,8 +63,8 @@ public class RewardsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
-        Screens.usePicasso(context);
+    public void setUp() throws Exception {
+        Screens.createProviders(context);
         App.getInstance().userId = "7";
         App.getInstance().accessToken = "token";
     }
@@ -158,8 +161,14 @@ public class RewardsTest {
             await(() -> catalogue.rewardList.getAdapter() != null);
             assertEquals("1500", App.prefs.getString("blance", "0"));
             layOut(catalogue.rewardList);
+            assertEquals(2, catalogue.rewardList.getAdapter().getItemCount());
+            List<ImageView> cards = List.of(((GiftCardAdapter.ViewHolder) catalogue.rewardList.findViewHolderForAdapterPosition(0)).image,
+                    ((GiftCardAdapter.ViewHolder) catalogue.rewardList.findViewHolderForAdapterPosition(1)).image);
+            await(() -> cards.stream().allMatch(card -> card.getDrawable() instanceof BitmapDrawable));
+            layOut(catalogue.rewardList);
             catalogue.rewardList.findViewHolderForAdapterPosition(0).itemView.performClick();
             ItemListActivity items = Robolectric.buildActivity(ItemListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            assertEquals("PayPal", items.getTitle().toString());
             layOut(items.recyclerView);
             items.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_container).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -238,11 +247,11 @@ public class RewardsTest {
         return screen;
     }
 
-    /** Runs the main looper until the server's reply has been handled. */
+    /** Runs the main looper, letting time pass, until the server's reply (or Picasso's batch of images) has been handled. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
     }

@@ -1,20 +1,23 @@
 package com.talmetra.gaming;
 
+import android.content.ContentProvider;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
-import com.squareup.picasso.Picasso;
+import org.robolectric.Robolectric;
 
-/** Set-up the screen tests share. */
+/** The host's part that the start and the screen tests share. */
 final class Screens {
     private Screens() {
     }
 
-    /** The manifest under test has no PicassoProvider (the merged APK's would), so tests give Picasso its instance. */
-    static void usePicasso(Context context) {
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
-        } catch (IllegalStateException alreadySet) {
-            // one instance per process
+    /** Creates each content provider the manifest declares, as Android does when the app's process starts. */
+    static void createProviders(Context context) throws Exception {
+        ProviderInfo[] providers = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
     }
 }

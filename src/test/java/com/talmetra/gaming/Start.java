@@ -33,6 +33,7 @@ public class Start {
     public void start() throws Exception {
         server.Backend.start(8917);
         android.content.Context context = RuntimeEnvironment.getApplication();
+        Screens.createProviders(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
