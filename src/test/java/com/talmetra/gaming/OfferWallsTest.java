@@ -8,11 +8,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 
+import com.talmetra.gaming.adapters.OfferwallWebAdapter;
+import com.talmetra.gaming.apioffers.APIOffers;
 import com.talmetra.gaming.fragments.CpvOffersFragment;
+import com.talmetra.gaming.fragments.Walls;
+import com.talmetra.gaming.helper.Surf;
 import com.talmetra.gaming.sdkoffers.adcolony;
 import com.talmetra.gaming.sdkoffers.applovin;
 import com.talmetra.gaming.sdkoffers.fyber_o;
@@ -23,7 +31,9 @@ import com.talmetra.gaming.sdkoffers.roulax;
 import com.talmetra.gaming.sdkoffers.tapjoy_o;
 import com.talmetra.gaming.sdkoffers.veldavex_o;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +43,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import adwalls.PlainWallActivity;
+import server.Backend;
 import veldavexserver.VeldavexServer;
 
-/** Offer-wall launchers: each ending back when its wall closes or fails, Roulax without its server, VeldaVex against its server. */
+/** Offer walls: home's walls and CPA list from the server, and each launcher ending back (Roulax without its server, VeldaVex against its own). */
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -51,11 +63,93 @@ public class OfferWallsTest {
         App.getInstance().accessToken = "token";
         // a closed AdColony/ayeT/AppLovin wall marks the CPV balance for refresh (static)
         CpvOffersFragment.refreshOnResume = false;
+    }
+
+    @BeforeClass
+    public static void up() throws Exception {
+        Backend.start(8917);
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    private void offline() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     @Test
+    public void homeShowsTheServersWallsWithTheirImagesAndEachTileStartsItsLauncher() throws Exception {
+        String userId = Screens.signIn("Kim", "kim.home@example.org");
+        MainActivity home = Screens.home();
+        Walls walls = (Walls) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        Screens.layOut(walls.webOffersList);
+        OfferwallWebAdapter grid = (OfferwallWebAdapter) walls.webOffersList.getAdapter();
+        assertEquals(8, grid.getItemCount());
+        List<ImageView> images = new ArrayList<>(List.of(walls.veldavexImage, walls.fyberImage, walls.tapjoyImage));
+        for (int i = 0; i < grid.getItemCount(); i++) {
+            images.add(((OfferwallWebAdapter.ViewHolder) walls.webOffersList.findViewHolderForAdapterPosition(i)).imageView);
+        }
+        Screens.waitFor(() -> images.stream().allMatch(image -> image.getDrawable() instanceof BitmapDrawable));
+
+        shadowOf(home).clearNextStartedActivities();
+        for (int i = 0; i < grid.getItemCount(); i++) {
+            Screens.layOut(walls.webOffersList);
+            walls.webOffersList.findViewHolderForAdapterPosition(i).itemView.findViewById(2131362618).performClick();
+            String name = grid.items.get(i).getName();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(name, name.equals("surveys") ? Surf.class.getName() : "com.talmetra.gaming.sdkoffers." + name, started.getComponent().getClassName());
+            if (name.equals("roulax")) assertEquals("talmetra-rx-key", started.getStringExtra("app_key"));
+            if (name.equals("surveys")) {
+                assertEquals("http://localhost:8917/surveys?user=" + userId, started.getStringExtra("url"));
+                assertEquals("wall:surveys", started.getStringExtra("cred"));
+            }
+        }
+        View[] tiles = {walls.veldavexLayout, walls.fyberLayout, walls.tapjoyLayout};
+        Class<?>[] launchers = {veldavex_o.class, fyber_o.class, tapjoy_o.class};
+        String[] keys = {"talmetra", "128734", "tj-sdk-key"};
+        for (int i = 0; i < tiles.length; i++) {
+            tiles[i].performClick();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(launchers[i].getName(), started.getComponent().getClassName());
+            assertEquals(keys[i], started.getStringExtra(i == 2 ? "sdkKey" : "app_id"));
+        }
+    }
+
+    @Test
+    public void cpaWallListsTheServersOffersLeftForTheUserAndVideosTabStartsItsLauncher() throws Exception {
+        String userId = Screens.signIn("Lee", "lee.home@example.org");
+        Backend.award(userId, 400, "cpa", "c1");
+        MainActivity home = Screens.home();
+        Walls walls = (Walls) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        Screens.layOut(walls.cpaOffersList);
+        walls.cpaOffersList.findViewHolderForAdapterPosition(0).itemView.findViewById(2131362618).performClick();
+        APIOffers offers = Robolectric.buildActivity(APIOffers.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Screens.waitFor(() -> offers.recyclerView.getAdapter() != null);
+        Screens.layOut(offers.recyclerView);
+        assertEquals(1, offers.recyclerView.getAdapter().getItemCount());
+        View row = offers.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Daily survey", ((TextView) row.findViewById(2131362623)).getText().toString());
+        row.performClick();
+        Intent surf = shadowOf(offers).getNextStartedActivity();
+        assertEquals(Surf.class.getName(), surf.getComponent().getClassName());
+        assertTrue(surf.getStringExtra("url").endsWith("referrer=" + userId));
+
+        home.findViewById(R.id.view_sf).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        CpvOffersFragment videos = (CpvOffersFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        Screens.layOut(videos.offersList);
+        videos.offersList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent launch = shadowOf(home).getNextStartedActivity();
+        assertEquals(adcolony.class.getName(), launch.getComponent().getClassName());
+        assertEquals("ac-zone", ((HashMap<?, ?>) launch.getSerializableExtra("info")).get("zone_id"));
+    }
+
+
+    @Test
     public void eachLauncherEndsWhenItsWallClosesOrFails() {
+        offline();
         HashMap<String, String> info = new HashMap<>();
         info.put("app_id", "app");
         info.put("zone_id", "zone");
@@ -95,6 +189,7 @@ public class OfferWallsTest {
 
     @Test
     public void roulaxEndsWithItsSdkErrorWhenItsServerIsAway() throws Exception {
+        offline();
         Activity launcher = Robolectric.buildActivity(roulax.class, new Intent(context, roulax.class)
                 .putExtra("user", "7").putExtra("app_key", "key").putExtra("placement", "p")).setup().get();
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
@@ -107,6 +202,7 @@ public class OfferWallsTest {
 
     @Test
     public void veldavexOpensItsWallFromTheServerAndTracksClicks() throws Exception {
+        offline();
         VeldavexServer server = new VeldavexServer();
         server.addApp("app", "secret");
         server.addOffer(3, "Play", "https://play.google.com/store/apps/details?id=x");
