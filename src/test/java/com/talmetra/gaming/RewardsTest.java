@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -23,8 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.talmetra.gaming.Responsemodel.Category;
-import com.talmetra.gaming.Responsemodel.Item;
 import com.talmetra.gaming.account.ItemListActivity;
 import com.talmetra.gaming.account.rHistory;
 import com.talmetra.gaming.adapters.GiftCardAdapter;
@@ -33,7 +30,9 @@ import com.talmetra.gaming.fragments.OffersHistory;
 import com.talmetra.gaming.fragments.RewardCategory;
 import com.talmetra.gaming.fragments.WithdrawalHistory;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,7 +56,7 @@ import server.Backend;
 import unnamed.ApiService;
 import unnamed.RetrofitProvider;
 
-/** Rewards: redemption refusals, the withdrawal list, a history row, a redemption and the history lists against the server stand-in. */
+/** Rewards against the server stand-in: redemption refusals, the catalogue with its images, a redemption and the history lists; the withdrawal list and a history row. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -74,22 +73,35 @@ public class RewardsTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    private ItemListActivity redeem(String balance) {
-        App.prefs.edit().putString("blance", balance).commit();
-        List<Item> items = new ArrayList<>();
-        items.add(new Item("3", "1", "$5", "500", null));
-        Intent intent = new Intent(context, ItemListActivity.class)
-                .putExtra("category", new Category("Gift card", null, "E-mail", 1, items))
-                .putExtra("name", "Gift card").putExtra("input_desc", "E-mail");
-        ItemListActivity activity = Robolectric.buildActivity(ItemListActivity.class, intent).setup().get();
+    @BeforeClass
+    public static void up() throws Exception {
+        Backend.start(8917);
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    /** A new user holding the given points opens the server's first reward (PayPal $1, 1000 points). */
+    private ItemListActivity redeem(long points) throws Exception {
+        String userId = Screens.signIn("Uma", "uma" + points + "@example.org");
+        Backend.award(userId, points, "fyber_o", "o1");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RewardCategory catalogue = new RewardCategory();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, catalogue).commitNow();
+        await(() -> catalogue.rewardList.getAdapter() != null);
+        layOut(catalogue.rewardList);
+        catalogue.rewardList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ItemListActivity activity = Robolectric.buildActivity(ItemListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         layOut(activity.recyclerView);
         activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_container).performClick();
         return activity;
     }
 
     @Test
-    public void redeemRefusesThreeCharacterInput() {
-        ItemListActivity activity = redeem("900");
+    public void redeemRefusesThreeCharacterInput() throws Exception {
+        ItemListActivity activity = redeem(1200);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.redeem_input)).setText("abc");
         dialog.findViewById(R.id.redeemBtn).performClick();
@@ -98,8 +110,8 @@ public class RewardsTest {
     }
 
     @Test
-    public void redeemRefusesWhenPointsExceedBalance() {
-        ItemListActivity activity = redeem("499");
+    public void redeemRefusesWhenPointsExceedBalance() throws Exception {
+        ItemListActivity activity = redeem(999);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("You Do Not Have Enough Coins", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertNull(activity.loadingDialog);
@@ -144,101 +156,91 @@ public class RewardsTest {
 
     @Test
     public void redemptionLowersServerBalanceAndShowsInWithdrawalHistory() throws Exception {
-        Backend.start(8917);
-        try {
-            ApiService api = RetrofitProvider.getClient(context).create(ApiService.class);
-            api.register("US", "none", "secret1", "secret1", "Rae", "rae@example.org", "ZGlk").execute();
-            EncryptedResponse.ParsedResponse login = api.login("rae@example.org", "secret1", "ZGlk").execute().body().parseResponse();
-            Backend.award(login.getUser(), 1500, "tapjoy_o", "o1");
-            App.getInstance().userId = login.getUser();
-            App.getInstance().accessToken = login.getRef();
-            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            FrameLayout container = new FrameLayout(host);
-            container.setId(R.id.container);
-            host.setContentView(container);
+        ApiService api = RetrofitProvider.getClient(context).create(ApiService.class);
+        api.register("US", "none", "secret1", "secret1", "Rae", "rae@example.org", "ZGlk").execute();
+        EncryptedResponse.ParsedResponse login = api.login("rae@example.org", "secret1", "ZGlk").execute().body().parseResponse();
+        Backend.award(login.getUser(), 1500, "tapjoy_o", "o1");
+        App.getInstance().userId = login.getUser();
+        App.getInstance().accessToken = login.getRef();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(R.id.container);
+        host.setContentView(container);
 
-            RewardCategory catalogue = show(host, new RewardCategory());
-            await(() -> catalogue.rewardList.getAdapter() != null);
-            assertEquals("1500", App.prefs.getString("blance", "0"));
-            layOut(catalogue.rewardList);
-            assertEquals(2, catalogue.rewardList.getAdapter().getItemCount());
-            List<ImageView> cards = List.of(((GiftCardAdapter.ViewHolder) catalogue.rewardList.findViewHolderForAdapterPosition(0)).image,
-                    ((GiftCardAdapter.ViewHolder) catalogue.rewardList.findViewHolderForAdapterPosition(1)).image);
-            await(() -> cards.stream().allMatch(card -> card.getDrawable() instanceof BitmapDrawable));
-            layOut(catalogue.rewardList);
-            catalogue.rewardList.findViewHolderForAdapterPosition(0).itemView.performClick();
-            ItemListActivity items = Robolectric.buildActivity(ItemListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-            assertEquals("PayPal", items.getTitle().toString());
-            layOut(items.recyclerView);
-            items.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_container).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.redeem_input)).setText("rae@paypal.example");
-            dialog.findViewById(R.id.redeemBtn).performClick();
-            await(() -> !items.loadingDialog.isShowing());
-            assertEquals(500, Backend.points(login.getUser()));
-            ViewGroup toast = (ViewGroup) ShadowToast.getLatestToast().getView();
-            assertEquals("Your request for PayPal $1 was received", ((TextView) toast.getChildAt(toast.getChildCount() - 1)).getText().toString());
+        RewardCategory catalogue = show(host, new RewardCategory());
+        await(() -> catalogue.rewardList.getAdapter() != null);
+        assertEquals("1500", App.prefs.getString("blance", "0"));
+        layOut(catalogue.rewardList);
+        assertEquals(2, catalogue.rewardList.getAdapter().getItemCount());
+        List<ImageView> cards = List.of(((GiftCardAdapter.ViewHolder) catalogue.rewardList.findViewHolderForAdapterPosition(0)).image,
+                ((GiftCardAdapter.ViewHolder) catalogue.rewardList.findViewHolderForAdapterPosition(1)).image);
+        await(() -> cards.stream().allMatch(card -> card.getDrawable() instanceof BitmapDrawable));
+        layOut(catalogue.rewardList);
+        catalogue.rewardList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ItemListActivity items = Robolectric.buildActivity(ItemListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("PayPal", items.getTitle().toString());
+        layOut(items.recyclerView);
+        items.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_container).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.redeem_input)).setText("rae@paypal.example");
+        dialog.findViewById(R.id.redeemBtn).performClick();
+        await(() -> !items.loadingDialog.isShowing());
+        assertEquals(500, Backend.points(login.getUser()));
+        ViewGroup toast = (ViewGroup) ShadowToast.getLatestToast().getView();
+        assertEquals("Your request for PayPal $1 was received", ((TextView) toast.getChildAt(toast.getChildCount() - 1)).getText().toString());
 
-            RewardCategory reopened = show(host, new RewardCategory());
-            await(() -> reopened.rewardList.getAdapter() != null);
-            assertEquals("500", App.prefs.getString("blance", "0"));
+        RewardCategory reopened = show(host, new RewardCategory());
+        await(() -> reopened.rewardList.getAdapter() != null);
+        assertEquals("500", App.prefs.getString("blance", "0"));
 
-            WithdrawalHistory history = show(host, new WithdrawalHistory());
-            await(() -> history.adapter != null);
-            layOut(history.binding.recyclerView);
-            View row = history.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
-            assertEquals("Gift: PayPal $1", ((TextView) row.findViewById(R.id.wd_gift)).getText().toString());
-            assertEquals("Pending", ((TextView) row.findViewById(R.id.wd_status)).getText().toString());
-        } finally {
-            Backend.stop();
-        }
+        WithdrawalHistory history = show(host, new WithdrawalHistory());
+        await(() -> history.adapter != null);
+        layOut(history.binding.recyclerView);
+        View row = history.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Gift: PayPal $1", ((TextView) row.findViewById(R.id.wd_gift)).getText().toString());
+        assertEquals("Pending", ((TextView) row.findViewById(R.id.wd_status)).getText().toString());
     }
 
     @Test
     public void historyListsShowServerRowsOrEmptyView() throws Exception {
-        Backend.start(8917);
-        try {
-            ApiService api = RetrofitProvider.getClient(context).create(ApiService.class);
-            for (String email : new String[] {"cy@example.org", "di@example.org"}) {
-                boolean rows = email.startsWith("cy");
-                api.register("US", "none", "secret1", "secret1", "Cy", email, "ZGlk").execute();
-                EncryptedResponse.ParsedResponse login = api.login(email, "secret1", "ZGlk").execute().body().parseResponse();
-                if (rows) Backend.award(login.getUser(), 300, "fyber_o", "o7");
-                App.getInstance().userId = login.getUser();
-                App.getInstance().accessToken = login.getRef();
+        ApiService api = RetrofitProvider.getClient(context).create(ApiService.class);
+        for (String email : new String[] {"cy@example.org", "di@example.org"}) {
+            boolean rows = email.startsWith("cy");
+            api.register("US", "none", "secret1", "secret1", "Cy", email, "ZGlk").execute();
+            EncryptedResponse.ParsedResponse login = api.login(email, "secret1", "ZGlk").execute().body().parseResponse();
+            if (rows) Backend.award(login.getUser(), 300, "fyber_o", "o7");
+            App.getInstance().userId = login.getUser();
+            App.getInstance().accessToken = login.getRef();
 
-                rHistory activity = Robolectric.buildActivity(rHistory.class).setup().get();
-                await(() -> !activity.progressDialog.isShowing());
-                assertEquals(rows ? View.GONE : View.VISIBLE, activity.findViewById(R.id.history_empty_view).getVisibility());
-                if (rows) {
-                    View row = activity.listView.getAdapter().getView(0, null, activity.listView);
-                    assertEquals("fyber_o offer o7 (+300)", ((TextView) row.findViewById(R.id.history_name)).getText().toString());
-                }
-
-                AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-                FrameLayout container = new FrameLayout(host);
-                container.setId(R.id.container);
-                host.setContentView(container);
-                HistoryFragment coins = show(host, new HistoryFragment());
-                await(() -> !coins.loadingDialog.isShowing());
-                assertEquals(rows ? View.GONE : View.VISIBLE, coins.emptyView.getVisibility());
-                if (rows) {
-                    View row = coins.historyList.getAdapter().getView(0, null, coins.historyList);
-                    assertEquals("fyber_o offer o7 (+300)", ((TextView) row.findViewById(R.id.game_title2)).getText().toString());
-                }
-
-                OffersHistory offers = show(host, new OffersHistory());
-                await(() -> offers.progressBar.getVisibility() == View.GONE);
-                assertEquals(rows ? View.GONE : View.VISIBLE, offers.emptyView.getVisibility());
-                if (rows) {
-                    layOut(offers.recyclerView);
-                    View row = offers.recyclerView.findViewHolderForAdapterPosition(0).itemView;
-                    assertEquals("fyber_o", ((TextView) row.findViewById(R.id.oh_subtitle)).getText().toString());
-                    assertEquals("300", ((TextView) row.findViewById(R.id.oh_status)).getText().toString());
-                }
+            rHistory activity = Robolectric.buildActivity(rHistory.class).setup().get();
+            await(() -> !activity.progressDialog.isShowing());
+            assertEquals(rows ? View.GONE : View.VISIBLE, activity.findViewById(R.id.history_empty_view).getVisibility());
+            if (rows) {
+                View row = activity.listView.getAdapter().getView(0, null, activity.listView);
+                assertEquals("fyber_o offer o7 (+300)", ((TextView) row.findViewById(R.id.history_name)).getText().toString());
             }
-        } finally {
-            Backend.stop();
+
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            FrameLayout container = new FrameLayout(host);
+            container.setId(R.id.container);
+            host.setContentView(container);
+            HistoryFragment coins = show(host, new HistoryFragment());
+            await(() -> !coins.loadingDialog.isShowing());
+            assertEquals(rows ? View.GONE : View.VISIBLE, coins.emptyView.getVisibility());
+            if (rows) {
+                View row = coins.historyList.getAdapter().getView(0, null, coins.historyList);
+                assertEquals("fyber_o offer o7 (+300)", ((TextView) row.findViewById(R.id.game_title2)).getText().toString());
+            }
+
+            OffersHistory offers = show(host, new OffersHistory());
+            await(() -> offers.progressBar.getVisibility() == View.GONE);
+            assertEquals(rows ? View.GONE : View.VISIBLE, offers.emptyView.getVisibility());
+            if (rows) {
+                layOut(offers.recyclerView);
+                View row = offers.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+                assertEquals("fyber_o", ((TextView) row.findViewById(R.id.oh_subtitle)).getText().toString());
+                assertEquals("300", ((TextView) row.findViewById(R.id.oh_status)).getText().toString());
+            }
         }
     }
 
