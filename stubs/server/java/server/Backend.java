@@ -23,7 +23,8 @@ import java.util.Map;
  * string resource "server"). It keeps accounts, sessions, points, referrals, tickets, the reward
  * catalogue, redemptions and histories in memory and answers every ApiService call with the JSON
  * keys of api/responses. It also answers the config's CPA list (/cpa, for APIOffers) and serves the
- * images its replies name (/img/<label>.png). Start it with main (port argument, default 8917) or start(port)/stop();
+ * images its replies name (/img/<label>.png). Start it with main (port argument, default 8917) or
+ * start(port)/stop();
  * award(...) is the operator's way to credit points (tests use it; the app never calls it).
  */
 public final class Backend {
