@@ -32,6 +32,7 @@ import com.talmetra.gaming.fragments.ProfileFragment;
 import com.talmetra.gaming.helper.Dlink;
 import com.talmetra.gaming.helper.Surf;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,11 @@ import unnamed.RetrofitProvider;
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.createProviders(context);
+    }
 
     @Test
     public void launcherOpensSplashWhichAsksForNotifications() {

@@ -39,14 +39,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import api.responses.AuthResponse;
 import server.Backend;
-import unnamed.ApiService;
-import unnamed.RetrofitProvider;
 
-/** Home screen: server balance/name/badge, drawer, tabs, Settings results and double back. */
+/** Home screen after a start: server balance/name/badge, drawer, tabs, global message, Settings results and double back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -62,8 +58,8 @@ public class HomeTest {
     }
 
     @Before
-    public void setUp() {
-        Screens.usePicasso(context);
+    public void setUp() throws Exception {
+        Screens.createProviders(context);
     }
 
     /** Lets the server's late answers reach this test's screens, not the next test's. */
@@ -75,48 +71,21 @@ public class HomeTest {
         }
     }
 
-    private String signIn(String name, String email) throws Exception {
-        AuthResponse r = RetrofitProvider.getClient(context).create(ApiService.class)
-                .register("US", "none", "secret123", "secret123", name, email, "ZGlk").execute().body();
-        App app = App.getInstance();
-        app.accessToken = r.getToken();
-        app.accountId = Long.parseLong(r.getToken().split("\\|")[0]);
-        app.userId = r.getUserId();
-        app.saveAccount();
-        return r.getUserId();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Home as Splash opens it, with the offer lists Splash stores from the config. */
-    private MainActivity home() {
-        App.prefs.edit().putString("offers_sdk_web", "[]").putString("offers_cpa_api", "[]").putString("offers_cpv", "[]").apply();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return home;
-    }
-
     @Test
     public void homeShowsServerNameBalanceAndCappedBadge() throws Exception {
-        String userId = signIn("Dora", "dora.home@example.org");
+        String userId = Screens.signIn("Dora", "dora.home@example.org");
         for (int i = 0; i < 10; i++) Backend.award(userId, 4, "fyber", "o" + i);
-        MainActivity home = home();
+        MainActivity home = Screens.home();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Walls);
-        waitFor(() -> "Dora".contentEquals(home.nav_username.getText()) && "9+".contentEquals(home.notificationBadge.getText()));
-        waitFor(() -> "40".contentEquals(home.e_b.getText()));
+        Screens.waitFor(() -> "Dora".contentEquals(home.nav_username.getText()) && "9+".contentEquals(home.notificationBadge.getText()));
+        Screens.waitFor(() -> "40".contentEquals(home.e_b.getText()));
         assertEquals(10, home.records.size());
     }
 
     @Test
     public void drawerEntriesOpenTheirScreensAndSettingsResultsLogOutOrRestart() throws Exception {
-        signIn("Eli", "eli.home@example.org");
-        MainActivity home = home();
+        Screens.signIn("Eli", "eli.home@example.org");
+        MainActivity home = Screens.home();
         int[] ids = {R.id.a_faq, R.id.a_su, R.id.a_r, R.id.a_c, R.id.a_s, R.id.a_hf};
         Class<?>[] screens = {Leaderboard.class, Refs.class, Faq.class, Chat.class, Support.class, Settings.class};
         for (int i = 0; i < ids.length; i++) {
@@ -132,7 +101,7 @@ public class HomeTest {
             }
         }
 
-        MainActivity again = home();
+        MainActivity again = Screens.home();
         again.drawerLayout.openDrawer(GravityCompat.START, false);
         again.findViewById(R.id.a_hf).performClick();
         again.drawerLayout.closeDrawer(GravityCompat.START, false);
@@ -144,8 +113,8 @@ public class HomeTest {
 
     @Test
     public void bottomTabsSwapTheContainerFragment() throws Exception {
-        signIn("Fay", "fay.home@example.org");
-        MainActivity home = home();
+        Screens.signIn("Fay", "fay.home@example.org");
+        MainActivity home = Screens.home();
         int[] tabs = {R.id.view_s, R.id.view_sf, R.id.view_st, R.id.view_sur, R.id.fab};
         Class<?>[] fragments = {RewardCategory.class, CpvOffersFragment.class, ProfileFragment.class, SettingsFragment.class, Walls.class};
         for (int i = 0; i < tabs.length; i++) {
@@ -160,11 +129,11 @@ public class HomeTest {
 
     @Test
     public void headerIconOpensNotificationsAndTheirResultSetsTheBadge() throws Exception {
-        String userId = signIn("Hal", "hal.home@example.org");
+        String userId = Screens.signIn("Hal", "hal.home@example.org");
         Backend.award(userId, 5, "fyber", "n1");
         Backend.award(userId, 6, "fyber", "n2");
-        MainActivity home = home();
-        waitFor(() -> home.records.size() == 2);
+        MainActivity home = Screens.home();
+        Screens.waitFor(() -> home.records.size() == 2);
         home.menu.performClick();
         Intent popup = shadowOf(home).getNextStartedActivity();
         assertEquals(PopupNotif.class.getName(), popup.getComponent().getClassName());
@@ -188,25 +157,25 @@ public class HomeTest {
 
     @Test
     public void globalMessageShowsTwoSecondsAfterStartUnlessDismissedForGood() throws Exception {
-        signIn("Ivy", "ivy.home@example.org");
-        App.prefs.edit().putString("g_title", "News").putString("gmid", "m7").putString("g_desc", "Body").apply();
-        MainActivity home = home();
+        Screens.signIn("Ivy", "ivy.home@example.org");
+        MainActivity home = Screens.home();
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         Intent shown = shadowOf(home).getNextStartedActivity();
         assertEquals(GlobalMsg.class.getName(), shown.getComponent().getClassName());
+        assertEquals("Welcome", shown.getStringExtra("title"));
         GlobalMsg msg = Robolectric.buildActivity(GlobalMsg.class, shown).setup().get();
         msg.dontShowAgain.setChecked(true);
         msg.findViewById(R.id.okBtn).performClick();
 
-        MainActivity later = home();
+        MainActivity later = Screens.home();
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         assertEquals(null, shadowOf(later).getNextStartedActivity());
     }
 
     @Test
     public void backTwiceWithinTwoSecondsExits() throws Exception {
-        signIn("Gus", "gus.home@example.org");
-        MainActivity home = home();
+        Screens.signIn("Gus", "gus.home@example.org");
+        MainActivity home = Screens.home();
         home.onBackPressed();
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         home.onBackPressed();

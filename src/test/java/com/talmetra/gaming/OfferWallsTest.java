@@ -8,17 +8,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.webkit.WebView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
+import com.talmetra.gaming.adapters.OfferwallWebAdapter;
 import com.talmetra.gaming.apioffers.APIOffers;
-import com.talmetra.gaming.apioffers.OffersResponseListener;
 import com.talmetra.gaming.fragments.CpvOffersFragment;
 import com.talmetra.gaming.fragments.Walls;
 import com.talmetra.gaming.helper.Surf;
@@ -31,10 +30,10 @@ import com.talmetra.gaming.sdkoffers.ironsrc_o;
 import com.talmetra.gaming.sdkoffers.roulax;
 import com.talmetra.gaming.sdkoffers.tapjoy_o;
 import com.talmetra.gaming.sdkoffers.veldavex_o;
-import com.alrebex.RSDKInitializer;
 
-import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,74 +48,108 @@ import java.util.HashMap;
 import java.util.List;
 
 import adwalls.PlainWallActivity;
-import api.responses.ConfigResponse.OfferWalls.OfferItem;
+import server.Backend;
 import veldavexserver.VeldavexServer;
 
-/** Offer walls: the Walls lists, launching an offer by name, and each launcher ending back. */
+/** Offer walls: home's walls and CPA list from the server, and each launcher ending back (Roulax without its server, VeldaVex against its own). */
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
-        Screens.usePicasso(context);
+    public void setUp() throws Exception {
+        Screens.createProviders(context);
         App.getInstance().userId = "7";
         App.getInstance().accessToken = "token";
         // a closed AdColony/ayeT/AppLovin wall marks the CPV balance for refresh (static)
         CpvOffersFragment.refreshOnResume = false;
+    }
+
+    @BeforeClass
+    public static void up() throws Exception {
+        Backend.start(8917);
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    private void offline() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    private static OfferItem offer(String name, String data) {
-        OfferItem item = new OfferItem();
-        item.setName(name);
-        item.setTitle(name + " wall");
-        item.setData(data);
-        return item;
+    @Test
+    public void homeShowsTheServersWallsWithTheirImagesAndEachTileStartsItsLauncher() throws Exception {
+        String userId = Screens.signIn("Kim", "kim.home@example.org");
+        MainActivity home = Screens.home();
+        Walls walls = (Walls) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        Screens.layOut(walls.webOffersList);
+        OfferwallWebAdapter grid = (OfferwallWebAdapter) walls.webOffersList.getAdapter();
+        assertEquals(8, grid.getItemCount());
+        List<ImageView> images = new ArrayList<>(List.of(walls.veldavexImage, walls.fyberImage, walls.tapjoyImage));
+        for (int i = 0; i < grid.getItemCount(); i++) {
+            images.add(((OfferwallWebAdapter.ViewHolder) walls.webOffersList.findViewHolderForAdapterPosition(i)).imageView);
+        }
+        Screens.waitFor(() -> images.stream().allMatch(image -> image.getDrawable() instanceof BitmapDrawable));
+
+        shadowOf(home).clearNextStartedActivities();
+        for (int i = 0; i < grid.getItemCount(); i++) {
+            Screens.layOut(walls.webOffersList);
+            walls.webOffersList.findViewHolderForAdapterPosition(i).itemView.findViewById(2131362618).performClick();
+            String name = grid.items.get(i).getName();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(name, name.equals("surveys") ? Surf.class.getName() : "com.talmetra.gaming.sdkoffers." + name, started.getComponent().getClassName());
+            if (name.equals("roulax")) assertEquals("talmetra-rx-key", started.getStringExtra("app_key"));
+            if (name.equals("surveys")) {
+                assertEquals("http://localhost:8917/surveys?user=" + userId, started.getStringExtra("url"));
+                assertEquals("wall:surveys", started.getStringExtra("cred"));
+            }
+        }
+        View[] tiles = {walls.veldavexLayout, walls.fyberLayout, walls.tapjoyLayout};
+        Class<?>[] launchers = {veldavex_o.class, fyber_o.class, tapjoy_o.class};
+        String[] keys = {"talmetra", "128734", "tj-sdk-key"};
+        for (int i = 0; i < tiles.length; i++) {
+            tiles[i].performClick();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(launchers[i].getName(), started.getComponent().getClassName());
+            assertEquals(keys[i], started.getStringExtra(i == 2 ? "sdkKey" : "app_id"));
+        }
     }
 
     @Test
-    public void wallsListsTheOffersAndLaunchesThemByName() {
-        List<OfferItem> web = new ArrayList<>();
-        web.add(offer("tapjoy_o", "[{\"slug\":\"sdk_key\",\"value\":\"K\"},{\"slug\":\"placement_name\",\"value\":\"P\"}]"));
-        web.add(offer("my_site", "https://offers.test/[app_uid]@@@secret"));
-        web.add(offer("fyber_gone", "[]"));
-        List<OfferItem> cpa = new ArrayList<>();
-        cpa.add(offer("cpa_one", "{}"));
-        App.prefs.edit().putString("offers_sdk_web", new Gson().toJson(web))
-                .putString("offers_cpa_api", new Gson().toJson(cpa)).commit();
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Walls walls = (Walls) main.getSupportFragmentManager().findFragmentById(R.id.container);
-        layOut(walls.webOffersList);
-        layOut(walls.cpaOffersList);
-        assertEquals(3, walls.webOffersList.getAdapter().getItemCount());
-        assertEquals(1, walls.cpaOffersList.getAdapter().getItemCount());
-        assertEquals("tapjoy_o wall", walls.tapjoyTitle.getText().toString());
-
-        shadowOf(main).clearNextStartedActivities();
-        card(walls.webOffersList, 0).performClick();
-        Intent tapjoy = shadowOf(main).getNextStartedActivity();
-        assertEquals(tapjoy_o.class.getName(), tapjoy.getComponent().getClassName());
-        assertEquals("K", tapjoy.getStringExtra("sdkKey"));
-        assertEquals("P", tapjoy.getStringExtra("placementName"));
-
-        card(walls.webOffersList, 1).performClick();
-        Intent surf = shadowOf(main).getNextStartedActivity();
+    public void cpaWallListsTheServersOffersLeftForTheUserAndVideosTabStartsItsLauncher() throws Exception {
+        String userId = Screens.signIn("Lee", "lee.home@example.org");
+        Backend.award(userId, 400, "cpa", "c1");
+        MainActivity home = Screens.home();
+        Walls walls = (Walls) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        Screens.layOut(walls.cpaOffersList);
+        walls.cpaOffersList.findViewHolderForAdapterPosition(0).itemView.findViewById(2131362618).performClick();
+        APIOffers offers = Robolectric.buildActivity(APIOffers.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Screens.waitFor(() -> offers.recyclerView.getAdapter() != null);
+        Screens.layOut(offers.recyclerView);
+        assertEquals(1, offers.recyclerView.getAdapter().getItemCount());
+        View row = offers.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Daily survey", ((TextView) row.findViewById(2131362623)).getText().toString());
+        row.performClick();
+        Intent surf = shadowOf(offers).getNextStartedActivity();
         assertEquals(Surf.class.getName(), surf.getComponent().getClassName());
-        assertEquals("secret", surf.getStringExtra("cred"));
-        assertTrue(surf.getBooleanExtra("fullscreen", false));
-        assertTrue(surf.getStringExtra("url").startsWith("https://offers.test/"));
+        assertTrue(surf.getStringExtra("url").endsWith("referrer=" + userId));
 
-        card(walls.webOffersList, 2).performClick();
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
-        View toast = ShadowToast.getLatestToast().getView();
-        assertTrue(texts(toast).contains(main.getString(2131951745)));
+        home.findViewById(R.id.view_sf).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        CpvOffersFragment videos = (CpvOffersFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        Screens.layOut(videos.offersList);
+        videos.offersList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent launch = shadowOf(home).getNextStartedActivity();
+        assertEquals(adcolony.class.getName(), launch.getComponent().getClassName());
+        assertEquals("ac-zone", ((HashMap<?, ?>) launch.getSerializableExtra("info")).get("zone_id"));
     }
+
 
     @Test
     public void eachLauncherEndsWhenItsWallClosesOrFails() {
+        offline();
         HashMap<String, String> info = new HashMap<>();
         info.put("app_id", "app");
         info.put("zone_id", "zone");
@@ -156,7 +189,7 @@ public class OfferWallsTest {
 
     @Test
     public void roulaxEndsWithItsSdkErrorWhenItsServerIsAway() throws Exception {
-        Robolectric.setupContentProvider(RSDKInitializer.class);
+        offline();
         Activity launcher = Robolectric.buildActivity(roulax.class, new Intent(context, roulax.class)
                 .putExtra("user", "7").putExtra("app_key", "key").putExtra("placement", "p")).setup().get();
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
@@ -169,6 +202,7 @@ public class OfferWallsTest {
 
     @Test
     public void veldavexOpensItsWallFromTheServerAndTracksClicks() throws Exception {
+        offline();
         VeldavexServer server = new VeldavexServer();
         server.addApp("app", "secret");
         server.addOffer(3, "Play", "https://play.google.com/store/apps/details?id=x");
@@ -206,35 +240,6 @@ public class OfferWallsTest {
         }
     }
 
-    @Test
-    public void cpaListFillsFromTheResponseAndCpvOfferStartsItsLauncher() throws Exception {
-        Intent open = new Intent(context, APIOffers.class).putExtra("title", "Surveys").putExtra("data", "{}");
-        APIOffers offers = Robolectric.buildActivity(APIOffers.class, open).setup().get();
-        String[] fields = {"", "", "offers", "name", "about", "coins", "icon", "link", "", "", ""};
-        new OffersResponseListener(offers, fields).onResponse(new JSONObject(
-                "{\"offers\":[{\"name\":\"Quiz\",\"about\":\"Answer 3\",\"coins\":\"40\",\"link\":\"https://o.test/q\"}]}"));
-        layOut(offers.recyclerView);
-        View row = offers.recyclerView.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Quiz", ((TextView) row.findViewById(2131362623)).getText().toString());
-        row.performClick();
-        Intent surf = shadowOf(offers).getNextStartedActivity();
-        assertEquals(Surf.class.getName(), surf.getComponent().getClassName());
-        assertEquals("https://o.test/q" + APIOffers.sharedUrlSuffix, surf.getStringExtra("url"));
-
-        List<OfferItem> cpv = new ArrayList<>();
-        cpv.add(offer("adcolony", "[{\"slug\":\"app_id\",\"value\":\"A\"},{\"slug\":\"zone_id\",\"value\":\"Z\"}]"));
-        App.prefs.edit().putString("offers_cpv", new Gson().toJson(cpv)).commit();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        CpvOffersFragment fragment = new CpvOffersFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        layOut(fragment.offersList);
-        fragment.offersList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent launch = shadowOf(host).getNextStartedActivity();
-        assertEquals(adcolony.class.getName(), launch.getComponent().getClassName());
-        assertEquals("7", launch.getStringExtra("user"));
-        assertEquals("Z", ((HashMap<?, ?>) launch.getSerializableExtra("info")).get("zone_id"));
-    }
-
     @SuppressWarnings("unchecked")
     private static Class<Activity> launcherClass(Intent launch) {
         try {
@@ -242,29 +247,5 @@ public class OfferWallsTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static View card(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(2131362618);
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                all.append(texts(group.getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -38,6 +38,7 @@ public class Start {
         youmiserver.YoumiServer youmi = new youmiserver.YoumiServer();
         youmi.start(youmiserver.YoumiServer.DEFAULT_PORT);
         android.content.Context context = RuntimeEnvironment.getApplication();
+        Screens.createProviders(context);
         PlayServicesHost.install(RuntimeEnvironment.getApplication(), "38400000-8cf0-11bd-b23e-10b96e40000d");
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
