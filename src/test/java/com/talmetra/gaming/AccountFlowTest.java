@@ -180,7 +180,6 @@ public class AccountFlowTest {
     @Test
     public void friendOpensTheReferralLinkRegistersAndCountsForTheReferrer() throws Exception {
         Backend.start(8917);
-        Screens.usePicasso(context);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         String annEmail = "ann" + System.nanoTime() + "@example.com";
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
