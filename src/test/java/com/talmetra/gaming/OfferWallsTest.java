@@ -100,7 +100,7 @@ public class OfferWallsTest {
             String name = grid.items.get(i).getName();
             Intent started = shadowOf(home).getNextStartedActivity();
             assertEquals(name, name.equals("surveys") ? Surf.class.getName() : "com.talmetra.gaming.sdkoffers." + name, started.getComponent().getClassName());
-            if (name.equals("roulax")) assertEquals("talmetra-rx-key", started.getStringExtra("app_key"));
+            if (name.equals("roulax")) assertEquals("tg-roulax-app", started.getStringExtra("app_key"));
             if (name.equals("surveys")) {
                 assertEquals("http://localhost:8917/surveys?user=" + userId, started.getStringExtra("url"));
                 assertEquals("wall:surveys", started.getStringExtra("cred"));
