@@ -27,6 +27,8 @@ public final class ActivityTracker {
         private SingletonHolder() {}
     }
 
+    public static final ActivityTracker instance = SingletonHolder.INSTANCE;
+
     public static ActivityTracker getInstance() {
         return ActivityTracker.SingletonHolder.INSTANCE;
     }

@@ -25,4 +25,11 @@ object ParamBuilder {
     fun buildSettingParams(unitId: String): MutableMap<String, Any> = build().apply {
         put("unit_id", unitId)
     }
+
+    /** The parameters of the wall's load report (/request). */
+    fun buildLoadParams(rewardIndex: Int, campaignId: String, userId: String): MutableMap<String, Any> = build().apply {
+        put("reward_index", rewardIndex)
+        put("campaign_id", campaignId)
+        put("user_id", userId)
+    }
 }

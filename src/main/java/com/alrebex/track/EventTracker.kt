@@ -17,7 +17,7 @@ class EventTracker private constructor() {
         trackEvent(name, mutableMapOf())
     }
 
-    fun trackEvent(name: String, params: Map<String, Any>) {
+    fun trackEvent(name: String, params: Map<String, Any?>) {
         RXLogUtil.d("event $name ${commonParams + params}")
     }
 

@@ -9,7 +9,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.StyleSpan
 import android.util.AttributeSet
 import android.widget.TextView
-import com.alrebex.rcommonlib.utils.DensityUtils
+import com.alrebex.rcommonlib.ext.dpToPx
 import com.alrebex.rcommonlib.utils.RXLogUtil
 
 class CustomStyleTextView : TextView {
@@ -50,20 +50,20 @@ class CustomStyleTextView : TextView {
     }
 
     /**
-     * size and restSize go through DensityUtils.toPx. Example: content "Get 100 coins" with
+     * size and restSize go through dpToPx. Example: content "Get 100 coins" with
      * sizeContent "100" gives start 4 and end 7. restSize then covers 0..3 and 8..13, so the
      * spaces at 3 and 7 keep the default size.
      */
     fun applySizeStyle(sizeContent: String, size: Int, withRest: Boolean = true, restSize: Int): CustomStyleTextView {
         if (!hasContent()) return this
         if (!spannable!!.contains(sizeContent)) return this
-        AbsoluteSizeSpan(DensityUtils.toPx(context, size)).let {
+        AbsoluteSizeSpan(context.dpToPx(size.toFloat())).let {
             val start = spannable!!.indexOf(sizeContent)
             val end = start + sizeContent.length
             spannable!!.setSpan(it, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // Text before and after the sized part, minus the adjacent character, gets restSize
             if (withRest) {
-                val rest = DensityUtils.toPx(context, restSize)
+                val rest = context.dpToPx(restSize.toFloat()).toFloat()
                 // When start is 0 or 1, nothing before the sized part gets restSize.
                 if (start > 1) {
                     spannable!!.setSpan(TextSizeSpan(rest), 0, start - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)

@@ -10,17 +10,17 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import com.alrebex.open.R
 import com.alrebex.rcommonlib.ext.dpToPx
-import com.alrebex.rcommonlib.glide.Glide
-import com.alrebex.rcommonlib.glide.load.DataSource
-import com.alrebex.rcommonlib.glide.load.engine.GlideException
-import com.alrebex.rcommonlib.glide.load.resource.bitmap.RoundedCorners
-import com.alrebex.rcommonlib.glide.load.resource.gif.GifDrawable
-import com.alrebex.rcommonlib.glide.request.RequestListener
-import com.alrebex.rcommonlib.glide.request.RequestOptions
-import com.alrebex.rcommonlib.glide.request.target.Target
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.alrebex.rcommonlib.tools.ThreadUtils
-import com.alrebex.rcommonlib.utils.AppInfoUtils
-import com.alrebex.rcommonlib.utils.ResourceUtils
+import com.alrebex.rcommonlib.utils.AppUtils
+import com.alrebex.rcommonlib.utils.ResUtils
 
 /**
  * Usage-stats permission prompt with accept and reject callbacks and a looping demo of app info,
@@ -33,7 +33,7 @@ internal class UsageStatPermissionDialog(context: Context) : FrameLayout(context
 
     init {
         // The layout is looked up by name at runtime, not through R.layout.
-        inflate(context, ResourceUtils.getLayoutId(context, "roulax_dialog_usagestats_permission"), this)
+        inflate(context, ResUtils.getLayoutId(context, "roulax_dialog_usagestats_permission"), this)
 
         findViewById<View>(R.id.roulax_usagestats_reject).setOnClickListener {
             onRejectClick()
@@ -71,7 +71,7 @@ internal class UsageStatPermissionDialog(context: Context) : FrameLayout(context
         Glide.with(gifView)
             .asGif()
             .load(R.drawable.roulax_gif_wall_usagestats)
-            .b(object : RequestListener<GifDrawable> {
+            .listener(object : RequestListener<GifDrawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -127,7 +127,7 @@ internal class UsageStatPermissionDialog(context: Context) : FrameLayout(context
             this.visibility = VISIBLE
         }
         // Shows the host app's own icon, rounded with 7 dp corners.
-        val appDrawable = AppCompatResources.getDrawable(appIcon.context, AppInfoUtils.getAppIconRes(appIcon.context))
+        val appDrawable = AppCompatResources.getDrawable(appIcon.context, AppUtils.getAppIconRes(appIcon.context))
         Glide.with(appIcon)
             .load(appDrawable)
             .apply(RequestOptions.bitmapTransform(RoundedCorners(appIcon.context.dpToPx(7f))))
@@ -135,7 +135,7 @@ internal class UsageStatPermissionDialog(context: Context) : FrameLayout(context
 
         findViewById<TextView>(R.id.roulax_usagestats_appname).apply {
             this.visibility = VISIBLE
-            val name = AppInfoUtils.getAppName(this.context)
+            val name = AppUtils.getAppName(this.context)
             this.text = name
         }
 

@@ -5,4 +5,7 @@ package com.alrebex.ow.api
  */
 object RXWallApi {
     var userId: String? = null
+
+    /** Told when the user's summed wall reward changes. */
+    var offerWallRewardListener: RXWallRewardListener? = null
 }

@@ -9,13 +9,19 @@ import com.alrebex.cache.database.repository.OWSettingRepository
  */
 class TCESZZCaller private constructor() {
 
-    val userId: String?
-        get() = RXWallApi.userId
+    val userId: String
+        get() = RXWallApi.userId ?: ""
+
+    val offerWallRewardListener: RXWallRewardListener?
+        get() = RXWallApi.offerWallRewardListener
 
     fun getOWSetting(): OWSetting? = OWSettingRepository.getSetting()
 
     companion object {
         private val caller = TCESZZCaller()
+
+        @JvmField
+        val instance: TCESZZCaller = caller
 
         @JvmStatic
         fun getInstance(): TCESZZCaller = caller

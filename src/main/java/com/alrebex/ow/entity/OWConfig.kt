@@ -13,6 +13,13 @@ data class OWConfig(
     val originAppendParams: String?,
     val setting: OWSetting?
 ) : Parcelable {
+    /** The ids as the wall's code reads them: "" when unset. */
+    val unitIdAlt: String get() = unitId ?: ""
+    val resourceIdAlt: String get() = resourceId ?: ""
+    val settingAlt: OWSetting? get() = setting
+    val originImpressionUrlAlt: String? get() = originImpressionUrl
+    val originAppendParamsAlt: String? get() = originAppendParams
+
     /**
      * Fields are read in the same order writeToParcel writes them. Reordering or adding a field on
      * only one side misaligns every later read.

@@ -25,8 +25,8 @@ import com.alrebex.offerwall.widget.RXWallNavigation
 import com.alrebex.offerwall.widget.SecConfirmTermsDialog
 import com.alrebex.offerwall.widget.TermsOfUsageDialog
 import com.alrebex.offerwall.widget.UsageStatPermissionDialog
-import com.alrebex.rcommonlib.utils.AppUtil
-import com.alrebex.rcommonlib.utils.ResourceUtil
+import com.alrebex.rcommonlib.utils.AppUtils
+import com.alrebex.rcommonlib.utils.ResUtils
 
 class RXWallActivity : FragmentActivity(), OfferWallView {
 
@@ -169,7 +169,7 @@ class RXWallActivity : FragmentActivity(), OfferWallView {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         // The layout is looked up by name at runtime rather than through R.layout.
-        val layoutId = ResourceUtil.getLayoutId(this, "roulax_activity_wall")
+        val layoutId = ResUtils.getLayoutId(this, "roulax_activity_wall")
         setContentView(layoutId)
         initView()
         mUsageStatsPermissionPresenter.showOfferWall(this)
@@ -195,12 +195,12 @@ class RXWallActivity : FragmentActivity(), OfferWallView {
 
     override fun showSecConfirmTermesOfUsage() {
         mSecConfirmTermesOfUsageDialog.show(
-            context = this,
-            appName = mConfig?.settingAlt?.vcName ?: "",
-            onCloseClick = {
+            activity = this,
+            vcName = mConfig?.settingAlt?.vcName ?: "",
+            rejectConfirmTermesOfUsage = {
                 mUsageStatsPermissionPresenter.onClose()
             },
-            onAcceptClick = {
+            acceptConfirmTermesOfUsage = {
                 mUsageStatsPermissionPresenter.onSecConfirmAccepted(this)
             }
         )
@@ -208,11 +208,11 @@ class RXWallActivity : FragmentActivity(), OfferWallView {
 
     override fun showTermesOfUsage() {
         mTermesOfUsageDialog.show(
-            context = this,
-            onCloseClick = {
+            activity = this,
+            rejectTermesOfUsage = {
                 mUsageStatsPermissionPresenter.onTermsRejected()
             },
-            onAcceptClick = {
+            acceptTermesOfUsages = {
                 mUsageStatsPermissionPresenter.onTermsAccepted(this)
             }
         )
@@ -221,16 +221,16 @@ class RXWallActivity : FragmentActivity(), OfferWallView {
     override fun showUsageStatsPermission() {
         val permissionDialog = UsageStatPermissionDialog(this).apply {
             // The reject path reports onUsageStatsGranted to the presenter.
-            rejectListener = {
+            setRejectListener {
                 mUsageStatsPermissionPresenter.onUsageStatsGranted()
             }
-            acceptListener = {
+            setAcceptListener {
                 mUsageStatsPermissionPresenter.onUsageAccessRequested(this@RXWallActivity)
             }
         }
-        val appName = AppUtil.getAppName(this)
+        val appName = AppUtils.getAppName(this)
         permissionDialog.findViewById<ImageView>(R.id.roulax_usagestats_appicon).apply {
-            setImageDrawable(AppUtil.getAppIcon(this@RXWallActivity))
+            setImageDrawable(AppUtils.getAppIcon(this@RXWallActivity))
         }
         permissionDialog.findViewById<TextView>(R.id.roulax_usagestats_appname).apply {
             text = appName

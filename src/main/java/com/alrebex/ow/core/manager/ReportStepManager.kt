@@ -38,7 +38,7 @@ object ReportStepManager {
                     if (response == null) {
                         return
                     }
-                    val responseData: String = response.get()
+                    val responseData: String = response.get() ?: ""
                     try {
                         val json = JSONObject(responseData)
                         // A missing or non-numeric "status" counts as 2, so anything but an
@@ -169,7 +169,7 @@ object ReportStepManager {
                     if (response == null) {
                         return
                     }
-                    val responseData: String = response.get()
+                    val responseData: String = response.get() ?: ""
                     try {
                         val status = JSONObject(responseData).optInt("status", 2)
                         if (status != 1) {

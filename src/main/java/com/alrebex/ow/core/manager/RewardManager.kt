@@ -4,7 +4,8 @@ import com.alrebex.ActivityTracker
 import com.alrebex.ow.api.RXWallRewardListener
 import com.alrebex.ow.api.TCESZZCaller
 import com.alrebex.ow.mvp.model.entity.OnGoingBean
-import com.alrebex.rcommonlib.utils.PreferenceUtils
+import com.alrebex.rcommonlib.utils.PreferencesUtils
+import com.alrebex.rcommonlib.utils.PrefsUtils
 
 object RewardManager {
 
@@ -31,7 +32,7 @@ object RewardManager {
     fun getStoredBalance(): Long {
         val userId = TCESZZCaller.instance.userId
         // The key is per user, "<userId>_bl", so switching users reads a separate balance.
-        return PreferenceUtils.getLong(
+        return PreferencesUtils.get(
             ActivityTracker.instance.context,
             "ow_pref",
             "${userId}_bl",
@@ -41,7 +42,7 @@ object RewardManager {
 
     private fun saveBalance(value: Long) {
         val userId = TCESZZCaller.instance.userId
-        PreferenceUtils.putLong(
+        PrefsUtils.putLong(
             ActivityTracker.instance.context,
             "ow_pref",
             "${userId}_bl",

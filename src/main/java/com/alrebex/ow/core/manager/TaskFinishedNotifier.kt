@@ -13,14 +13,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import com.alrebex.open.R
-import com.alrebex.rcommonlib.glide.Glide
-import com.alrebex.rcommonlib.glide.load.resource.bitmap.RoundedCorners
-import com.alrebex.rcommonlib.glide.request.RequestOptions
-import com.alrebex.rcommonlib.glide.request.target.SimpleTarget
-import com.alrebex.rcommonlib.glide.request.transition.Transition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.alrebex.rcommonlib.tools.ThreadUtils
 import com.alrebex.rcommonlib.utils.AppUtils
-import com.alrebex.rcommonlib.utils.DeviceUtils
+import com.alrebex.rcommonlib.ext.dpToPx
 
 /**
  * Neither entry point shows anything until the currency icon loads. The toast is only scheduled
@@ -115,10 +115,7 @@ internal object TaskFinishedNotifier {
                 .apply(
                     RequestOptions.bitmapTransform(
                         RoundedCorners(
-                            DeviceUtils.dp(
-                                ctx,
-                                6f
-                            )
+                            ctx.dpToPx(6f)
                         )
                     )
                 )

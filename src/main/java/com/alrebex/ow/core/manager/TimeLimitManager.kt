@@ -7,7 +7,8 @@ import com.alrebex.ow.core.bean.TaskAvailableTimeBean
 import com.alrebex.ow.core.bean.TimeLimitBean
 import com.alrebex.rcommonlib.nohttp.listener.RCustomResponseListener
 import com.alrebex.rcommonlib.nohttp.rest.Response
-import com.alrebex.rcommonlib.utils.PreferenceUtils
+import com.alrebex.rcommonlib.utils.PreferencesUtils
+import com.alrebex.rcommonlib.utils.PrefsUtils
 import org.json.JSONObject
 
 object TimeLimitManager {
@@ -19,12 +20,12 @@ object TimeLimitManager {
     var countdown: Long = 0L
         get() {
             if (field <= 0L) {
-                field = PreferenceUtils.getLong(ActivityTracker.instance.context, "ow_pref", COUNTDOWN_KEY, 0L)
+                field = PreferencesUtils.get(ActivityTracker.instance.context, "ow_pref", COUNTDOWN_KEY, 0L)
             }
             return field
         }
         set(value) {
-            PreferenceUtils.putLong(ActivityTracker.instance.context, "ow_pref", COUNTDOWN_KEY, value)
+            PrefsUtils.putLong(ActivityTracker.instance.context, "ow_pref", COUNTDOWN_KEY, value)
             field = value
         }
 
@@ -32,12 +33,12 @@ object TimeLimitManager {
     var globalAvailableTime: Long = 1L
         get() {
             if (field <= 0L || field == 1L) {
-                field = PreferenceUtils.getLong(ActivityTracker.instance.context, "ow_pref", AVAILABLE_TIME_KEY, 1L)
+                field = PreferencesUtils.get(ActivityTracker.instance.context, "ow_pref", AVAILABLE_TIME_KEY, 1L)
             }
             return field
         }
         set(value) {
-            PreferenceUtils.putLong(ActivityTracker.instance.context, "ow_pref", AVAILABLE_TIME_KEY, value)
+            PrefsUtils.putLong(ActivityTracker.instance.context, "ow_pref", AVAILABLE_TIME_KEY, value)
             field = value
         }
 
@@ -60,7 +61,7 @@ object TimeLimitManager {
                     if (response == null) {
                         return
                     }
-                    val responseData: String = response.get()
+                    val responseData: String = response.get() ?: ""
                     try {
                         val json = JSONObject(responseData)
                         val status = json.optInt("status", 2)

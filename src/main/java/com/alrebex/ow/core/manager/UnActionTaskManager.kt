@@ -57,7 +57,7 @@ object UnActionTaskManager {
     /**
      * Builds the ordered interceptor list for the chain.
      */
-    private fun buildInterceptors(unActionTasks: MutableList<UnActionTask>): List<Interceptor> {
+    private fun buildInterceptors(unActionTasks: List<UnActionTask>): List<Interceptor> {
         val interceptors = mutableListOf<Interceptor>()
         interceptors.add(TaskInterceptor(unActionTasks))
         interceptors.add(DefaultInterceptor())

@@ -18,19 +18,19 @@ class UsageReporter {
             // so it fires even when no step is reported.
             EventTracker.trackEventWithParams("ow_app_open", null, null, mutableMapOf<String, Any>().also { it["offer_id"] = usageBean.offerId })
             // Only report once the required usage time of the current step is reached
-            if(usageBean.usageTime < taskItem.progress * 60 * 1000){
+            if(usageBean.usageTime < taskItem.process * 60 * 1000){
                 return@forEach
             }
             ReportStepManager.reportTaskStep(
                 userId = TCESZZCaller.getInstance().userId,
-                stepId = usageBean.offerId.toString(),
-                stepNum = taskItem.stepIndex
+                offerId = usageBean.offerId.toString(),
+                step = taskItem.step
             ) { reportStatus, offerStatusBean ->
                 if (reportStatus != 1) return@reportTaskStep
                 val cloneUsage = usageBean.clone()
                 // Only the time past the step requirement carries over: 420000 ms used with
                 // progress 5 leaves 120000 ms toward the next step.
-                cloneUsage.usageTime -= taskItem.progress * 60 * 1000
+                cloneUsage.usageTime -= taskItem.process * 60 * 1000
                 cloneUsage.taskListString = offerStatusBean!!.taskListString
                 cloneUsage.finishedStep = offerStatusBean.finishStep
                 cloneUsage.myReward = offerStatusBean.myReward

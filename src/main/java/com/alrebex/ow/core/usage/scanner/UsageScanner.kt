@@ -29,7 +29,7 @@ class UsageScanner(private var callback: ((List<UsageBean>) -> Unit)? = null) {
     @Volatile
     private var scanning = false
 
-    private val usageStatsManager by lazy {
+    private val statsManager by lazy {
         createUsageStatsManager()
     }
 
@@ -50,7 +50,7 @@ class UsageScanner(private var callback: ((List<UsageBean>) -> Unit)? = null) {
     }
 
     private fun getUsageStatsManager(): UsageStatsManager? {
-        return usageStatsManager
+        return statsManager
     }
 
     private fun scanUsage() {

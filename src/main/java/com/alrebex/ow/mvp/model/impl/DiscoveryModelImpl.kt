@@ -15,6 +15,7 @@ import com.alrebex.ow.mvp.model.impl.interceptor.discovery.PermissionInterceptor
 import com.alrebex.offerwall.tools.RequestParams
 import com.alrebex.rcommonlib.nohttp.listener.RCustomResponseListener
 import com.alrebex.rcommonlib.nohttp.rest.Response
+import com.alrebex.rcommonlib.tools.ThreadUtils
 import org.json.JSONObject
 
 class DiscoveryModelImpl : DiscoveryModel {
@@ -37,9 +38,11 @@ class DiscoveryModelImpl : DiscoveryModel {
         val unitId = owConfig.unitIdAlt!!
         
         val url = "https://owsdk.offerwall.example/sdk/v3"
-        val params = RequestParams.buildTaskParams(unitId, userId, owConfig.adType, index)
+        val params = RequestParams.buildAdParams(unitId, userId, owConfig.adType, index)
 
-        HttpClient.request(url, params, DiscoveryResponseListener(error, this, context, success))
+        // The view is updated from these callbacks: they run on the main thread.
+        HttpClient.request(url, params, DiscoveryResponseListener({ c, l -> ThreadUtils.runOnUiThread { error(c, l) } },
+            this, context, { f, l -> ThreadUtils.runOnUiThread { success(f, l) } }))
     }
 
     class DiscoveryResponseListener(
@@ -92,7 +95,7 @@ class DiscoveryModelImpl : DiscoveryModel {
                         error.invoke(CODE_NO_DATA, discoveryList)
                         return
                     }
-                    discoveryList.sortedWith(DiscoveryItemComparator()) as MutableList<DiscoveryItem>
+                    discoveryList.sortedWith(DiscoveryItemComparator())
                 } else {
                     return
                 }

@@ -5,7 +5,8 @@ import com.alrebex.ow.entity.OWConfig
 import com.alrebex.ow.mvp.model.ProtocolModel
 import com.alrebex.offerwall.track.EventTracker
 import com.alrebex.offerwall.track.LoadTracker
-import com.alrebex.rcommonlib.utils.SharedPreferencesUtils
+import com.alrebex.rcommonlib.utils.getInt
+import com.alrebex.rcommonlib.utils.putInt
 
 /**
  * config may be null, in which case every event is sent with null unit and resource ids.
@@ -24,11 +25,11 @@ class ProtocolModelImpl(private val config: OWConfig?) : ProtocolModel {
     override fun isTermsAccepted(context: Context): Boolean {
         // A missing value defaults to 0, so acceptance is false until saveTermsAccepted(true)
         // runs.
-        return SharedPreferencesUtils.getInt(context, SP_NAME, KEY_TERMS_ACCEPTED, 0) == 1
+        return getInt(context, SP_NAME, KEY_TERMS_ACCEPTED, 0) == 1
     }
 
     override fun saveTermsAccepted(context: Context, accepted: Boolean) {
-        SharedPreferencesUtils.putInt(context, SP_NAME, KEY_TERMS_ACCEPTED,
+        putInt(context, SP_NAME, KEY_TERMS_ACCEPTED,
             if (accepted) 1 else 0)
     }
 
@@ -59,7 +60,7 @@ class ProtocolModelImpl(private val config: OWConfig?) : ProtocolModel {
             config?.unitIdAlt, config?.resourceIdAlt, map)
         // Only this impression also reports a load result of (false, false); the risk variant does
         // not.
-        LoadTracker.getInstance().reportLoadResult(false, false)
+        LoadTracker.instance.reportLoadResult(false, false)
     }
 
     override fun trackHpAndRiskImpression() {

@@ -75,7 +75,7 @@ internal class DiscoveryPresenterImpl(view: DiscoveryView, owConfig: OWConfig) :
         val offerSetting = owConfig.settingAlt
         // This shares its interval with refresh, so a refresh inside the window records no extra
         // impression.
-        if (now - lastImpressionTime < (offerSetting?.refreshInternal ?: REFRESH_INTERVAL)) {
+        if (now - lastImpressionTime < (offerSetting?.refreshInternal?.times(1000) ?: REFRESH_INTERVAL)) {
             //已经上报过了，忽略
             return
         }
@@ -156,12 +156,12 @@ internal class DiscoveryPresenterImpl(view: DiscoveryView, owConfig: OWConfig) :
         val now = System.currentTimeMillis()
         val offerSetting = owConfig.settingAlt
         val refreshInterval = if (offerSetting?.refreshInternal != null) {
-            offerSetting.refreshInternal!!
+            offerSetting.refreshInternal!! * 1000
         } else {
             REFRESH_INTERVAL
         }
-        // Both times come from currentTimeMillis, so the interval is in milliseconds. The default
-        // of 300_000 is five minutes.
+        // The setting gives seconds; both times come from currentTimeMillis (ms). The default of
+        // 300_000 is five minutes.
         if (now - lastLoadTime < refreshInterval) {
             viewRef.get()?.noNeedRefresh()
             return
@@ -248,7 +248,7 @@ internal class DiscoveryPresenterImpl(view: DiscoveryView, owConfig: OWConfig) :
             resourceId = resourceId
         )
 
-        LoadTracker.instance.reportImpression(index = index, taskName = offerItem.impressionUrl)
+        LoadTracker.instance.reportImpression(cardIndex = index, pImpressionUrl = offerItem.impressionUrl)
     }
 
     override fun reportTimeLimitImpression(index: Int, offerItem: DiscoveryItem) {
@@ -321,7 +321,7 @@ internal class DiscoveryPresenterImpl(view: DiscoveryView, owConfig: OWConfig) :
         if (offerItem.taskType == 1 && !TimeLimitManager.hasGlobalAvailableTime()) {
             viewRef.get()?.showTimeLimitDialog(
                 context = context,
-                index = index,
+                dialogType = index,
                 position = position,
                 item = offerItem
             )
@@ -435,8 +435,8 @@ internal class DiscoveryPresenterImpl(view: DiscoveryView, owConfig: OWConfig) :
         // The URL that is opened comes from LoadTracker, built from the card position and the
         // offer's clickUrl.
         val automatic: String = LoadTracker.instance.buildClickUrl(
-            index = position,
-            taskName = offerItem.clickUrl
+            cardIndex = position,
+            pClickUrl = offerItem.clickUrl
         )
         // Type 1 resolves the URL first. Every other type opens it directly.
         if (type == 1) {
@@ -447,7 +447,7 @@ internal class DiscoveryPresenterImpl(view: DiscoveryView, owConfig: OWConfig) :
     }
 
     override fun onOfferClosed(offerItem: DiscoveryItem) {
-        offerModel.handleOfferClosed(offerItem, owConfig)
+        offerModel.saveDiscoveryItem(offerItem, owConfig)
         // The closed offer goes to the model before pending tasks are checked again.
         UnActionTaskManager.checkPendingTasks()
     }
@@ -523,13 +523,13 @@ internal class DiscoveryPresenterImpl(view: DiscoveryView, owConfig: OWConfig) :
         offerModel.loadDiscovery(
             context = context,
             owConfig = owConfig,
-            userId = TCESZZCaller.getInstance().getUserId(),
-            offset = offset,
-            sc = { filterData, list ->
+            userId = TCESZZCaller.getInstance().userId,
+            index = offset,
+            success = { filterData, list ->
                 offset += list.size
                 success.invoke(filterData, list)
             },
-            fc = { code, list ->
+            error = { code, list ->
                 list?.apply {
                     offset += size
                 }

@@ -44,7 +44,7 @@ internal class OfferWallPresenterImpl(
             setHandlerChecked {
                 viewRef.get()?.apply {
                     showCheating()
-                    jumpToOfferWall(isNeedInit = false, position = 1)
+                    jumpToOfferWall(false, 1)
                 }
                 model.trackHpAndRiskImpression()
             }
@@ -69,8 +69,8 @@ internal class OfferWallPresenterImpl(
         // at the usage-stats check. terminalHandler only runs when no interceptor stops the chain.
         InterceptorChain(
             interceptors = buildInterceptors(context),
-            position = position,
-            terminalHandler = { viewRef.get()?.jumpToOfferWall(isNeedInit = true) }
+            index = position,
+            onComplete = { viewRef.get()?.jumpToOfferWall(true) }
         ).proceed()
     }
 
@@ -143,7 +143,7 @@ internal class OfferWallPresenterImpl(
             model.trackAuthRejectClick()
             closeUsageStatsPermission()
             model.trackHpImpression()
-            jumpToOfferWall(isNeedInit = false, position = 2)
+            jumpToOfferWall(false, 2)
         }
     }
 

@@ -22,10 +22,10 @@ import com.alrebex.ow.mvp.view.fragment.adapter.TimeTaskListAdapter
 import com.alrebex.offerwall.tools.DebouncedClickListener
 import com.alrebex.offerwall.track.EventTracker
 import com.alrebex.offerwall.widget.CustomStyleTextView
-import com.alrebex.rcommonlib.glide.Glide
-import com.alrebex.rcommonlib.glide.load.resource.bitmap.RoundedCorners
-import com.alrebex.rcommonlib.glide.request.RequestOptions
-import com.alrebex.rcommonlib.utils.DensityUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.alrebex.rcommonlib.ext.dpToPx
 
 /**
  * 发现页任务详情弹窗，以 FrameLayout 形式覆盖在 Activity 之上显示
@@ -70,7 +70,7 @@ internal class DiscoveryDetailDialog(
         val appIcon = view.findViewById<ImageView>(R.id.roulax_task_detail_appicon)
         Glide.with(activity)
             .load(discoveryItem.iconUrl)
-            .apply(RequestOptions.bitmapTransform(RoundedCorners(DensityUtils.dp2px(activity, 7f))))
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(activity.dpToPx(7f))))
             .into(appIcon)
 
         // App 名称
@@ -109,7 +109,7 @@ internal class DiscoveryDetailDialog(
         // Play Now 按钮（防抖点击）
         view.findViewById<View>(R.id.roulax_task_detail_layout_playnow).setOnClickListener(
             object : DebouncedClickListener() {
-                override fun onSingleClick(v: View) {
+                override fun onSingleClick(v: View?) {
                     trackPlayNowClick(position, discoveryItem, owConfig)
                     // FROM_DETAIL_PLAYNOW tells the presenter the click came from this dialog
                     // rather than the list item.

@@ -33,7 +33,7 @@ import com.alrebex.offerwall.widget.LoadingDialog
 import com.alrebex.offerwall.widget.NoDataView
 import com.alrebex.ow.widget.refresh.PullRefreshLayout
 import com.alrebex.ow.widget.refresh.PullRefreshListener
-import com.alrebex.rcommonlib.glide.Glide
+import com.bumptech.glide.Glide
 import com.alrebex.rcommonlib.utils.RXLogUtil
 
 class DiscoveryFragment : RXBusFragment(), DiscoveryView, ViewTreeObserver.OnGlobalLayoutListener {
@@ -222,7 +222,7 @@ class DiscoveryFragment : RXBusFragment(), DiscoveryView, ViewTreeObserver.OnGlo
         }
     }
 
-    override fun addMoreOfferList(list: MutableList<DiscoveryItem>) {
+    override fun addMoreOfferList(list: List<DiscoveryItem>) {
         mAdapter?.addData(list)
         mRefreshView.finishRefresh()
     }
@@ -389,7 +389,7 @@ class DiscoveryFragment : RXBusFragment(), DiscoveryView, ViewTreeObserver.OnGlo
         }
     }
 
-    override fun setOfferList(list: MutableList<DiscoveryItem>) {
+    override fun setOfferList(list: List<DiscoveryItem>) {
         mAdapter?.setData(list)
         mRecyclerView.viewTreeObserver.addOnGlobalLayoutListener(this)
     }

@@ -19,7 +19,7 @@ import com.alrebex.ow.mvp.presenter.impl.MyAppsPresenter
 import com.alrebex.ow.mvp.view.TaskListView
 import com.alrebex.offerwall.widget.LoadingDialog
 import com.alrebex.offerwall.widget.RXWallMyAppsNavigation
-import com.alrebex.rcommonlib.glide.Glide
+import com.bumptech.glide.Glide
 import com.alrebex.rcommonlib.utils.RXLogUtil
 
 internal class MyAppsFragment : RXBusFragment(), TaskListView {
@@ -139,7 +139,7 @@ internal class MyAppsFragment : RXBusFragment(), TaskListView {
             ActivityTracker.getInstance().context,
             reward.toString(),
             mOWConfig.settingAlt?.vcName,
-            pBean.title
+            mOWConfig.settingAlt?.vcIcon
         )
     }
 

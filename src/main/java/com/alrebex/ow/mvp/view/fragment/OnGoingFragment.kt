@@ -120,11 +120,11 @@ class OnGoingFragment(private val owConfig: OWConfig) : Fragment(), OnGoingView 
         dataGroup = view.findViewById(R.id.roulax_ongoing_data_group)
         // Both support entries log the same event and open the same dialog.
         view.findViewById<TextView>(R.id.roulax_ongoing_support).setOnClickListener {
-            EventTracker.trackEvent("ow_sp_button_click", owConfig.unitId, owConfig.userId)
+            EventTracker.trackEvent("ow_sp_button_click", owConfig.unitIdAlt, owConfig.resourceIdAlt)
             qaDialog.show()
         }
         view.findViewById<TextView>(R.id.roulax_ongoing_support_2).setOnClickListener {
-            EventTracker.trackEvent("ow_sp_button_click", owConfig.unitId, owConfig.userId)
+            EventTracker.trackEvent("ow_sp_button_click", owConfig.unitIdAlt, owConfig.resourceIdAlt)
             qaDialog.show()
         }
     }
