@@ -1,0 +1,160 @@
+package com.alrebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alrebex.open.R;
+import com.alrebex.ow.mvp.RXWallActivity;
+import com.talmetra.gaming.sdkoffers.roulax;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import roulaxserver.RoulaxServer;
+
+/**
+ * The Roulax wall as the app opens it: the roulax launcher (as Walls starts it) inits the SDK,
+ * loads the native icon and clicks it; the wall then runs its checks and shows the stand-in's
+ * Discover offers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RoulaxWallTest {
+
+    private final RoulaxServer server = new RoulaxServer();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server.addApp("app-key");
+        server.addUnit("app-key", 77, 0, 2);
+        server.start(RoulaxServer.DEFAULT_PORT);
+        // Android creates the manifest's providers at start-up; Robolectric only on request.
+        Robolectric.setupContentProvider(RSDKInitializer.class);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The user's usage-access switch in the system settings. */
+    private void grantUsageAccess() {
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
+            AppOpsManager.MODE_ALLOWED);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Walls → the roulax tile: the launcher with the wall's data, then the wall it opens. */
+    private RXWallActivity openWall(String appKey) throws Exception {
+        Intent launch = new Intent(app, roulax.class).putExtra("user", "7").putExtra("app_key", appKey)
+            .putExtra("placement", "77");
+        Robolectric.buildActivity(roulax.class, launch).setup();
+        List<Intent> started = new ArrayList<>();
+        await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) started.add(next);
+            return !started.isEmpty() || ShadowToast.getLatestToast() != null;
+        });
+        if (started.isEmpty()) return null;
+        assertEquals(RXWallActivity.class.getName(), started.get(0).getComponent().getClassName());
+        ActivityController<RXWallActivity> wall = Robolectric.buildActivity(RXWallActivity.class, started.get(0));
+        return wall.setup().get();
+    }
+
+    private static RecyclerView offers(Activity wall) {
+        return wall.findViewById(R.id.roulax_discovery_recyclerview);
+    }
+
+    private static void awaitOffers(Activity wall) throws InterruptedException {
+        await(() -> offers(wall).getAdapter() != null && offers(wall).getAdapter().getItemCount() > 0
+            || wall.findViewById(R.id.roulax_discovery_nodata).getVisibility() == View.VISIBLE);
+    }
+
+    private static String title(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return ((TextView) holder.itemView.findViewById(R.id.roulax_item_title)).getText().toString();
+    }
+
+    @Test
+    public void acceptedTermsOpenTheDiscoverOffersAndAreRemembered() throws Exception {
+        for (int i = 1; i <= 13; i++) server.addOffer(100 + i, i, "Game " + i, "com.game" + i, 5, 1, 2);
+        // An offer for an app the device already has is left out.
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.game4";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        grantUsageAccess();
+
+        RXWallActivity wall = openWall("app-key");
+        View accept = wall.findViewById(R.id.roulax_termes_accept);
+        assertNotNull("the terms show first", accept);
+        accept.performClick();
+        awaitOffers(wall);
+
+        RecyclerView list = offers(wall);
+        assertEquals(10, list.getAdapter().getItemCount());
+        // Each page of 10 comes sorted by priority; the short filtered page is topped up from the next.
+        assertEquals("Game 10", title(list, 0));
+        assertEquals("Game 3", title(list, 6));
+        assertEquals("Game 13", title(list, 9));
+        saveScreenshot(wall);
+
+        RXWallActivity again = openWall("app-key");
+        assertNull("accepted terms are not asked again", again.findViewById(R.id.roulax_termes_accept));
+        awaitOffers(again);
+        assertEquals(10, offers(again).getAdapter().getItemCount());
+    }
+
+    private static void saveScreenshot(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/roulax-wall.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
