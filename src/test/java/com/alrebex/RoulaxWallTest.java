@@ -53,6 +53,7 @@ public class RoulaxWallTest {
 
     private final RoulaxServer server = new RoulaxServer();
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -65,6 +66,8 @@ public class RoulaxWallTest {
 
     @After
     public void tearDown() {
+        // The user leaves: each screen is destroyed, which stops its exposure timers.
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
         server.stop();
     }
 
@@ -76,7 +79,11 @@ public class RoulaxWallTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        await(done, 100);
+    }
+
+    private static void await(BooleanSupplier done, int tries) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -84,10 +91,10 @@ public class RoulaxWallTest {
     }
 
     /** Walls → the roulax tile: the launcher with the wall's data, then the wall it opens. */
-    private RXWallActivity openWall(String appKey) throws Exception {
+    private ActivityController<RXWallActivity> openWall(String appKey, String placement) throws Exception {
         Intent launch = new Intent(app, roulax.class).putExtra("user", "7").putExtra("app_key", appKey)
-            .putExtra("placement", "77");
-        Robolectric.buildActivity(roulax.class, launch).setup();
+            .putExtra("placement", placement);
+        opened.add(Robolectric.buildActivity(roulax.class, launch).setup());
         List<Intent> started = new ArrayList<>();
         await(() -> {
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -96,8 +103,18 @@ public class RoulaxWallTest {
         });
         if (started.isEmpty()) return null;
         assertEquals(RXWallActivity.class.getName(), started.get(0).getComponent().getClassName());
-        ActivityController<RXWallActivity> wall = Robolectric.buildActivity(RXWallActivity.class, started.get(0));
-        return wall.setup().get();
+        ActivityController<RXWallActivity> wall = Robolectric.buildActivity(RXWallActivity.class, started.get(0)).setup();
+        opened.add(wall);
+        return wall;
+    }
+
+    /** The wall of a new user who accepts the terms. */
+    private ActivityController<RXWallActivity> openWallAcceptingTerms() throws Exception {
+        grantUsageAccess();
+        ActivityController<RXWallActivity> wall = openWall("app-key", "77");
+        wall.get().findViewById(R.id.roulax_termes_accept).performClick();
+        awaitOffers(wall.get());
+        return wall;
     }
 
     private static RecyclerView offers(Activity wall) {
@@ -126,7 +143,7 @@ public class RoulaxWallTest {
         shadowOf(app.getPackageManager()).installPackage(installed);
         grantUsageAccess();
 
-        RXWallActivity wall = openWall("app-key");
+        RXWallActivity wall = openWall("app-key", "77").get();
         View accept = wall.findViewById(R.id.roulax_termes_accept);
         assertNotNull("the terms show first", accept);
         accept.performClick();
@@ -140,10 +157,55 @@ public class RoulaxWallTest {
         assertEquals("Game 13", title(list, 9));
         saveScreenshot(wall);
 
-        RXWallActivity again = openWall("app-key");
+        RXWallActivity again = openWall("app-key", "77").get();
         assertNull("accepted terms are not asked again", again.findViewById(R.id.roulax_termes_accept));
         awaitOffers(again);
         assertEquals(10, offers(again).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void playNowOpensTheOfferAndItsStartIsReportedOnceInstalled() throws Exception {
+        server.addOffer(201, 1, "Puzzle", "com.puzzle", 5, 1, 2);
+        server.addOffer(202, 2, "Racer", "com.racer", 5, 1);
+        long start = System.currentTimeMillis();
+        ActivityController<RXWallActivity> wall = openWallAcceptingTerms();
+        RecyclerView list = offers(wall.get());
+        assertEquals("Racer", title(list, 0));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.roulax_item_button).performClick();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals("market://details?id=com.racer&referrer=rx_202", store.getDataString());
+
+        // The user installs the app from the store and comes back to the wall a while later.
+        PackageInfo racer = new PackageInfo();
+        racer.packageName = "com.racer";
+        shadowOf(app.getPackageManager()).installPackage(racer);
+        wall.pause();
+        // The wall looks for opened offers at most once a minute (the first look was when it opened).
+        long back = start + 61_000;
+        await(() -> System.currentTimeMillis() > back, 1200);
+        wall.resume();
+        await(() -> !server.received("/v2/report_task_step").isEmpty() && list.getAdapter().getItemCount() == 1);
+        assertEquals(String.valueOf(server.received()), 1, server.received("/v2/report_task_step").size());
+        RoulaxServer.Report report = server.received("/v2/report_task_step").get(0);
+        assertEquals("202", report.params.get("offer_id"));
+        assertEquals("0", report.params.get("step"));
+        assertNotNull(server.task("7", 202));
+        assertEquals("the started offer leaves Discover", 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEmptyDiscoverReplyShowsTheNoDataView() throws Exception {
+        RXWallActivity wall = openWallAcceptingTerms().get();
+        assertEquals(View.VISIBLE, wall.findViewById(R.id.roulax_discovery_nodata).getVisibility());
+        assertEquals(View.GONE, offers(wall).getVisibility());
+    }
+
+    @Test
+    public void aRefusedUnitShowsTheSdksError() throws Exception {
+        assertNull(openWall("app-key", "78"));
+        assertEquals(RXError.OW_REQUEST_FAILED.getMsg(), ShadowToast.getTextOfLatestToast());
+        assertEquals("78", server.received("/unit/v1").get(0).params.get("unit_id"));
     }
 
     private static void saveScreenshot(Activity activity) throws Exception {

@@ -44,9 +44,10 @@ class OfferWallManager private constructor() {
                     val status = json.optInt("status", 2)
                     if(status == 2){
                         RXLogUtil.e("load ow setting failed: $status")
+                        callback?.onLoadFailed()
                     }else{
                         val data = json.optJSONObject("data")
-                        val setting = OWSetting.fromJson("-1", data)
+                        val setting = OWSetting.fromJson(unitId, data)
                         setting?.let {
                             RXLogUtil.d("load ow setting success, save to cache, unitId: $unitId")
                             OWSettingRepository.save(it)
@@ -82,9 +83,8 @@ class OfferWallManager private constructor() {
         }
         // Device state is requested on every call, including ones answered from the cache below.
         DeviceStateManager.requestDeviceState()
-        // getSetting() takes no unit id, so any cached setting answers every unit and no request
-        // is sent.
-        OWSettingRepository.getSetting()?.let {
+        // A setting cached for this unit answers without a request.
+        OWSettingRepository.getSetting(unitId)?.let {
             callback?.onLoadSuccess(it)
             return
         }

@@ -8,9 +8,10 @@ import com.alrebex.cache.database.entity.OWSetting
  */
 object OWSettingRepository {
 
-    /** The stored setting, whichever unit it was saved under, or null when none is stored. */
-    fun getSetting(): OWSetting? =
-        AppDatabase.getInstance().getOWSettingDao().getOWSettingAll().firstOrNull()
+    /** The setting stored for unitId, or (no unit given) whichever is stored; null when none is. */
+    fun getSetting(unitId: String? = null): OWSetting? = if (unitId != null)
+        AppDatabase.getInstance().getOWSettingDao().getOWSettingByUnitId(unitId)
+    else AppDatabase.getInstance().getOWSettingDao().getOWSettingAll().firstOrNull()
 
     fun save(setting: OWSetting) {
         AppDatabase.getInstance().getOWSettingDao().updateOrAddSetting(setting)

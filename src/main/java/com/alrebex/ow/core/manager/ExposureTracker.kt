@@ -102,7 +102,7 @@ class ExposureTracker<T> {
     ) : TimerTask() {
         override fun run() {
             val msg = Message.obtain().apply {
-                obj = data
+                obj = this@ExposureTask.data
                 arg1 = position
             }
             handler.sendMessage(msg)
