@@ -29,8 +29,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +51,7 @@ import roulaxserver.RoulaxServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RoulaxWallTest {
 
     private final RoulaxServer server = new RoulaxServer();
@@ -201,8 +204,13 @@ public class RoulaxWallTest {
         assertEquals(View.GONE, offers(wall).getVisibility());
     }
 
+    /** Runs first of the class (NAME_ASCENDING), while the SDK of this process is not initialised yet. */
     @Test
-    public void aRefusedUnitShowsTheSdksError() throws Exception {
+    public void aRefusedInitOrUnitShowsTheSdksError() throws Exception {
+        assertNull(openWall("unknown-key", "77"));
+        assertEquals(RXError.BAD_INIT_RESPONSE.getMsg(), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
         assertNull(openWall("app-key", "78"));
         assertEquals(RXError.OW_REQUEST_FAILED.getMsg(), ShadowToast.getTextOfLatestToast());
         assertEquals("78", server.received("/unit/v1").get(0).params.get("unit_id"));
