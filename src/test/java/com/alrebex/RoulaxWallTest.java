@@ -216,6 +216,32 @@ public class RoulaxWallTest {
         assertEquals("78", server.received("/unit/v1").get(0).params.get("unit_id"));
     }
 
+    /** What an earlier session of user 7 reported to the stand-in. */
+    private static void reportStep(int offerId, int step) throws Exception {
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL("http://localhost:"
+            + RoulaxServer.DEFAULT_PORT + "/v2/report_task_step?app_id=app-key&user_id=7&offer_id=" + offerId
+            + "&step=" + step).openConnection();
+        assertEquals(200, conn.getResponseCode());
+        conn.disconnect();
+    }
+
+    @Test
+    public void myAppsListsTheStartedTasksAndSumsTheirRewards() throws Exception {
+        server.addOffer(301, 1, "Farm", "com.farm", 5, 1, 2);
+        server.addOffer(302, 2, "Chess", "com.chess", 7, 1);
+        reportStep(301, 0);
+        reportStep(302, 0);
+        reportStep(302, 1);
+        RXWallActivity wall = openWallAcceptingTerms().get();
+        wall.findViewById(R.id.roulax_wall_nav_myapps_active).performClick();
+        RecyclerView onGoing = wall.findViewById(R.id.roulax_ongoing_rv);
+        RecyclerView completed = wall.findViewById(R.id.roulax_completed_rv);
+        await(() -> onGoing.getAdapter().getItemCount() == 1 && completed.getAdapter().getItemCount() == 1);
+        assertEquals("Farm", title(onGoing, 0));
+        assertEquals("Chess", title(completed, 0));
+        assertEquals(7L, com.alrebex.ow.core.manager.RewardManager.INSTANCE.getStoredBalance());
+    }
+
     private static void saveScreenshot(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
