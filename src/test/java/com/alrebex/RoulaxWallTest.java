@@ -242,6 +242,18 @@ public class RoulaxWallTest {
         assertEquals(7L, com.alrebex.ow.core.manager.RewardManager.INSTANCE.getStoredBalance());
     }
 
+    @Test
+    public void noPlayTimeLeftShowsTheTimeLimitDialogInsteadOfTheOffer() throws Exception {
+        server.setDailyPlayMinutes(0);
+        server.addOffer(401, 1, "Quiz", "com.quiz", 5, 1);
+        RXWallActivity wall = openWallAcceptingTerms().get();
+        RecyclerView list = offers(wall);
+        assertEquals("Quiz", title(list, 0));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.roulax_item_button).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNotNull(wall.findViewById(R.id.roulax_dialog_discovery_timelimit_confirm));
+    }
+
     private static void saveScreenshot(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
