@@ -1,0 +1,103 @@
+package com.alrebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alrebex.open.R;
+import com.alrebex.ow.core.usage.service.UsageObserverService;
+import com.alrebex.ow.mvp.RXWallActivity;
+import com.talmetra.gaming.sdkoffers.roulax;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+import roulaxserver.RoulaxServer;
+
+/**
+ * Usage tracking: My Apps hands its on-going time tasks to UsageObserverService, whose scanner reads
+ * the system's usage events each minute and reports a reached step. The test plays the host: it
+ * creates and binds the service as Android does and feeds UsageStatsManager.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RoulaxUsageTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void playingAStartedTaskReportsItsStep() throws Exception {
+        RoulaxServer server = new RoulaxServer();
+        server.addApp("app-key");
+        server.addUnit("app-key", 77, 0, 2);
+        server.addOffer(501, 1, "Farm", "com.farm", 5, 1, 1);
+        server.start(RoulaxServer.DEFAULT_PORT);
+        ActivityController<?> launcher = null;
+        ActivityController<RXWallActivity> wall = null;
+        try {
+            // An earlier session of user 7 started Farm.
+            HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + RoulaxServer.DEFAULT_PORT
+                + "/v2/report_task_step?app_id=app-key&user_id=7&offer_id=501&step=0").openConnection();
+            assertEquals(200, conn.getResponseCode());
+            // The host: usage access granted, the app in the foreground for the last 50 s, and the
+            // SDK's service created when bound.
+            AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+            shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_ALLOWED);
+            UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+            shadowOf(usage).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.farm")
+                .setTimeStamp(System.currentTimeMillis() - 50_000)
+                .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
+            Robolectric.setupContentProvider(RSDKInitializer.class);
+            UsageObserverService service = Robolectric.setupService(UsageObserverService.class);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UsageObserverService.class),
+                service.onBind(new Intent(app, UsageObserverService.class)));
+
+            launcher = Robolectric.buildActivity(roulax.class, new Intent(app, roulax.class).putExtra("user", "7")
+                .putExtra("app_key", "app-key").putExtra("placement", "77")).setup();
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            wall = Robolectric.buildActivity(RXWallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            wall.get().findViewById(R.id.roulax_termes_accept).performClick();
+            wall.get().findViewById(R.id.roulax_wall_nav_myapps_active).performClick();
+            RecyclerView onGoing = wall.get().findViewById(R.id.roulax_ongoing_rv);
+            await(() -> onGoing.getAdapter().getItemCount() == 1);
+
+            // Two scans a minute apart see the app in use past the step's minute.
+            for (int scan = 0; scan < 2; scan++) {
+                ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+                Thread.sleep(500);
+            }
+            await(() -> server.task("7", 501).done == 1);
+            assertEquals(1, server.task("7", 501).done);
+            assertEquals("1", server.received("/v2/report_task_step").get(1).params.get("step"));
+        } finally {
+            if (wall != null) wall.pause().stop().destroy();
+            if (launcher != null) launcher.pause().stop().destroy();
+            server.stop();
+        }
+    }
+}
