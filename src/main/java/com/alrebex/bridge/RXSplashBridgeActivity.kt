@@ -10,7 +10,7 @@ import com.alrebex.RXError
 import com.alrebex.open.R
 import com.alrebex.out.RXAdInfo
 import com.alrebex.out.splash.RXSplashEventListener
-import com.alrebex.rcommonlib.utils.AppInfoUtil
+import com.alrebex.rcommonlib.utils.AppUtils
 import com.alrebex.rcommonlib.utils.RXLogUtil
 
 class RXSplashBridgeActivity: Activity() {
@@ -21,8 +21,8 @@ class RXSplashBridgeActivity: Activity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.roulax_activity_bridge_splash)
-        findViewById<ImageView>(R.id.rx_bridge_splash_game_icon).setImageDrawable(AppInfoUtil.getAppIcon(this))
-        findViewById<TextView>(R.id.rx_bridge_splash_game_name).text = AppInfoUtil.getAppName(this)
+        findViewById<ImageView>(R.id.rx_bridge_splash_game_icon).setImageDrawable(AppUtils.getAppIcon(this))
+        findViewById<TextView>(R.id.rx_bridge_splash_game_name).text = AppUtils.getAppName(this)
 
         val unitId = intent.getStringExtra("unit_id")
         // Looked up before the unit_id check so even the empty-id failure below can notify the

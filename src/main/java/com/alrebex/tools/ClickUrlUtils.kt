@@ -50,4 +50,13 @@ object ClickUrlUtils {
     /** A link into an app: any scheme but http and https. */
     @JvmStatic
     fun isDeepLink(url: String?): Boolean = !TextUtils.isEmpty(url) && url!!.contains("://") && !URLUtil.isNetworkUrl(url)
+
+    /** True when an activity took the URL. */
+    @JvmStatic
+    fun open(context: Context, url: String): Boolean = tryOpen(context, url)
+
+    @JvmStatic
+    fun openWithListener(context: Context, url: String, listener: DownloadListener2) {
+        openUrl(context, url, listener)
+    }
 }

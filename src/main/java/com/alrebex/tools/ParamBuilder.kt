@@ -53,4 +53,11 @@ object ParamBuilder {
         put("weight", weight)
         put(Const.Params.REQ_TIMES, attempts)
     }
+
+    /** The parameters of the wall's load report (/request). */
+    fun buildLoadParams(rewardIndex: Int, campaignId: String, userId: String): MutableMap<String, Any> = build().apply {
+        put("reward_index", rewardIndex)
+        put("campaign_id", campaignId)
+        put("user_id", userId)
+    }
 }

@@ -9,20 +9,21 @@ import com.alrebex.cache.database.repository.OWSettingRepository
  */
 class TCESZZCaller private constructor() {
 
-    val userId: String?
-        get() = RXWallApi.userId
+    val userId: String
+        get() = RXWallApi.userId ?: ""
+
+    val offerWallRewardListener: RXWallRewardListener?
+        get() = RXWallApi.offerWallRewardListener
 
     fun getOWSetting(): OWSetting? = OWSettingRepository.getSetting()
 
     companion object {
         private val caller = TCESZZCaller()
 
+        @JvmField
+        val instance: TCESZZCaller = caller
+
         @JvmStatic
         fun getInstance(): TCESZZCaller = caller
-
-        // Kotlin callers use both getInstance() and instance; the JVM name keeps them apart.
-        @get:JvmName("instance")
-        val instance: TCESZZCaller
-            get() = caller
     }
 }

@@ -24,8 +24,18 @@ object ThreadUtils {
     fun runInBackground(task: () -> Unit) = execute(task)
 
     /** Runs the task at once on the main thread, otherwise posts it there. */
-    fun executeOnMain(task: () -> Unit) {
+    fun runOnUiThread(task: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) task() else mainHandler.post(task)
+    }
+
+    fun executeOnMain(task: () -> Unit) = runOnUiThread(task)
+
+    fun runOnUiThreadDelayed(task: () -> Unit, delayMillis: Long) {
+        mainHandler.postDelayed(task, delayMillis)
+    }
+
+    fun runOnMain(task: () -> Unit) {
+        mainHandler.post(task)
     }
 
     @JvmStatic

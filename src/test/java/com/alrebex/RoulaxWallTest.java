@@ -1,0 +1,268 @@
+package com.alrebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alrebex.open.R;
+import com.alrebex.ow.mvp.RXWallActivity;
+import com.talmetra.gaming.sdkoffers.roulax;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import roulaxserver.RoulaxServer;
+
+/**
+ * The Roulax wall as the app opens it: the roulax launcher (as Walls starts it) inits the SDK,
+ * loads the native icon and clicks it; the wall then runs its checks and shows the stand-in's
+ * Discover offers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class RoulaxWallTest {
+
+    private final RoulaxServer server = new RoulaxServer();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server.addApp("app-key");
+        server.addUnit("app-key", 77, 0, 2);
+        server.start(RoulaxServer.DEFAULT_PORT);
+        // Android creates the manifest's providers at start-up; Robolectric only on request.
+        Robolectric.setupContentProvider(RSDKInitializer.class);
+    }
+
+    @After
+    public void tearDown() {
+        // The user leaves: each screen is destroyed, which stops its exposure timers.
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    /** The user's usage-access switch in the system settings. */
+    private void grantUsageAccess() {
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
+            AppOpsManager.MODE_ALLOWED);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        await(done, 100);
+    }
+
+    private static void await(BooleanSupplier done, int tries) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Walls → the roulax tile: the launcher with the wall's data, then the wall it opens. */
+    private ActivityController<RXWallActivity> openWall(String appKey, String placement) throws Exception {
+        Intent launch = new Intent(app, roulax.class).putExtra("user", "7").putExtra("app_key", appKey)
+            .putExtra("placement", placement);
+        opened.add(Robolectric.buildActivity(roulax.class, launch).setup());
+        List<Intent> started = new ArrayList<>();
+        await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) started.add(next);
+            return !started.isEmpty() || ShadowToast.getLatestToast() != null;
+        });
+        if (started.isEmpty()) return null;
+        assertEquals(RXWallActivity.class.getName(), started.get(0).getComponent().getClassName());
+        ActivityController<RXWallActivity> wall = Robolectric.buildActivity(RXWallActivity.class, started.get(0)).setup();
+        opened.add(wall);
+        return wall;
+    }
+
+    /** The wall of a new user who accepts the terms. */
+    private ActivityController<RXWallActivity> openWallAcceptingTerms() throws Exception {
+        grantUsageAccess();
+        ActivityController<RXWallActivity> wall = openWall("app-key", "77");
+        wall.get().findViewById(R.id.roulax_termes_accept).performClick();
+        awaitOffers(wall.get());
+        return wall;
+    }
+
+    private static RecyclerView offers(Activity wall) {
+        return wall.findViewById(R.id.roulax_discovery_recyclerview);
+    }
+
+    private static void awaitOffers(Activity wall) throws InterruptedException {
+        await(() -> offers(wall).getAdapter() != null && offers(wall).getAdapter().getItemCount() > 0
+            || wall.findViewById(R.id.roulax_discovery_nodata).getVisibility() == View.VISIBLE);
+    }
+
+    private static String title(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return ((TextView) holder.itemView.findViewById(R.id.roulax_item_title)).getText().toString();
+    }
+
+    @Test
+    public void acceptedTermsOpenTheDiscoverOffersAndAreRemembered() throws Exception {
+        for (int i = 1; i <= 13; i++) server.addOffer(100 + i, i, "Game " + i, "com.game" + i, 5, 1, 2);
+        // An offer for an app the device already has is left out.
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.game4";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        grantUsageAccess();
+
+        RXWallActivity wall = openWall("app-key", "77").get();
+        View accept = wall.findViewById(R.id.roulax_termes_accept);
+        assertNotNull("the terms show first", accept);
+        accept.performClick();
+        awaitOffers(wall);
+
+        RecyclerView list = offers(wall);
+        assertEquals(10, list.getAdapter().getItemCount());
+        // Each page of 10 comes sorted by priority; the short filtered page is topped up from the next.
+        assertEquals("Game 10", title(list, 0));
+        assertEquals("Game 3", title(list, 6));
+        assertEquals("Game 13", title(list, 9));
+        saveScreenshot(wall);
+
+        RXWallActivity again = openWall("app-key", "77").get();
+        assertNull("accepted terms are not asked again", again.findViewById(R.id.roulax_termes_accept));
+        awaitOffers(again);
+        assertEquals(10, offers(again).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void playNowOpensTheOfferAndItsStartIsReportedOnceInstalled() throws Exception {
+        server.addOffer(201, 1, "Puzzle", "com.puzzle", 5, 1, 2);
+        server.addOffer(202, 2, "Racer", "com.racer", 5, 1);
+        long start = System.currentTimeMillis();
+        ActivityController<RXWallActivity> wall = openWallAcceptingTerms();
+        RecyclerView list = offers(wall.get());
+        assertEquals("Racer", title(list, 0));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.roulax_item_button).performClick();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals("market://details?id=com.racer&referrer=rx_202", store.getDataString());
+
+        // The user installs the app from the store and comes back to the wall a while later.
+        PackageInfo racer = new PackageInfo();
+        racer.packageName = "com.racer";
+        shadowOf(app.getPackageManager()).installPackage(racer);
+        wall.pause();
+        // The wall looks for opened offers at most once a minute (the first look was when it opened).
+        long back = start + 61_000;
+        await(() -> System.currentTimeMillis() > back, 1200);
+        wall.resume();
+        await(() -> !server.received("/v2/report_task_step").isEmpty() && list.getAdapter().getItemCount() == 1);
+        assertEquals(String.valueOf(server.received()), 1, server.received("/v2/report_task_step").size());
+        RoulaxServer.Report report = server.received("/v2/report_task_step").get(0);
+        assertEquals("202", report.params.get("offer_id"));
+        assertEquals("0", report.params.get("step"));
+        assertNotNull(server.task("7", 202));
+        assertEquals("the started offer leaves Discover", 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEmptyDiscoverReplyShowsTheNoDataView() throws Exception {
+        RXWallActivity wall = openWallAcceptingTerms().get();
+        assertEquals(View.VISIBLE, wall.findViewById(R.id.roulax_discovery_nodata).getVisibility());
+        assertEquals(View.GONE, offers(wall).getVisibility());
+    }
+
+    /** Runs first of the class (NAME_ASCENDING), while the SDK of this process is not initialised yet. */
+    @Test
+    public void aRefusedInitOrUnitShowsTheSdksError() throws Exception {
+        assertNull(openWall("unknown-key", "77"));
+        assertEquals(RXError.BAD_INIT_RESPONSE.getMsg(), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        assertNull(openWall("app-key", "78"));
+        assertEquals(RXError.OW_REQUEST_FAILED.getMsg(), ShadowToast.getTextOfLatestToast());
+        assertEquals("78", server.received("/unit/v1").get(0).params.get("unit_id"));
+    }
+
+    /** What an earlier session of user 7 reported to the stand-in. */
+    private static void reportStep(int offerId, int step) throws Exception {
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL("http://localhost:"
+            + RoulaxServer.DEFAULT_PORT + "/v2/report_task_step?app_id=app-key&user_id=7&offer_id=" + offerId
+            + "&step=" + step).openConnection();
+        assertEquals(200, conn.getResponseCode());
+        conn.disconnect();
+    }
+
+    @Test
+    public void myAppsListsTheStartedTasksAndSumsTheirRewards() throws Exception {
+        server.addOffer(301, 1, "Farm", "com.farm", 5, 1, 2);
+        server.addOffer(302, 2, "Chess", "com.chess", 7, 1);
+        reportStep(301, 0);
+        reportStep(302, 0);
+        reportStep(302, 1);
+        RXWallActivity wall = openWallAcceptingTerms().get();
+        wall.findViewById(R.id.roulax_wall_nav_myapps_active).performClick();
+        RecyclerView onGoing = wall.findViewById(R.id.roulax_ongoing_rv);
+        RecyclerView completed = wall.findViewById(R.id.roulax_completed_rv);
+        await(() -> onGoing.getAdapter().getItemCount() == 1 && completed.getAdapter().getItemCount() == 1);
+        assertEquals("Farm", title(onGoing, 0));
+        assertEquals("Chess", title(completed, 0));
+        assertEquals(7L, com.alrebex.ow.core.manager.RewardManager.INSTANCE.getStoredBalance());
+    }
+
+    @Test
+    public void noPlayTimeLeftShowsTheTimeLimitDialogInsteadOfTheOffer() throws Exception {
+        server.setDailyPlayMinutes(0);
+        server.addOffer(401, 1, "Quiz", "com.quiz", 5, 1);
+        RXWallActivity wall = openWallAcceptingTerms().get();
+        RecyclerView list = offers(wall);
+        assertEquals("Quiz", title(list, 0));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.roulax_item_button).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNotNull(wall.findViewById(R.id.roulax_dialog_discovery_timelimit_confirm));
+    }
+
+    private static void saveScreenshot(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/roulax-wall.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
