@@ -74,11 +74,11 @@ public class RoulaxOfferWallAdsTest extends RoulaxTestBase {
         assertTrue(config.getOriginAppendParams(), config.getOriginAppendParams().contains("user_id=u1"));
         assertEquals(1, server.received("/track/ow_impression").size());
 
-        // A unit the server doesn't serve: its refusal reaches the listener as the error.
+        // A unit the server doesn't serve: its refused setting reaches the listener as the request error.
         events.clear();
         RXSDK.INSTANCE.createRXSdkAd().loadOWNative(RuntimeEnvironment.getApplication(), "99", 1, listener);
         waitFor(() -> !events.isEmpty());
-        assertEquals("2", ((RXError) events.get(0)).getCode());
+        assertEquals(RXError.OW_REQUEST_FAILED.getCode(), ((RXError) events.get(0)).getCode());
     }
 
     @Test
