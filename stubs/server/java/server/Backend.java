@@ -141,6 +141,17 @@ public final class Backend {
         note(a, "Support", message);
     }
 
+    /** Operator decision on a user's oldest pending redemption: paid ("1"), or rejected ("2") with its points given back. */
+    public static synchronized void settle(String userId, boolean paid) {
+        Account a = byUserId(userId);
+        for (Map<String, Object> w : a.withdrawals) {
+            if (!"0".equals(w.get("is_completed"))) continue;
+            w.put("is_completed", paid ? "1" : "2");
+            if (!paid) a.points += Long.parseLong((String) w.get("points"));
+            return;
+        }
+    }
+
     /** Points a user holds now. */
     public static synchronized long points(String userId) {
         return byUserId(userId).points;
@@ -386,6 +397,7 @@ public final class Backend {
                 a.points -= cost;
                 a.withdrawals.add(map("g_name", c.get("name") + " " + it.get("amount"), "points", String.valueOf(cost), "to_acc", account.trim(),
                         "date", System.currentTimeMillis() / 1000, "is_completed", "0"));
+                a.coins.add(map("name", c.get("name") + " " + it.get("amount") + " (-" + cost + ")", "date", now(), "image", c.get("image")));
                 return map("status", 1, "code", 200, "message", "Your request for " + c.get("name") + " " + it.get("amount") + " was received");
             }
         }

@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -48,7 +49,6 @@ import java.util.Base64;
 import java.util.function.Supplier;
 
 import api.responses.AccountResponse;
-import api.responses.AuthResponse;
 import server.Backend;
 import unnamed.ApiService;
 import unnamed.RetrofitProvider;
@@ -169,10 +169,16 @@ public class AccountFlowTest {
     }
 
     @Test
-    public void returningUserGoesFromSplashStraightHome() throws Exception {
+    public void returningUserAllowsNotificationsAndSplashOpensHome() throws Exception {
         newAccount();
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("nfprm", true).putBoolean("tos", true).apply();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.notice_ok).performClick();
+        // The system asks (its dialog is the activity started); the user allows notifications.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest ask = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(splash).grantPermissions(ask.requestedPermissions);
+        splash.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertTrue(splash.prefs.getBoolean("nfprm", false));
         Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -230,8 +236,9 @@ public class AccountFlowTest {
         assertEquals(context.getString(R.string.referral_code_not_valid), register.referralField.getError().toString());
         register.referralField.setText(code);
         register.findViewById(R.id.button_register).performClick();
+        // The terms were accepted on this device at the first registration.
         Intent next = waitFor(() -> shadowOf(register).getNextStartedActivity());
-        assertEquals(Tos.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", RetrofitProvider.getClient(context).create(ApiService.class).fetchReferral(token, code).execute().body().getUser());
     }
 
@@ -306,17 +313,11 @@ public class AccountFlowTest {
         ((EditText) register.findViewById(R.id.confirm_password_field)).setText("secret123");
     }
 
-    /** Registers an account on the backend stand-in and keeps its session as a signed-in App would. */
-    private String newAccount() throws Exception {
+    /** A new user registered through the screens and the terms accepted; returns the e-mail. */
+    private static String newAccount() throws Exception {
         Backend.start(8917);
         String email = "player" + System.nanoTime() + "@example.com";
-        AuthResponse reply = RetrofitProvider.getClient(context).create(ApiService.class)
-                .register("US", "none", "secret123", "secret123", "Player", email, "device").execute().body();
-        App app = App.getInstance();
-        app.accountId = Long.parseLong(reply.getToken().split("\\|")[0]);
-        app.accessToken = reply.getToken();
-        app.userId = reply.getUserId();
-        app.saveAccount();
+        Screens.signIn("Player", email);
         return email;
     }
 

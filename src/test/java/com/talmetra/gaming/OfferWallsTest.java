@@ -59,8 +59,6 @@ public class OfferWallsTest {
     @Before
     public void setUp() throws Exception {
         Screens.createProviders(context);
-        App.getInstance().userId = "7";
-        App.getInstance().accessToken = "token";
         // a closed AdColony/ayeT/AppLovin wall marks the CPV balance for refresh (static)
         CpvOffersFragment.refreshOnResume = false;
     }
@@ -148,7 +146,8 @@ public class OfferWallsTest {
 
 
     @Test
-    public void eachLauncherEndsWhenItsWallClosesOrFails() {
+    public void eachLauncherEndsWhenItsWallClosesOrFails() throws Exception {
+        String user = Screens.signIn("Ned", "ned.walls@example.org");
         offline();
         HashMap<String, String> info = new HashMap<>();
         info.put("app_id", "app");
@@ -157,11 +156,11 @@ public class OfferWallsTest {
         Intent[] launches = {
                 new Intent(context, tapjoy_o.class).putExtra("sdkKey", "K").putExtra("placementName", "P"),
                 new Intent(context, ironsrc_o.class).putExtra("app_id", "key").putExtra("app_secret", "wall"),
-                new Intent(context, ayetstudios.class).putExtra("userid", "7").putExtra("app_key", "key").putExtra("slot_name", "slot"),
-                new Intent(context, adcolony.class).putExtra("user", "7").putExtra("info", info),
-                new Intent(context, applovin.class).putExtra("user", "7").putExtra("info", info),
-                new Intent(context, fyber_o.class).putExtra("userid", "7").putExtra("app_id", "app").putExtra("app_secret", "token"),
-                new Intent(context, youmi.class).putExtra("user", "7").putExtra("aid", "aid"),
+                new Intent(context, ayetstudios.class).putExtra("userid", user).putExtra("app_key", "key").putExtra("slot_name", "slot"),
+                new Intent(context, adcolony.class).putExtra("user", user).putExtra("info", info),
+                new Intent(context, applovin.class).putExtra("user", user).putExtra("info", info),
+                new Intent(context, fyber_o.class).putExtra("userid", user).putExtra("app_id", "app").putExtra("app_secret", "token"),
+                new Intent(context, youmi.class).putExtra("user", user).putExtra("aid", "aid"),
         };
         for (Intent launch : launches) {
             String name = launch.getComponent().getClassName();

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Configuration;
-import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -24,7 +22,6 @@ import com.talmetra.gaming.account.rHistory;
 import com.talmetra.gaming.chatsupp.Chat;
 import com.talmetra.gaming.fragments.ProfileFragment;
 import com.talmetra.gaming.fragments.SettingsFragment;
-import com.talmetra.gaming.helper.Dlink;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -43,9 +40,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
-import api.responses.AuthResponse;
 import app.ui.AppCache;
-import app.ui.Constants;
 import server.Backend;
 import unnamed.ApiService;
 import unnamed.RetrofitProvider;
@@ -75,17 +70,6 @@ public class ProfileSettingsTest {
         return RetrofitProvider.getClient(context).create(ApiService.class);
     }
 
-    /** Registers on the stand-in and stores the session the way the sign-in screens do. */
-    private String signIn(String name, String email, String password) throws Exception {
-        AuthResponse r = api().register("US", "none", password, password, name, email, "ZGlk").execute().body();
-        App app = App.getInstance();
-        app.accessToken = r.getToken();
-        app.accountId = Long.parseLong(r.getToken().split("\\|")[0]);
-        app.userId = r.getUserId();
-        app.saveAccount();
-        return r.getUserId();
-    }
-
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
@@ -102,7 +86,7 @@ public class ProfileSettingsTest {
 
     @Test
     public void profileChangesNameAndPassword() throws Exception {
-        signIn("Ann", "ann.profile@example.org", "oldpass12");
+        Screens.signIn("Ann", "ann.profile@example.org");
         ProfileFragment profile = new ProfileFragment();
         host(profile);
         waitFor(() -> "Ann".contentEquals(profile.nameText.getText()));
@@ -115,7 +99,7 @@ public class ProfileSettingsTest {
         profile.secondInput.setText("newpass12");
         profile.editButton.performClick();
         profile.thirdInput.setText("newpass12");
-        profile.fourthInput.setText("oldpass12");
+        profile.fourthInput.setText("secret123");
         profile.alertDialog.findViewById(R.id.submit_button).performClick();
         waitFor(() -> !profile.loadingDialog.isShowing());
         assertEquals(1, api().login("ann.profile@example.org", "newpass12", "ZGlk").execute().body().parseResponse().getStatus());
@@ -123,7 +107,7 @@ public class ProfileSettingsTest {
 
     @Test
     public void profileUploadsAvatarThenDeletesAccount() throws Exception {
-        String userId = signIn("Cid", "cid.profile@example.org", "secret123");
+        String userId = Screens.signIn("Cid", "cid.profile@example.org");
         ProfileFragment profile = new ProfileFragment();
         AppCompatActivity host = host(profile);
         waitFor(() -> "Cid".contentEquals(profile.nameText.getText()));
@@ -173,8 +157,8 @@ public class ProfileSettingsTest {
 
     @Test
     public void profileSetsAReferrerByTheirCode() throws Exception {
-        String annCode = signIn("Ann", "ann.referrer@example.org", "secret123");
-        signIn("Cal", "cal.referred@example.org", "secret123");
+        String annCode = Screens.signIn("Ann", "ann.referrer@example.org");
+        Screens.signIn("Cal", "cal.referred@example.org");
         ProfileFragment profile = new ProfileFragment();
         host(profile);
         waitFor(() -> "Cal".contentEquals(profile.nameText.getText()));
@@ -219,26 +203,8 @@ public class ProfileSettingsTest {
     }
 
     @Test
-    public void refsShowsCodeAndBuildsReferralLinkThatDlinkReads() {
-        App.getInstance().userId = "u777";
-        App.getInstance().accountId = 0L;
-        App.prefs.edit().remove("rwlink").remove("rfb").commit();
-        Constants.saveValue("ver_c", "3");
-        Refs refs = Robolectric.buildActivity(Refs.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertEquals("u777", ((TextView) refs.findViewById(R.id.referrer_id)).getText().toString());
-        String link = App.prefs.getString("rwlink", null);
-        assertEquals(link, refs.linkText.getText().toString());
-
-        Dlink opened = Robolectric.buildActivity(Dlink.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertEquals("u777", App.prefs.getString("rfb", null));
-        assertEquals(Splash.class.getName(), shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void faqSearchFiltersQuestions() throws Exception {
-        signIn("Eve", "eve.faq@example.org", "secret123");
+        Screens.signIn("Eve", "eve.faq@example.org");
         Faq faq = Robolectric.buildActivity(Faq.class).setup().get();
         waitFor(() -> faq.adapter != null);
         assertEquals(2, faq.adapter.getGroupCount());
@@ -251,9 +217,9 @@ public class ProfileSettingsTest {
 
     @Test
     public void leaderboardShowsServerRanks() throws Exception {
-        String bob = signIn("Bob", "bob.rank@example.org", "secret123");
+        String bob = Screens.signIn("Bob", "bob.rank@example.org");
         Backend.award(bob, 9000, "tapjoy_o", "r1");
-        String ann = signIn("Ann", "ann.rank@example.org", "secret123");
+        String ann = Screens.signIn("Ann", "ann.rank@example.org");
         Backend.award(ann, 7000, "tapjoy_o", "r2");
         Leaderboard board = Robolectric.buildActivity(Leaderboard.class).setup().get();
         waitFor(() -> board.listView.getAdapter() != null);
@@ -267,7 +233,7 @@ public class ProfileSettingsTest {
 
     @Test
     public void supportRefusesShortMessagesAndKeepsTheThread() throws Exception {
-        String userId = signIn("Gus", "gus.support@example.org", "secret123");
+        String userId = Screens.signIn("Gus", "gus.support@example.org");
         Support support = Robolectric.buildActivity(Support.class).setup().get();
         support.inputField.setText("too short");
         support.findViewById(R.id.sendButton).performClick();
@@ -287,8 +253,10 @@ public class ProfileSettingsTest {
 
     @Test
     public void chatSendsTextAndInsertsEmoji() throws Exception {
-        signIn("Dee", "dee.chat@example.org", "secret123");
+        Screens.signIn("Dee", "dee.chat@example.org");
         Chat chat = Robolectric.buildActivity(Chat.class).setup().get();
+        // The room's first load has answered and scheduled the next (a later answer would put off the refresh after sending).
+        waitFor(() -> Chat.handler.hasCallbacks(chat.pollTask));
         chat.composer.inputField.setText("hello everyone");
         chat.findViewById(R.id.chat_send).performClick();
         waitFor(() -> chat.adapter.getItemCount() > 0

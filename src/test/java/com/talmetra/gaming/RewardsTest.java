@@ -1,7 +1,6 @@
 package com.talmetra.gaming;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.talmetra.gaming.account.ItemListActivity;
 import com.talmetra.gaming.account.rHistory;
 import com.talmetra.gaming.adapters.GiftCardAdapter;
@@ -42,21 +39,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import api.responses.EncryptedResponse;
-import api.responses.MessageListResponse;
-import app.offers.WithdrawalHistoryCallback;
-import json.JsonKey;
-import retrofit2.Response;
 import server.Backend;
-import unnamed.ApiService;
-import unnamed.RetrofitProvider;
 
-/** Rewards against the server stand-in: redemption refusals, the catalogue with its images, a redemption and the history lists; the withdrawal list and a history row. */
+/** Rewards against the server stand-in: redemption refusals, the catalogue with its images, a redemption and the history lists; the withdrawal list before any redemption. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -64,13 +52,6 @@ public class RewardsTest {
     @Before
     public void setUp() throws Exception {
         Screens.createProviders(context);
-        App.getInstance().userId = "7";
-        App.getInstance().accessToken = "token";
-    }
-
-    /** Offline, the screens send no request and the test hands their callbacks the replies. */
-    private void offline() {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     @BeforeClass
@@ -118,50 +99,20 @@ public class RewardsTest {
     }
 
     @Test
-    public void withdrawalListShowsRowsOrEmptyView() {
-        offline();
+    public void withdrawalListShowsTheEmptyViewBeforeAnyRedemption() throws Exception {
+        Screens.signIn("Vic", "vic@example.org");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         WithdrawalHistory screen = new WithdrawalHistory();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
-        Gson gson = JsonKey.GSON;
-        String row = "{\"g_name\":\"Gift card $5\",\"points\":\"500\",\"to_acc\":\"a@b.c\",\"is_completed\":\"2\",\"date\":1700000000}";
-
-        new WithdrawalHistoryCallback(screen).onResponse(null, Response.success(gson.fromJson("{\"status\":1,\"message\":[" + row + "]}", MessageListResponse.class)));
-        layOut(screen.binding.recyclerView);
-        View first = screen.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Gift: Gift card $5", ((TextView) first.findViewById(R.id.wd_gift)).getText().toString());
-        assertEquals("Rejected", ((TextView) first.findViewById(R.id.wd_status)).getText().toString());
-        assertEquals(View.GONE, screen.binding.emptyView.getVisibility());
-
-        new WithdrawalHistoryCallback(screen).onResponse(null, Response.success(gson.fromJson("{\"status\":1,\"message\":[]}", MessageListResponse.class)));
+        await(() -> !screen.loadingDialog.isShowing());
         assertEquals(View.VISIBLE, screen.binding.emptyView.getVisibility());
         assertEquals(View.GONE, screen.binding.recyclerView.getVisibility());
     }
 
     @Test
-    public void historyRowBindsImageAndText() {
-        offline();
-        rHistory screen = Robolectric.buildActivity(rHistory.class).setup().get();
-        HashMap<String, String> entry = new HashMap<>();
-        entry.put("name", "Referral bonus");
-        entry.put("date", "2026-12-01");
-        entry.put("image", "http://localhost/none.png");
-        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
-        rows.add(entry);
-        View row = new rHistory.HistoryListAdapter(screen, rows).getView(0, null, screen.listView);
-        assertEquals("Referral bonus", ((TextView) row.findViewById(R.id.history_name)).getText().toString());
-        assertEquals("Since 2026-12-01", ((TextView) row.findViewById(R.id.history_date)).getText().toString());
-        assertNotNull(((android.widget.ImageView) row.findViewById(R.id.history_image)).getDrawable());
-    }
-
-    @Test
     public void redemptionLowersServerBalanceAndShowsInWithdrawalHistory() throws Exception {
-        ApiService api = RetrofitProvider.getClient(context).create(ApiService.class);
-        api.register("US", "none", "secret1", "secret1", "Rae", "rae@example.org", "ZGlk").execute();
-        EncryptedResponse.ParsedResponse login = api.login("rae@example.org", "secret1", "ZGlk").execute().body().parseResponse();
-        Backend.award(login.getUser(), 1500, "tapjoy_o", "o1");
-        App.getInstance().userId = login.getUser();
-        App.getInstance().accessToken = login.getRef();
+        String userId = Screens.signIn("Rae", "rae@example.org");
+        Backend.award(userId, 1500, "tapjoy_o", "o1");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FrameLayout container = new FrameLayout(host);
         container.setId(R.id.container);
@@ -185,7 +136,7 @@ public class RewardsTest {
         ((EditText) dialog.findViewById(R.id.redeem_input)).setText("rae@paypal.example");
         dialog.findViewById(R.id.redeemBtn).performClick();
         await(() -> !items.loadingDialog.isShowing());
-        assertEquals(500, Backend.points(login.getUser()));
+        assertEquals(500, Backend.points(userId));
         ViewGroup toast = (ViewGroup) ShadowToast.getLatestToast().getView();
         assertEquals("Your request for PayPal $1 was received", ((TextView) toast.getChildAt(toast.getChildCount() - 1)).getText().toString());
 
@@ -199,18 +150,31 @@ public class RewardsTest {
         View row = history.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Gift: PayPal $1", ((TextView) row.findViewById(R.id.wd_gift)).getText().toString());
         assertEquals("Pending", ((TextView) row.findViewById(R.id.wd_status)).getText().toString());
+
+        rHistory earnings = Robolectric.buildActivity(rHistory.class).setup().get();
+        await(() -> !earnings.progressDialog.isShowing());
+        View spent = earnings.listView.getAdapter().getView(1, null, earnings.listView);
+        assertEquals("PayPal $1 (-1000)", ((TextView) spent.findViewById(R.id.history_name)).getText().toString());
+        assertTrue(((TextView) spent.findViewById(R.id.history_date)).getText().toString().startsWith("Since 20"));
+        ImageView card = spent.findViewById(R.id.history_image);
+        await(() -> card.getDrawable() instanceof BitmapDrawable);
+
+        // The operator rejects the request: the points come back and the list says so.
+        Backend.settle(userId, false);
+        WithdrawalHistory settled = show(host, new WithdrawalHistory());
+        await(() -> settled.adapter != null);
+        layOut(settled.binding.recyclerView);
+        View rejected = settled.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Rejected", ((TextView) rejected.findViewById(R.id.wd_status)).getText().toString());
+        assertEquals(1500, Backend.points(userId));
     }
 
     @Test
     public void historyListsShowServerRowsOrEmptyView() throws Exception {
-        ApiService api = RetrofitProvider.getClient(context).create(ApiService.class);
         for (String email : new String[] {"cy@example.org", "di@example.org"}) {
             boolean rows = email.startsWith("cy");
-            api.register("US", "none", "secret1", "secret1", "Cy", email, "ZGlk").execute();
-            EncryptedResponse.ParsedResponse login = api.login(email, "secret1", "ZGlk").execute().body().parseResponse();
-            if (rows) Backend.award(login.getUser(), 300, "fyber_o", "o7");
-            App.getInstance().userId = login.getUser();
-            App.getInstance().accessToken = login.getRef();
+            String userId = Screens.signIn("Cy", email);
+            if (rows) Backend.award(userId, 300, "fyber_o", "o7");
 
             rHistory activity = Robolectric.buildActivity(rHistory.class).setup().get();
             await(() -> !activity.progressDialog.isShowing());

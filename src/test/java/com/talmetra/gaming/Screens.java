@@ -1,15 +1,21 @@
 package com.talmetra.gaming;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.talmetra.gaming.account.Login;
+import com.talmetra.gaming.account.Register;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,9 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import api.responses.AuthResponse;
-import unnamed.ApiService;
-import unnamed.RetrofitProvider;
 
 /** The host's part and the steps that the start and the screen tests share. */
 final class Screens {
@@ -36,16 +39,26 @@ final class Screens {
         }
     }
 
-    /** Registers with the server and keeps the account as Register does. */
-    static String signIn(String name, String email) throws Exception {
-        AuthResponse r = RetrofitProvider.getClient(RuntimeEnvironment.getApplication()).create(ApiService.class)
-                .register("US", "none", "secret123", "secret123", name, email, "ZGlk").execute().body();
-        App app = App.getInstance();
-        app.accessToken = r.getToken();
-        app.accountId = Long.parseLong(r.getToken().split("\\|")[0]);
-        app.userId = r.getUserId();
-        app.saveAccount();
-        return r.getUserId();
+    /** A new user registers from Login's link to Register and accepts the terms if they are shown; returns the user id. */
+    static String signIn(String name, String email) throws InterruptedException {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.findViewById(R.id.privacy_policy).performClick();
+        Register register = Robolectric.buildActivity(Register.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) register.findViewById(R.id.name_field)).setText(name);
+        ((EditText) register.findViewById(R.id.email_field)).setText(email);
+        ((EditText) register.findViewById(R.id.password_field)).setText("secret123");
+        ((EditText) register.findViewById(R.id.confirm_password_field)).setText("secret123");
+        register.findViewById(R.id.button_register).performClick();
+        waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+        // The terms come first on a device where no one has accepted them yet; accepting opens home,
+        // which the tests open through a start (home()) where they need it.
+        Intent next = shadowOf(register).getNextStartedActivity();
+        if (next.getComponent().getClassName().equals(Tos.class.getName())) {
+            Tos tos = Robolectric.buildActivity(Tos.class, next).setup().get();
+            tos.findViewById(R.id.tos_accept).performClick();
+            shadowOf(tos).getNextStartedActivity();
+        }
+        return App.getInstance().userId;
     }
 
     /** Home after a start: Splash has stored the server's config (the user had allowed notifications). */
@@ -53,8 +66,9 @@ final class Screens {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         waitFor(splash::isFinishing);
-        shadowOf(splash).getNextStartedActivity();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         return home;
     }
