@@ -37,10 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
-import app.ui.AppCache;
 import server.Backend;
 import unnamed.ApiService;
 import unnamed.RetrofitProvider;
@@ -63,7 +61,6 @@ public class ProfileSettingsTest {
     @Before
     public void setUp() throws Exception {
         Screens.createProviders(context);
-        AppCache.listCache = new HashMap<>();
     }
 
     private ApiService api() {
