@@ -336,7 +336,8 @@ public final class RoulaxServer {
         Map<String, Object> unitMap = new LinkedHashMap<>();
         for (Unit unit : units.values()) {
             if (unit.app.equals(r.params.get("app_id"))) {
-                unitMap.put(String.valueOf(unit.uid), map("uid", unit.uid, "act", unit.act, "scbt", 3, "scbp", 2, "scr", 0, "ss", 0, "st", "", "it", 0));
+                unitMap.put("unit_" + unit.uid, map("uid", unit.uid, "act", unit.act, "scbt", 3, "scbp", 2, "scr", 0, "ss", 0, "st", "", "it", 0,
+                        "tpl", map("id", 1, "at", unit.ad_type, "ori", 0, "fcta", "Play Now")));
             }
         }
         Map<String, Object> data = map("unit", unitMap);

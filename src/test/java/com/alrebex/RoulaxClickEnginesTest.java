@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import com.alrebex.cache.database.entity.OfferInteractive;
+import com.alrebex.cache.database.entity.OfferNative;
 import com.alrebex.cache.database.repository.OfferInteractiveRepository;
 import com.alrebex.cache.database.repository.SettingRepository;
+import com.alrebex.cache.database.repository.TemplateRepository;
 import com.alrebex.click.ClickJumper;
 import com.alrebex.click2.bean.ClickInfo;
 import com.alrebex.click2.listener.ClickListener;
 import com.alrebex.engine.InteractiveOfferLoader;
+import com.alrebex.engine.RefreshEngine;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +23,8 @@ import roulaxserver.RoulaxServer;
 
 /**
  * An ad unit's offer (/sdk/v1) and the two click engines: each follows the offer's click url
- * through its redirects to the offer's store page.
+ * through its redirects to the offer's store page. And the refresh engine that an ad format's
+ * module extends: a load fetches the unit's template (/ad/v1) and its offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoulaxClickEnginesTest extends RoulaxTestBase {
@@ -40,6 +44,28 @@ public class RoulaxClickEnginesTest extends RoulaxTestBase {
         assertEquals(true, events.get(0));
         assertHopsThenStore();
         waitFor(() -> OfferInteractiveRepository.INSTANCE.getOffer("77") == null);
+    }
+
+    @Test
+    public void refreshEngineLoadsTheUnitsTemplateAndOffers() {
+        OfferNative offer = new OfferNative();
+        offer.setUnitId("77");
+        new RefreshEngine<OfferNative>(offer) {
+            @Override
+            public int getAdType() {
+                return 42;
+            }
+
+            @Override
+            public void notifySuccess(String what, String data) {
+                events.add(data);
+                onLoadSuccess();
+            }
+        }.loadAd();
+        waitFor(() -> !events.isEmpty() && TemplateRepository.INSTANCE.loadTemplate("77").getTemplateId() != 0);
+        assertTrue(events.get(0).toString(), events.get(0).toString().contains("\"offer_id\":5"));
+        assertEquals("77", server.received("/ad/v1").get(1).params.get("unit_id"));
+        assertEquals(1, TemplateRepository.INSTANCE.loadTemplate("77").getTemplateId());
     }
 
     @Test
