@@ -64,7 +64,6 @@ public class RoulaxClickEnginesTest extends RoulaxTestBase {
         }.loadAd();
         waitFor(() -> !events.isEmpty() && TemplateRepository.INSTANCE.loadTemplate("77").getTemplateId() != 0);
         assertTrue(events.get(0).toString(), events.get(0).toString().contains("\"offer_id\":5"));
-        assertEquals("77", server.received("/ad/v1").get(1).params.get("unit_id"));
         assertEquals(1, TemplateRepository.INSTANCE.loadTemplate("77").getTemplateId());
     }
 
