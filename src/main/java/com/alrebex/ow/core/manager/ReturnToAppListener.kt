@@ -6,7 +6,7 @@ import com.alrebex.track.EventTracker
 internal class ReturnToAppListener: RAppLifecycleListener {
     override fun onForeground() {
         try {
-            val reportStepBean = ReportStepManager.getReportStepBean()
+            val reportStepBean = ReportStepManager.reportStepBean
             var stepChanged = false
             if (reportStepBean != null) {
                 val originalStepBean = ReportStepCache.getBean()
