@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,12 +24,19 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alrebex.open.R;
+import com.alrebex.ow.core.usage.service.UsageObserverService;
 import com.alrebex.ow.mvp.RXWallActivity;
+import com.talmetra.gaming.App;
+import com.talmetra.gaming.MainActivity;
+import com.talmetra.gaming.Screens;
+import com.talmetra.gaming.adapters.OfferwallWebAdapter;
+import com.talmetra.gaming.fragments.Walls;
 import com.talmetra.gaming.sdkoffers.roulax;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +48,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 import roulaxserver.RoulaxServer;
+import server.Backend;
 
 /**
  * The Roulax wall as the app opens it: the roulax launcher (as Walls starts it) inits the SDK,
@@ -54,14 +68,17 @@ import roulaxserver.RoulaxServer;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RoulaxWallTest {
 
+    /** The backend's roulax tile's app key: the SDK keeps the first key that a process initialises it with. */
+    private static final String APP_KEY = "tg-roulax-app";
     private final RoulaxServer server = new RoulaxServer();
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final List<ServiceController<?>> services = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server.addApp("app-key");
-        server.addUnit("app-key", 77, 0, 2);
+        server.addApp(APP_KEY);
+        server.addUnit(APP_KEY, 77, 0, 2);
         server.start(RoulaxServer.DEFAULT_PORT);
         // Android creates the manifest's providers at start-up; Robolectric only on request.
         Robolectric.setupContentProvider(RSDKInitializer.class);
@@ -71,7 +88,45 @@ public class RoulaxWallTest {
     public void tearDown() {
         // The user leaves: each screen is destroyed, which stops its exposure timers.
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        for (ServiceController<?> service : services) service.destroy();
+        // The process ends: the system drops its service connections.
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceDisconnected(new ComponentName(app, UsageObserverService.class));
+        }
         server.stop();
+        Backend.stop();
+    }
+
+    /**
+     * The app as the user starts it: a user signs in to its backend, and home's roulax tile (the
+     * backend's app key and unit 1401) starts the launcher.
+     */
+    private Intent roulaxTileOfTheApp(String name) throws Exception {
+        server.addUnit(APP_KEY, 1401, 0, 2);
+        Backend.start(8917);
+        Screens.createProviders(app);
+        Screens.signIn(name, name.toLowerCase() + ".roulax@example.org");
+        MainActivity home = Screens.home();
+        Walls walls = (Walls) home.getSupportFragmentManager().findFragmentById(com.talmetra.gaming.R.id.container);
+        Screens.layOut(walls.webOffersList);
+        OfferwallWebAdapter grid = (OfferwallWebAdapter) walls.webOffersList.getAdapter();
+        for (int i = 0; i < grid.getItemCount(); i++) {
+            if (!grid.items.get(i).getName().equals("roulax")) continue;
+            walls.webOffersList.findViewHolderForAdapterPosition(i).itemView.findViewById(2131362618).performClick();
+            Intent launch = shadowOf(home).getNextStartedActivity();
+            shadowOf(app).clearNextStartedActivities();
+            ShadowToast.reset();
+            return launch;
+        }
+        throw new AssertionError("no roulax tile");
+    }
+
+    /** The host creates the SDK's usage service when the SDK binds it. */
+    private void provideUsageService() {
+        ServiceController<UsageObserverService> service = Robolectric.buildService(UsageObserverService.class).create();
+        services.add(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UsageObserverService.class),
+            service.get().onBind(new Intent(app, UsageObserverService.class)));
     }
 
     /** The user's usage-access switch in the system settings. */
@@ -95,8 +150,11 @@ public class RoulaxWallTest {
 
     /** Walls → the roulax tile: the launcher with the wall's data, then the wall it opens. */
     private ActivityController<RXWallActivity> openWall(String appKey, String placement) throws Exception {
-        Intent launch = new Intent(app, roulax.class).putExtra("user", "7").putExtra("app_key", appKey)
-            .putExtra("placement", placement);
+        return openWall(new Intent(app, roulax.class).putExtra("user", "7").putExtra("app_key", appKey)
+            .putExtra("placement", placement));
+    }
+
+    private ActivityController<RXWallActivity> openWall(Intent launch) throws Exception {
         opened.add(Robolectric.buildActivity(roulax.class, launch).setup());
         List<Intent> started = new ArrayList<>();
         await(() -> {
@@ -114,7 +172,7 @@ public class RoulaxWallTest {
     /** The wall of a new user who accepts the terms. */
     private ActivityController<RXWallActivity> openWallAcceptingTerms() throws Exception {
         grantUsageAccess();
-        ActivityController<RXWallActivity> wall = openWall("app-key", "77");
+        ActivityController<RXWallActivity> wall = openWall(APP_KEY, "77");
         wall.get().findViewById(R.id.roulax_termes_accept).performClick();
         awaitOffers(wall.get());
         return wall;
@@ -146,7 +204,7 @@ public class RoulaxWallTest {
         shadowOf(app.getPackageManager()).installPackage(installed);
         grantUsageAccess();
 
-        RXWallActivity wall = openWall("app-key", "77").get();
+        RXWallActivity wall = openWall(APP_KEY, "77").get();
         View accept = wall.findViewById(R.id.roulax_termes_accept);
         assertNotNull("the terms show first", accept);
         accept.performClick();
@@ -160,18 +218,30 @@ public class RoulaxWallTest {
         assertEquals("Game 13", title(list, 9));
         saveScreenshot(wall);
 
-        RXWallActivity again = openWall("app-key", "77").get();
+        RXWallActivity again = openWall(APP_KEY, "77").get();
         assertNull("accepted terms are not asked again", again.findViewById(R.id.roulax_termes_accept));
         awaitOffers(again);
         assertEquals(10, offers(again).getAdapter().getItemCount());
     }
 
+    /**
+     * From the app: Play Now opens the offer's store page; once its app is installed the start is
+     * reported; the app's use is then counted and each step reported until the task is completed,
+     * and the backend credits the task's reward to the user.
+     */
     @Test
-    public void playNowOpensTheOfferAndItsStartIsReportedOnceInstalled() throws Exception {
+    @Config(application = App.class)
+    public void playNowStartsTheOfferOnceInstalledAndItsAppsUseCompletesItAndCreditsTheUser() throws Exception {
         server.addOffer(201, 1, "Puzzle", "com.puzzle", 5, 1, 2);
-        server.addOffer(202, 2, "Racer", "com.racer", 5, 1);
+        server.addOffer(202, 2, "Racer", "com.racer", 5, 1, 1);
+        Intent tile = roulaxTileOfTheApp("Rae");
+        String userId = tile.getStringExtra("user");
+        grantUsageAccess();
+        provideUsageService();
         long start = System.currentTimeMillis();
-        ActivityController<RXWallActivity> wall = openWallAcceptingTerms();
+        ActivityController<RXWallActivity> wall = openWall(tile);
+        wall.get().findViewById(R.id.roulax_termes_accept).performClick();
+        awaitOffers(wall.get());
         RecyclerView list = offers(wall.get());
         assertEquals("Racer", title(list, 0));
 
@@ -190,11 +260,32 @@ public class RoulaxWallTest {
         wall.resume();
         await(() -> !server.received("/v2/report_task_step").isEmpty() && list.getAdapter().getItemCount() == 1);
         assertEquals(String.valueOf(server.received()), 1, server.received("/v2/report_task_step").size());
-        RoulaxServer.Report report = server.received("/v2/report_task_step").get(0);
-        assertEquals("202", report.params.get("offer_id"));
-        assertEquals("0", report.params.get("step"));
-        assertNotNull(server.task("7", 202));
+        assertEquals("0", server.received("/v2/report_task_step").get(0).params.get("step"));
         assertEquals("the started offer leaves Discover", 1, list.getAdapter().getItemCount());
+        wall.get().findViewById(R.id.roulax_wall_nav_myapps_active).performClick();
+        RecyclerView onGoing = wall.get().findViewById(R.id.roulax_ongoing_rv);
+        RecyclerView completed = wall.get().findViewById(R.id.roulax_completed_rv);
+        await(() -> onGoing.getAdapter().getItemCount() == 1);
+        assertEquals("Racer", title(onGoing, 0));
+
+        // The user plays Racer (in the foreground since 45 s ago); the scanner looks each minute.
+        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.racer")
+            .setTimeStamp(System.currentTimeMillis() - 45_000).setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
+        for (int scan = 0; scan < 6 && !server.task(userId, 202).completed(); scan++) {
+            ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+            await(() -> false, 10);
+        }
+        await(() -> completed.getAdapter().getItemCount() == 1);
+        List<String> steps = new ArrayList<>();
+        for (RoulaxServer.Report report : server.received("/v2/report_task_step")) steps.add(report.params.get("step"));
+        assertEquals(List.of("0", "1", "2"), steps);
+        assertEquals("Racer", title(completed, 0));
+        assertEquals(View.VISIBLE, wall.get().findViewById(R.id.roulax_ongoing_nodata_group).getVisibility());
+
+        // The app's balance, as home shows it from the backend.
+        MainActivity home = Screens.home();
+        Screens.waitFor(() -> "10".contentEquals(home.e_b.getText()));
     }
 
     @Test
@@ -211,7 +302,7 @@ public class RoulaxWallTest {
         assertEquals(RXError.BAD_INIT_RESPONSE.getMsg(), ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        assertNull(openWall("app-key", "78"));
+        assertNull(openWall(APP_KEY, "78"));
         assertEquals(RXError.OW_REQUEST_FAILED.getMsg(), ShadowToast.getTextOfLatestToast());
         assertEquals("78", server.received("/unit/v1").get(0).params.get("unit_id"));
     }
@@ -219,7 +310,7 @@ public class RoulaxWallTest {
     /** What an earlier session of user 7 reported to the stand-in. */
     private static void reportStep(int offerId, int step) throws Exception {
         java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL("http://localhost:"
-            + RoulaxServer.DEFAULT_PORT + "/v2/report_task_step?app_id=app-key&user_id=7&offer_id=" + offerId
+            + RoulaxServer.DEFAULT_PORT + "/v2/report_task_step?app_id=" + APP_KEY + "&user_id=7&offer_id=" + offerId
             + "&step=" + step).openConnection();
         assertEquals(200, conn.getResponseCode());
         conn.disconnect();

@@ -23,12 +23,12 @@ import unnamed.ApiService;
 import unnamed.RetrofitProvider;
 
 /** The host's part and the steps that the start and the screen tests share. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
     /** Creates each content provider the manifest declares, as Android does when the app's process starts. */
-    static void createProviders(Context context) throws Exception {
+    public static void createProviders(Context context) throws Exception {
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers) {
@@ -37,7 +37,7 @@ final class Screens {
     }
 
     /** Registers with the server and keeps the account as Register does. */
-    static String signIn(String name, String email) throws Exception {
+    public static String signIn(String name, String email) throws Exception {
         AuthResponse r = RetrofitProvider.getClient(RuntimeEnvironment.getApplication()).create(ApiService.class)
                 .register("US", "none", "secret123", "secret123", name, email, "ZGlk").execute().body();
         App app = App.getInstance();
@@ -49,7 +49,7 @@ final class Screens {
     }
 
     /** Home after a start: Splash has stored the server's config (the user had allowed notifications). */
-    static MainActivity home() throws InterruptedException {
+    public static MainActivity home() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         waitFor(splash::isFinishing);
@@ -60,7 +60,7 @@ final class Screens {
     }
 
     /** Lets time pass (Picasso batches its results every 200 ms) until done. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
             Thread.sleep(25);
@@ -69,7 +69,7 @@ final class Screens {
     }
 
     /** Lays a list out tall enough to hold every row. */
-    static void layOut(RecyclerView list) {
+    public static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2400);
         ShadowLooper.idleMainLooper();
