@@ -10,6 +10,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Process;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alrebex.open.R;
@@ -97,6 +98,10 @@ public class RoulaxUsageTest {
         } finally {
             if (wall != null) wall.pause().stop().destroy();
             if (launcher != null) launcher.pause().stop().destroy();
+            // The process ends: the system drops its service connections.
+            for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+                connection.onServiceDisconnected(new ComponentName(app, UsageObserverService.class));
+            }
             server.stop();
         }
     }

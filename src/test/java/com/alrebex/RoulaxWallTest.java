@@ -15,7 +15,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -34,6 +36,8 @@ import com.talmetra.gaming.fragments.Walls;
 import com.talmetra.gaming.sdkoffers.roulax;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -171,8 +175,13 @@ public class RoulaxWallTest {
 
     /** The wall of a new user who accepts the terms. */
     private ActivityController<RXWallActivity> openWallAcceptingTerms() throws Exception {
+        return openWallAcceptingTerms(null);
+    }
+
+    /** The same from the given launch (null: the launcher of user 7 with unit 77). */
+    private ActivityController<RXWallActivity> openWallAcceptingTerms(Intent launch) throws Exception {
         grantUsageAccess();
-        ActivityController<RXWallActivity> wall = openWall(APP_KEY, "77");
+        ActivityController<RXWallActivity> wall = launch == null ? openWall(APP_KEY, "77") : openWall(launch);
         wall.get().findViewById(R.id.roulax_termes_accept).performClick();
         awaitOffers(wall.get());
         return wall;
@@ -236,12 +245,9 @@ public class RoulaxWallTest {
         server.addOffer(202, 2, "Racer", "com.racer", 5, 1, 1);
         Intent tile = roulaxTileOfTheApp("Rae");
         String userId = tile.getStringExtra("user");
-        grantUsageAccess();
         provideUsageService();
         long start = System.currentTimeMillis();
-        ActivityController<RXWallActivity> wall = openWall(tile);
-        wall.get().findViewById(R.id.roulax_termes_accept).performClick();
-        awaitOffers(wall.get());
+        ActivityController<RXWallActivity> wall = openWallAcceptingTerms(tile);
         RecyclerView list = offers(wall.get());
         assertEquals("Racer", title(list, 0));
 
@@ -334,15 +340,86 @@ public class RoulaxWallTest {
     }
 
     @Test
+    @Config(application = App.class)
     public void noPlayTimeLeftShowsTheTimeLimitDialogInsteadOfTheOffer() throws Exception {
         server.setDailyPlayMinutes(0);
         server.addOffer(401, 1, "Quiz", "com.quiz", 5, 1);
-        RXWallActivity wall = openWallAcceptingTerms().get();
+        RXWallActivity wall = openWallAcceptingTerms(roulaxTileOfTheApp("Tia")).get();
         RecyclerView list = offers(wall);
         assertEquals("Quiz", title(list, 0));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.roulax_item_button).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNotNull(wall.findViewById(R.id.roulax_dialog_discovery_timelimit_confirm));
+    }
+
+    /** The row of the given title, the list laid out. */
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (title(list, i).equals(title)) return list.findViewHolderForAdapterPosition(i).itemView;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** My Apps' On-going list, once it holds the given number of tasks. */
+    private static RecyclerView onGoing(RXWallActivity wall, int tasks) throws InterruptedException {
+        wall.findViewById(R.id.roulax_wall_nav_myapps_active).performClick();
+        RecyclerView onGoing = wall.findViewById(R.id.roulax_ongoing_rv);
+        await(() -> onGoing.getAdapter().getItemCount() == tasks);
+        assertEquals(tasks, onGoing.getAdapter().getItemCount());
+        return onGoing;
+    }
+
+    @Test
+    public void onGoingRowsOpenTheAppOrItsStoreLinkExplainTheStatusAndLockWhenPlayTimeIsUsedUp() throws Exception {
+        server.addOffer(311, 1, "Farm", "com.farm", 5, 1, 2);
+        server.addOffer(312, 2, "Chess", "com.chess", 5, 1, 2);
+        server.addOffer(313, 3, "Golf", "com.golf", 5, 1, 2).play_limit = 1;
+        reportStep(311, 0);
+        reportStep(312, 0);
+        reportStep(313, 0);
+        reportStep(313, 1);
+        // Farm is installed, with its launcher activity.
+        PackageInfo farm = new PackageInfo();
+        farm.packageName = "com.farm";
+        shadowOf(app.getPackageManager()).installPackage(farm);
+        ResolveInfo main = new ResolveInfo();
+        main.activityInfo = new ActivityInfo();
+        main.activityInfo.packageName = "com.farm";
+        main.activityInfo.name = "com.farm.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+            .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.farm"), main);
+        RXWallActivity wall = openWallAcceptingTerms().get();
+        RecyclerView list = onGoing(wall, 3);
+
+        row(list, "Farm").findViewById(R.id.roulax_item_button).performClick();
+        assertEquals("com.farm.Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        row(list, "Chess").findViewById(R.id.roulax_item_button).performClick();
+        assertEquals("market://details?id=com.chess&referrer=rx_312", shadowOf(app).getNextStartedActivity().getDataString());
+
+        row(list, "Farm").findViewById(R.id.roulax_item_ques).performClick();
+        assertNotNull("the status explained", wall.findViewById(R.id.roulax_wall_task_status_ques_content));
+
+        // Golf's play time for today is used up: its button shows the time lock, not the app.
+        row(list, "Golf").findViewById(R.id.roulax_item_button).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        View confirm = wall.findViewById(R.id.roulax_dialog_myapps_timelimit_confirm);
+        assertNotNull(confirm);
+        confirm.performClick();
+        assertNull(wall.findViewById(R.id.roulax_dialog_myapps_timelimit_confirm));
+    }
+
+    @Test
+    public void myAppsReloadsAtTheDaysEnd() throws Exception {
+        server.addOffer(321, 1, "Farm", "com.farm", 5, 1);
+        reportStep(321, 0);
+        RXWallActivity wall = openWallAcceptingTerms().get();
+        onGoing(wall, 1);
+        await(() -> false, 10); // the tab's first loads settle
+        int asked = server.received("/v3/my_task_list").size();
+        long dayEnd = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        ShadowLooper.idleMainLooper(dayEnd - System.currentTimeMillis() + 1000, TimeUnit.MILLISECONDS);
+        await(() -> server.received("/v3/my_task_list").size() > asked);
+        assertEquals(asked + 1, server.received("/v3/my_task_list").size());
     }
 
     private static void saveScreenshot(Activity activity) throws Exception {
