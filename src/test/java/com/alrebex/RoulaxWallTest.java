@@ -72,8 +72,7 @@ import server.Backend;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RoulaxWallTest {
 
-    /** The backend's roulax tile's app key: the SDK keeps the first key that a process initialises it with. */
-    private static final String APP_KEY = "tg-roulax-app";
+    private static final String APP_KEY = "app-key";
     private final RoulaxServer server = new RoulaxServer();
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -103,10 +102,12 @@ public class RoulaxWallTest {
 
     /**
      * The app as the user starts it: a user signs in to its backend, and home's roulax tile (the
-     * backend's app key and unit 1401) starts the launcher.
+     * backend's app key and unit 1401) starts the launcher. An SDK that this process has initialised
+     * already keeps its first app key (the other tests' key), so the unit stands under that one.
      */
     private Intent roulaxTileOfTheApp(String name) throws Exception {
-        server.addUnit(APP_KEY, 1401, 0, 2);
+        server.addApp("tg-roulax-app");
+        server.addUnit(RXSDK.INSTANCE.isInitialized() ? APP_KEY : "tg-roulax-app", 1401, 0, 2);
         Backend.start(8917);
         Screens.createProviders(app);
         Screens.signIn(name, name.toLowerCase() + ".roulax@example.org");
