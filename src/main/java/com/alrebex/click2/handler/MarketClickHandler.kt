@@ -7,8 +7,10 @@ import com.alrebex.click2.bean.ClickInfo
 import com.alrebex.click2.listener.ClickFailureListener
 import com.alrebex.click2.listener.ClickListener
 import com.alrebex.http.HttpClient
+import com.alrebex.rcommonlib.nohttp.RequestMethod
 import com.alrebex.rcommonlib.nohttp.listener.RCustomResponseListener
 import com.alrebex.rcommonlib.nohttp.rest.Response
+import com.alrebex.rcommonlib.nohttp.rest.StringRequest
 import com.alrebex.tools.ClickUrlUtils
 import java.net.HttpURLConnection
 
@@ -25,7 +27,11 @@ class MarketClickHandler(private val unitId: String, private val listener: Click
             return
         }
 
-        HttpClient.execute(targetUrl!!, null, HttpRedirectListener(clickResult, doComplete))
+        val request = StringRequest(targetUrl!!, RequestMethod.GET)
+        if (!TextUtils.isEmpty(clickInfo.ua)) {
+            request.setHeader("User-Agent", clickInfo.ua)
+        }
+        HttpClient.execute(targetUrl, null, HttpRedirectListener(clickResult, doComplete))
     }
 
     @Throws(ClickException::class)

@@ -2,8 +2,12 @@ package com.alrebex.offerwall.track
 
 import com.alrebex.http.HttpClient
 import com.alrebex.ow.api.TCESZZCaller
+import com.alrebex.rcommonlib.nohttp.NoHttp
+import com.alrebex.rcommonlib.nohttp.RequestMethod
 import com.alrebex.rcommonlib.nohttp.listener.RCustomResponseListener
+import com.alrebex.rcommonlib.nohttp.rest.OnResponseListener
 import com.alrebex.rcommonlib.nohttp.rest.Response
+import com.alrebex.rcommonlib.nohttp.rest.StringRequest
 import com.alrebex.tools.ParamBuilder
 import org.json.JSONObject
 
@@ -141,15 +145,16 @@ class LoadTracker {
         }
     }
 
-    private class NoopResponseListener : RCustomResponseListener<String>() {
-        override fun onRequestSucceed(what: Int, response: Response<String>?) {}
-        override fun onRequestFailed(what: Int, response: Response<String>?) {}
-        override fun onCodeError(responseCode: Int, response: Response<String>?) {}
+    private class NoopResponseListener : OnResponseListener<String> {
+        override fun onStart(what: Int) {}
+        override fun onSucceed(what: Int, response: Response<String>?) {}
+        override fun onFailed(what: Int, response: Response<String>?) {}
+        override fun onFinish(what: Int) {}
     }
 
     private fun sendUrl(url: String?) {
         // A GET whose response is ignored.
-        if (url.isNullOrEmpty()) return
-        HttpClient.execute(url, null, NoopResponseListener())
+        val request = StringRequest(url, RequestMethod.GET)
+        NoHttp.getRequestQueueInstance().add(0, request, NoopResponseListener())
     }
 }

@@ -5,7 +5,7 @@ package com.alrebex.rcommonlib.nohttp.rest
  */
 interface OnResponseListener<T> {
     fun onStart(what: Int)
-    fun onSucceed(what: Int, response: Response<T>)
-    fun onFailed(what: Int, response: Response<T>)
+    fun onSucceed(what: Int, response: Response<T>?)
+    fun onFailed(what: Int, response: Response<T>?)
     fun onFinish(what: Int)
 }
