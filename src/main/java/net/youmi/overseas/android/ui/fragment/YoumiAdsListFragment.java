@@ -1,6 +1,5 @@
 package net.youmi.overseas.android.ui.fragment;
 
-import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.youmi.overseas.android.R;
+import net.youmi.overseas.android.ui.activity.YoumiOffersWallActivity;
 import net.youmi.overseas.android.mvp.model.TaskListEntity;
 import net.youmi.overseas.android.ui.activity.YoumiTaskDetailActivity;
 
@@ -59,8 +59,8 @@ public class YoumiAdsListFragment extends Fragment implements OfferListView {
 
     @Override
     public void showNetErrDialog() {
-        new AlertDialog.Builder(getContext()).setMessage(R.string.youmi_network_error)
-                .setPositiveButton(android.R.string.ok, null).show();
+        // The wall that hosts this list shows the dialog.
+        ((YoumiOffersWallActivity) requireActivity()).showNetErrDialog();
     }
 
     @Override

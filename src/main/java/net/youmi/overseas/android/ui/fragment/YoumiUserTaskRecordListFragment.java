@@ -1,6 +1,5 @@
 package net.youmi.overseas.android.ui.fragment;
 
-import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +15,7 @@ import app.gaming.callbacks.YoumiTaskHandler;
 import java.util.List;
 
 import net.youmi.overseas.android.R;
+import net.youmi.overseas.android.ui.activity.YoumiOffersWallActivity;
 import net.youmi.overseas.android.mvp.model.TaskRecordListEntity;
 import net.youmi.overseas.android.ui.adapter.TaskRecordAdapter;
 
@@ -63,8 +63,8 @@ public class YoumiUserTaskRecordListFragment extends Fragment implements TaskRec
 
     @Override
     public void showNetErrDialog() {
-        new AlertDialog.Builder(getContext()).setMessage(R.string.youmi_network_error)
-                .setPositiveButton(android.R.string.ok, null).show();
+        // The wall that hosts this list shows the dialog.
+        ((YoumiOffersWallActivity) requireActivity()).showNetErrDialog();
     }
 
     @Override
