@@ -3,12 +3,8 @@ package com.alrebex.ow.mvp.view.fragment.adapter
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.alrebex.open.R
-import com.alrebex.ow.core.manager.ExposureTracker
 import com.alrebex.ow.core.manager.TimeLimitManager
 import com.alrebex.ow.entity.OWConfig
 import com.alrebex.ow.mvp.model.entity.OnGoingBean
@@ -19,26 +15,19 @@ import com.bumptech.glide.Glide
  * task's play time for today is used up, the time lock; the "?" explains the task's status. At the
  * day's end (TimeLimitManager.countdown) the countdown listener fires once.
  */
-class OnGoingAdapter(private val context: Context, private val owConfig: OWConfig) :
-    RecyclerView.Adapter<DiscoveryRecycleViewAdapter.Holder>() {
+class OnGoingAdapter(context: Context, private val owConfig: OWConfig) : TaskListAdapter(context) {
 
     enum class ButtonType { BIG_BUTTON, SMALL_BUTTON }
 
-    private val data = mutableListOf<OnGoingBean>()
     private var itemClickListener: ((Int, OnGoingBean, ButtonType) -> Unit)? = null
     private var countdownListener: (() -> Unit)? = null
     private var timeLockListener: ((Int, OnGoingBean) -> Unit)? = null
     private var quesListener: ((Int, Int) -> Unit)? = null
-    private val exposureTracker = ExposureTracker<OnGoingBean>()
     private val handler = Handler(Looper.getMainLooper())
     private val countdown = Runnable { countdownListener?.invoke() }
 
     fun setOnItemClickListener(listener: (Int, OnGoingBean, ButtonType) -> Unit) {
         itemClickListener = listener
-    }
-
-    fun setOnItemExposureListener(listener: ExposureTracker.ExposureListener2<OnGoingBean>) {
-        exposureTracker.setListener(listener)
     }
 
     fun setCountdownListener(listener: () -> Unit) {
@@ -53,33 +42,17 @@ class OnGoingAdapter(private val context: Context, private val owConfig: OWConfi
         quesListener = listener
     }
 
-    fun calculateExposure(rv: RecyclerView) {
-        exposureTracker.checkExposure(rv, data)
-    }
-
-    fun cancelExposureTask() {
-        exposureTracker.cancelPending()
-    }
-
-    fun setData(list: List<OnGoingBean>) {
-        data.clear()
-        data.addAll(list)
-        notifyDataSetChanged()
+    override fun setData(list: List<OnGoingBean>) {
+        super.setData(list)
         handler.removeCallbacks(countdown)
         val left = TimeLimitManager.countdown - System.currentTimeMillis()
         if (left > 0) handler.postDelayed(countdown, left)
     }
 
-    fun onDestroy() {
+    override fun onDestroy() {
         handler.removeCallbacks(countdown)
-        exposureTracker.cancelAll()
+        super.onDestroy()
     }
-
-    override fun getItemCount(): Int = data.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = DiscoveryRecycleViewAdapter.Holder(
-        LayoutInflater.from(context).inflate(R.layout.roulax_wall_item_offer, parent, false)
-    )
 
     override fun onBindViewHolder(holder: DiscoveryRecycleViewAdapter.Holder, position: Int) {
         val item = data[position]
