@@ -29,13 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import roulaxserver.RoulaxServer;
 
 /**
  * Usage tracking: My Apps hands its on-going time tasks to UsageObserverService, whose scanner reads
- * the system's usage events each minute and reports a reached step. The test plays the host: it
- * creates and binds the service as Android does and feeds UsageStatsManager.
+ * the system's usage events each minute and reports a reached step, whose reward shows once. The test
+ * plays the host: it creates and binds the service as Android does and feeds UsageStatsManager.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,14 +45,18 @@ public class RoulaxUsageTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        await(done, 100);
+    }
+
+    private static void await(BooleanSupplier done, int tries) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
     }
 
     @Test
-    public void playingAStartedTaskReportsItsStep() throws Exception {
+    public void playingAStartedTaskReportsItsStepAndShowsItsRewardOnce() throws Exception {
         RoulaxServer server = new RoulaxServer();
         server.addApp("app-key");
         server.addUnit("app-key", 77, 0, 2);
@@ -64,11 +69,11 @@ public class RoulaxUsageTest {
             HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + RoulaxServer.DEFAULT_PORT
                 + "/v2/report_task_step?app_id=app-key&user_id=7&offer_id=501&step=0").openConnection();
             assertEquals(200, conn.getResponseCode());
-            // The host: usage access granted, the app in the foreground for the last 50 s, and the
-            // SDK's service created when bound.
+            // The host: a new device (usage access off), the app in the foreground for the last
+            // 50 s, and the SDK's service created when bound.
             AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
             shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
-                AppOpsManager.MODE_ALLOWED);
+                AppOpsManager.MODE_DEFAULT);
             UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
             shadowOf(usage).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.farm")
                 .setTimeStamp(System.currentTimeMillis() - 50_000)
@@ -78,14 +83,27 @@ public class RoulaxUsageTest {
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UsageObserverService.class),
                 service.onBind(new Intent(app, UsageObserverService.class)));
 
-            launcher = Robolectric.buildActivity(roulax.class, new Intent(app, roulax.class).putExtra("user", "7")
-                .putExtra("app_key", "app-key").putExtra("placement", "77")).setup();
-            await(() -> shadowOf(app).peekNextStartedActivity() != null);
-            wall = Robolectric.buildActivity(RXWallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-            wall.get().findViewById(R.id.roulax_termes_accept).performClick();
-            wall.get().findViewById(R.id.roulax_wall_nav_myapps_active).performClick();
-            RecyclerView onGoing = wall.get().findViewById(R.id.roulax_ongoing_rv);
-            await(() -> onGoing.getAdapter().getItemCount() == 1);
+            // The user opens the wall, accepts the terms, turns usage access on where the wall's
+            // question leads and looks at My Apps; then leaves the wall and opens it again.
+            for (int open = 0; open < 2; open++) {
+                if (wall != null) wall.pause().stop().destroy();
+                if (launcher != null) launcher.pause().stop().destroy();
+                launcher = Robolectric.buildActivity(roulax.class, new Intent(app, roulax.class).putExtra("user", "7")
+                    .putExtra("app_key", "app-key").putExtra("placement", "77")).setup();
+                await(() -> shadowOf(app).peekNextStartedActivity() != null);
+                wall = Robolectric.buildActivity(RXWallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+                if (open == 0) {
+                    wall.get().findViewById(R.id.roulax_termes_accept).performClick();
+                    wall.get().findViewById(R.id.roulax_usagestats_accept).performClick();
+                    shadowOf(app).clearNextStartedActivities();
+                    shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                        app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+                    wall.pause().resume();
+                }
+                wall.get().findViewById(R.id.roulax_wall_nav_myapps_active).performClick();
+                RecyclerView onGoing = wall.get().findViewById(R.id.roulax_ongoing_rv);
+                await(() -> onGoing.getAdapter().getItemCount() == 1);
+            }
 
             // Two scans a minute apart see the app in use past the step's minute.
             for (int scan = 0; scan < 2; scan++) {
@@ -95,6 +113,9 @@ public class RoulaxUsageTest {
             await(() -> server.task("7", 501).done == 1);
             assertEquals(1, server.task("7", 501).done);
             assertEquals("1", server.received("/v2/report_task_step").get(1).params.get("step"));
+            // One reward toast, whatever number of times the wall was opened.
+            await(() -> false, 20);
+            assertEquals(1, ShadowToast.shownToastCount());
         } finally {
             if (wall != null) wall.pause().stop().destroy();
             if (launcher != null) launcher.pause().stop().destroy();

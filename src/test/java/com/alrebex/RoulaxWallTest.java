@@ -22,6 +22,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,6 +84,8 @@ public class RoulaxWallTest {
         server.addApp(APP_KEY);
         server.addUnit(APP_KEY, 77, 0, 2);
         server.start(RoulaxServer.DEFAULT_PORT);
+        // A new device: usage access is off until the user turns it on.
+        setUsageAccess(AppOpsManager.MODE_DEFAULT);
         // Android creates the manifest's providers at start-up; Robolectric only on request.
         Robolectric.setupContentProvider(RSDKInitializer.class);
     }
@@ -134,11 +137,22 @@ public class RoulaxWallTest {
             service.get().onBind(new Intent(app, UsageObserverService.class)));
     }
 
-    /** The user's usage-access switch in the system settings. */
-    private void grantUsageAccess() {
+    /**
+     * Usage access is off on a new device: the wall's question sends the user to the system setting,
+     * where the user turns it on, and the user comes back to the wall.
+     */
+    private void allowUsageAccess(ActivityController<RXWallActivity> wall) {
+        wall.get().findViewById(R.id.roulax_usagestats_accept).performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        wall.pause().stop();
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        wall.restart().resume();
+    }
+
+    /** The system's usage-access switch for the app. */
+    private void setUsageAccess(int mode) {
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
-            AppOpsManager.MODE_ALLOWED);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -181,9 +195,9 @@ public class RoulaxWallTest {
 
     /** The same from the given launch (null: the launcher of user 7 with unit 77). */
     private ActivityController<RXWallActivity> openWallAcceptingTerms(Intent launch) throws Exception {
-        grantUsageAccess();
         ActivityController<RXWallActivity> wall = launch == null ? openWall(APP_KEY, "77") : openWall(launch);
         wall.get().findViewById(R.id.roulax_termes_accept).performClick();
+        allowUsageAccess(wall);
         awaitOffers(wall.get());
         return wall;
     }
@@ -212,12 +226,13 @@ public class RoulaxWallTest {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.game4";
         shadowOf(app.getPackageManager()).installPackage(installed);
-        grantUsageAccess();
 
-        RXWallActivity wall = openWall(APP_KEY, "77").get();
+        ActivityController<RXWallActivity> opened = openWall(APP_KEY, "77");
+        RXWallActivity wall = opened.get();
         View accept = wall.findViewById(R.id.roulax_termes_accept);
         assertNotNull("the terms show first", accept);
         accept.performClick();
+        allowUsageAccess(opened);
         awaitOffers(wall);
 
         RecyclerView list = offers(wall);
@@ -293,6 +308,27 @@ public class RoulaxWallTest {
         // The app's balance, as home shows it from the backend.
         MainActivity home = Screens.home();
         Screens.waitFor(() -> "10".contentEquals(home.e_b.getText()));
+    }
+
+    @Test
+    public void usageAccessIsAskedForOnANewDeviceWithTheAppsNameUntilTheUserTurnsItOnInTheSettings() throws Exception {
+        server.addOffer(111, 1, "Farm", "com.farm", 5, 1);
+        RXWallActivity wall = openWall(APP_KEY, "77").get();
+        wall.findViewById(R.id.roulax_termes_accept).performClick();
+        ShadowLooper.idleMainLooper();
+        String name = app.getString(com.talmetra.gaming.R.string.app_name);
+        assertEquals(name, ((TextView) wall.findViewById(R.id.roulax_usagestats_appname)).getText().toString());
+        assertTrue(((TextView) wall.findViewById(R.id.roulax_usagestats_content)).getText().toString().contains(name));
+        // "Not now": no offers without usage access.
+        wall.findViewById(R.id.roulax_usagestats_reject).performClick();
+        assertNull(wall.findViewById(R.id.roulax_usagestats_accept));
+        assertEquals(View.VISIBLE, wall.findViewById(R.id.roulax_discovery_nodata).getVisibility());
+
+        // Opened again, the wall asks again; "go to settings".
+        ActivityController<RXWallActivity> again = openWall(APP_KEY, "77");
+        allowUsageAccess(again);
+        awaitOffers(again.get());
+        assertEquals(1, offers(again.get()).getAdapter().getItemCount());
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.alrebex.ow.core.bean.UsageBean
 import com.alrebex.ow.core.manager.RewardManager
 import com.alrebex.ow.core.pack.listener.TaskStepListener
 import com.alrebex.ow.core.usage.UsageRecorder
+import com.alrebex.ow.core.usage.service.UsageObserverService
 import com.alrebex.ow.entity.OWConfig
 import com.alrebex.ow.mvp.model.TaskModel
 import com.alrebex.ow.mvp.model.entity.OnGoingBean
@@ -23,11 +24,17 @@ internal class MyAppsPresenter(view: TaskListView, private val owConfig: OWConfi
 
     private val viewRef = WeakReference(view)
     private val model: TaskModel = TaskModelImpl()
-    private var listening = false
+    companion object {
+        /**
+         * One listener for the process: the service keeps every listener it is given for as long
+         * as it lives, so each wall opened again binds none of its own.
+         */
+        private var listenedService: UsageObserverService.UsageObserverBinder? = null
 
-    private val stepListener = object : TaskStepListener {
-        override fun onStepChanged(usageBean: UsageBean, status: Int, isLast: Boolean) {
-            BusRegistry.channel("ma_rlt").post(usageBean)
+        private val stepListener = object : TaskStepListener {
+            override fun onStepChanged(usageBean: UsageBean, status: Int, isLast: Boolean) {
+                BusRegistry.channel("ma_rlt").post(usageBean)
+            }
         }
     }
 
@@ -63,8 +70,8 @@ internal class MyAppsPresenter(view: TaskListView, private val owConfig: OWConfi
         }
         val usages = onGoing.filter { it.taskType == 1 }.map { it.toUsageBean() }
         UsageRecorder.withService {
-            if (!listening) {
-                listening = true
+            if (listenedService !== it) {
+                listenedService = it
                 it.bindTaskReportListener(stepListener)
             }
             it.checkIfUsageCacheValid(usages)
