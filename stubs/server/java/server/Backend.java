@@ -38,7 +38,6 @@ public final class Backend {
         String userId, name, email, passwordHash, cc, device, avatar, inv;
         String secret;
         long points, referralPoints;
-        int referrals;
         boolean conversionReported;
         final List<Map<String, String>> coins = new ArrayList<>();
         final List<Map<String, String>> offers = new ArrayList<>();
@@ -229,7 +228,8 @@ public final class Backend {
             case "/user": return map("status", 1, "avatar", a.avatar, "bal", String.valueOf(a.points), "name", a.name);
             case "/faq": return map("status", 1, "faq", FAQ);
             case "/leaderboard": return leaderboard(a);
-            case "/referral": return map("status", 1, "ref", String.valueOf(a.referralPoints), "user", String.valueOf(a.referrals));
+            // Refs' two coin amounts: user, what a referrer gets for each friend who joins; ref, what friends' sign-ups brought this user in all
+            case "/referral": return map("status", 1, "user", String.valueOf(REFERRAL_BONUS), "ref", String.valueOf(a.referralPoints));
             case "/referral/submit": return submitReferral(a, f.get("code"));
             case "/support": return support(a, f.get("message"));
             case "/support/messages": return map("status", 1, "message", a.support);
@@ -463,7 +463,6 @@ public final class Backend {
 
     static void refer(Account a, Account referrer) {
         a.inv = referrer.userId;
-        referrer.referrals++;
         referrer.referralPoints += REFERRAL_BONUS;
         referrer.points += REFERRAL_BONUS;
         referrer.coins.add(map("name", "Referral bonus +" + REFERRAL_BONUS, "date", now(), "image", a.avatar));

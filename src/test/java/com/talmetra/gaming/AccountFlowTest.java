@@ -3,12 +3,14 @@ package com.talmetra.gaming;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,6 +19,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.webkit.DownloadListener;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +35,7 @@ import com.talmetra.gaming.account.Refs;
 import com.talmetra.gaming.account.Register;
 import com.talmetra.gaming.fragments.ProfileFragment;
 import com.talmetra.gaming.helper.Dlink;
+import com.talmetra.gaming.helper.PushSurf;
 import com.talmetra.gaming.helper.Surf;
 
 import org.junit.Before;
@@ -219,9 +224,9 @@ public class AccountFlowTest {
         login.forgotPasswordDialog.findViewById(R.id.send_button).performClick();
         Refs annRefs = refsFromHome(waitFor(() -> shadowOf(login).getNextStartedActivity()));
         assertEquals(code, ((TextView) annRefs.findViewById(R.id.referrer_id)).getText().toString());
-        String stats = waitFor(() -> annRefs.countText.getText().length() > 0 ? annRefs.countText.getText().toString() : null);
-        assertTrue(stats, stats.startsWith(context.getString(R.string.loyalty_reward_header) + " 1 "));
-        assertTrue(stats, stats.contains(context.getString(R.string.loyalty_reward_middle) + " 100 "));
+        // 100 coins for each friend who joins; Bob's sign-up brought 100 (none before it).
+        assertEquals(stats("100", "0"), waitFor(() -> refs.countText.length() > 0 ? refs.countText.getText().toString() : null));
+        assertEquals(stats("100", "100"), waitFor(() -> annRefs.countText.length() > 0 ? annRefs.countText.getText().toString() : null));
     }
 
     @Test
@@ -239,7 +244,7 @@ public class AccountFlowTest {
         // The terms were accepted on this device at the first registration.
         Intent next = waitFor(() -> shadowOf(register).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", RetrofitProvider.getClient(context).create(ApiService.class).fetchReferral(token, code).execute().body().getUser());
+        assertEquals("100", RetrofitProvider.getClient(context).create(ApiService.class).fetchReferral(token, code).execute().body().getRef());
     }
 
     @Test
@@ -273,12 +278,36 @@ public class AccountFlowTest {
     }
 
     @Test
+    public void pushPageDownloadsTheOfferedFileOnceStorageIsAllowed() {
+        PushSurf surf = Robolectric.buildActivity(PushSurf.class, new Intent().putExtra("url", "http://localhost/news")).setup().get();
+        DownloadListener page = shadowOf((WebView) surf.findViewById(R.id.webView)).getDownloadListener();
+        page.onDownloadStart("http://localhost/files/guide.pdf", "UA", "attachment; filename=guide.pdf", "application/pdf", 1024);
+        ShadowActivity.PermissionsRequest ask = shadowOf(surf).getLastRequestedPermission();
+        surf.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull(surf.downloadDialog);
+        // Offered again, the user allows storage: the file's dialog, then the download.
+        page.onDownloadStart("http://localhost/files/guide.pdf", "UA", "attachment; filename=guide.pdf", "application/pdf", 1024);
+        shadowOf(surf).grantPermissions(ask.requestedPermissions);
+        surf.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("guide.pdf", ((TextView) surf.downloadDialog.findViewById(R.id.textViewBody)).getText().toString());
+        surf.downloadDialog.findViewById(R.id.buttonYes).performClick();
+        DownloadManager downloads = context.getSystemService(DownloadManager.class);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(Uri.parse("http://localhost/files/guide.pdf"), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
+    }
+
+    @Test
     public void acceptingTheTermsStoresThemAndOpensHome() {
         Tos tos = Robolectric.buildActivity(Tos.class).setup().get();
         tos.findViewById(R.id.tos_accept).performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("tos", false));
         assertEquals(MainActivity.class.getName(), shadowOf(tos).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tos.isFinishing());
+    }
+
+    /** What Refs reads with the coins each friend brings and the coins brought so far. */
+    private String stats(String each, String earned) {
+        return context.getString(R.string.loyalty_reward_header) + " " + each + " coins " + context.getString(R.string.loyalty_reward_middle) + " " + earned + " coins " + context.getString(R.string.loyalty_reward_action);
     }
 
     /** Splash (from the launcher or a link), the login screen it opens, then its link to registration. */

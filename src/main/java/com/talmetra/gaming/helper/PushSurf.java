@@ -1,6 +1,7 @@
 package com.talmetra.gaming.helper;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
 
 import com.talmetra.gaming.R;
 
@@ -62,5 +65,12 @@ public class PushSurf extends BaseAppCompat {
         dialog = downloadDialog;
         downloadDialog.findViewById(R.id.buttonDismiss).setOnClickListener(new OptionClickListener(this, 9));
         downloadDialog.show();
+    }
+
+    /** The storage answer to PushDownloadListener's request 131 (read, then write): once write is allowed, the held download goes on. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 131 && grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) startDownload();
     }
 }
