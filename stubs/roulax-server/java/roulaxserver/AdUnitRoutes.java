@@ -51,7 +51,10 @@ final class AdUnitRoutes {
         return RoulaxServer.map("status", 1, "msg", "ok", "data", data);
     }
 
-    /** An ad unit's request (/sdk/v1): the first offer the SDK's user would see, as an ad whose click url redirects twice. */
+    /**
+     * An ad unit's request (/sdk/v1): the first offer the SDK's user would see, as an ad whose click url is the
+     * offer's own tracker or else redirects twice.
+     */
     private static Object adRequest(RoulaxServer.Request r, RoulaxServer.Route discover) throws IOException {
         Map<String, String> params = new HashMap<>(r.params);
         params.put("user_id", r.params.getOrDefault("rxuid", ""));
@@ -62,7 +65,7 @@ final class AdUnitRoutes {
         Map<String, Object> offer = cast(offers.get(0));
         Map<String, Object> ad = RoulaxServer.map("offer_id", offer.get("offer_id"), "price", 0.5, "template_id", "1",
                 "package_name", offer.get("package_name"), "jump_type", 2, "offer_type", 0,
-                "click_url", r.base + "/click/redirect?hops=2&offer_id=" + offer.get("offer_id"));
+                "click_url", offer.get("tracker") != null ? offer.get("tracker") : r.base + "/click/redirect?hops=2&offer_id=" + offer.get("offer_id"));
         return RoulaxServer.map("status", 1, "msg", "ok", "data", Map.of("ad_info", List.of(ad)));
     }
 

@@ -65,6 +65,8 @@ public final class RoulaxServer {
         /** Minutes a day this offer may be played; 0 = only the user's daily limit. */
         public int play_limit;
         public List<Step> steps = new ArrayList<>();
+        /** The advertiser's own click tracker (any host), when it has one: its ad's click url. */
+        public String tracker;
     }
 
     /** A placement of an app, with the settings /ad/v1 and /unit/v1 give. */
@@ -486,7 +488,7 @@ public final class RoulaxServer {
                 "name", offer.name, "body", offer.body, "package_name", offer.package_name, "cta", offer.cta,
                 "task_step_desc", offer.task_step_desc, "icon", base + "/img/icon-" + offer.offer_id + ".png",
                 "image", base + "/img/image-" + offer.offer_id + ".png", "total_reward", total, "reward_amount", total,
-                "task_award", offer.steps);
+                "task_award", offer.steps, "tracker", offer.tracker);
     }
 
     private Map<String, Object> dayTimes(String userId) {

@@ -2,6 +2,7 @@ package com.alrebex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import com.alrebex.cache.database.entity.OfferInteractive;
@@ -14,16 +15,17 @@ import com.alrebex.click2.bean.ClickInfo;
 import com.alrebex.click2.listener.ClickListener;
 import com.alrebex.engine.InteractiveOfferLoader;
 import com.alrebex.engine.RefreshEngine;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import roulaxserver.RoulaxServer;
 
 /**
  * An ad unit's offer (/sdk/v1) and the two click engines: each follows the offer's click url
- * through its redirects to the offer's store page. And the refresh engine that an ad format's
+ * (on the SDK's server or the advertiser's) through its redirects to the offer's store page. And the refresh engine that an ad format's
  * module extends: a load fetches the unit's template (/ad/v1) and its offers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,19 +33,47 @@ public class RoulaxClickEnginesTest extends RoulaxTestBase {
 
     @Test
     public void interactiveOfferLoadsAndItsClickFollowsTheRedirectsToTheStore() {
+        showInteractiveOffer();
+        assertEquals(true, events.get(0));
+        assertHopsThenStore();
+        waitFor(() -> OfferInteractiveRepository.INSTANCE.getOffer("77") == null);
+    }
+
+    @Test
+    public void interactiveClickHitsTheAdvertisersTrackerAndFallsBackToTheClickUrlWithoutAPackage() throws Exception {
+        HttpServer tracker = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        tracker.createContext("/", exchange -> {
+            events.add(exchange.getRequestURI().toString());
+            exchange.getResponseHeaders().set("Location", "market://details?id=com.example.tower&referrer=adv");
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
+        tracker.start();
+        server.addOffer(5, 9, "Tower Run", "com.example.tower", 40, 10).tracker = "http://localhost:" + tracker.getAddress().getPort() + "/c?o=5";
+        showInteractiveOffer();
+        tracker.stop(0);
+        assertEquals("[/c?o=5, true]", events.toString());
+        assertEquals("market://details?id=com.example.tower", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        // No package name, so no store link: the scheduler's fallback opens the click url.
+        events.clear();
+        server.addOffer(5, 9, "Tower Run", "", 40, 10);
+        showInteractiveOffer();
+        assertEquals("[true]", events.toString());
+        String opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
+        assertTrue(opened, opened.endsWith("/click/redirect?hops=2&offer_id=5"));
+    }
+
+    private void showInteractiveOffer() {
         InteractiveOfferLoader loader = new InteractiveOfferLoader(42, "77", SettingRepository.INSTANCE.getDefaultNative(), 1.0);
         loader.load();
         waitFor(loader::hasOffer);
         assertEquals("5", OfferInteractiveRepository.INSTANCE.getOffer("77").getOfferId());
-
         loader.show(clicked -> {
             events.add(clicked);
             return null;
         }, () -> null);
-        waitFor(() -> !events.isEmpty());
-        assertEquals(true, events.get(0));
-        assertHopsThenStore();
-        waitFor(() -> OfferInteractiveRepository.INSTANCE.getOffer("77") == null);
+        waitFor(() -> events.contains(true));
     }
 
     @Test
@@ -80,7 +110,7 @@ public class RoulaxClickEnginesTest extends RoulaxTestBase {
 
             @Override
             public void onClickJumpSuccess(ClickInfo info, ClickInfo.ClickResult result) {
-                events.add("clicked " + result.lastHttpCode);
+                events.add("clicked " + result.lastHttpCode + " " + result.targetUrl);
             }
 
             @Override
@@ -99,14 +129,14 @@ public class RoulaxClickEnginesTest extends RoulaxTestBase {
             }
         });
         waitFor(() -> events.size() >= 2 || events.toString().contains("fail"));
-        assertEquals("[clicked 200, jumped]", events.toString());
+        assertEquals("[clicked 200 market://details?id=com.example.tower&referrer=rx_5, jumped]", events.toString());
         assertHopsThenStore();
     }
 
     private void assertHopsThenStore() {
         assertEquals(3, server.received("/click/redirect").size());
         assertEquals("5", server.received("/track/click").get(0).params.get("offer_id"));
-        Intent store = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=com.example.tower", store.getDataString());
     }
 }

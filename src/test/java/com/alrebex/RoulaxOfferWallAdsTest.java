@@ -13,6 +13,7 @@ import com.alrebex.out.ow.flowicon.RXOWFlowIconAd;
 import com.alrebex.out.ow.nativead.RXOWNativeAd;
 import com.alrebex.ow.entity.OWConfig;
 import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.Shadows;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoulaxOfferWallAdsTest extends RoulaxTestBase {
+    @Before
+    public void secondUnit() {
+        server.addUnit("app-key", 78, 0, 2).vc_name = "Stars";
+    }
+
     @Test
     public void nativeAdsLoadAndReportImpressionAndClick() {
         RXSdkAd.RXOWNativeAdListener listener = new RXSdkAd.RXOWNativeAdListener() {
@@ -79,11 +85,19 @@ public class RoulaxOfferWallAdsTest extends RoulaxTestBase {
         RXSDK.INSTANCE.createRXSdkAd().loadOWNative(RuntimeEnvironment.getApplication(), "99", 1, listener);
         waitFor(() -> !events.isEmpty());
         assertEquals(RXError.OW_REQUEST_FAILED.getCode(), ((RXError) events.get(0)).getCode());
+
+        // A second unit's ad opens the wall with that unit's setting.
+        events.clear();
+        RXSDK.INSTANCE.createRXSdkAd().loadOWNative(RuntimeEnvironment.getApplication(), "78", 1, listener);
+        waitFor(() -> !events.isEmpty());
+        ((RXOWNativeAd) events.get(0)).click();
+        config = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra("ow_config");
+        assertEquals("Stars", config.getSetting().getVcName());
     }
 
     @Test
     public void flowIconShowsReportsItsImpressionAndOpensTheWall() {
-        RXSDK.INSTANCE.createRXSdkAd().loadOWFlowIcon("77", new RXSdkAd.RXOWFlowIconAdListener() {
+        RXSdkAd.RXOWFlowIconAdListener listener = new RXSdkAd.RXOWFlowIconAdListener() {
             @Override
             public void success(RXAdInfo adInfo, RXOWFlowIconAd flowIconAd) {
                 events.add(flowIconAd);
@@ -93,9 +107,13 @@ public class RoulaxOfferWallAdsTest extends RoulaxTestBase {
             public void failure(RXAdInfo adInfo, RXError error) {
                 events.add(error);
             }
-        });
+        };
+        // Unit 77's icon first, then the icon of unit 78 that the test shows and taps.
+        RXSDK.INSTANCE.createRXSdkAd().loadOWFlowIcon("77", listener);
         waitFor(() -> !events.isEmpty());
-        RXOWFlowIconAd icon = (RXOWFlowIconAd) events.get(0);
+        RXSDK.INSTANCE.createRXSdkAd().loadOWFlowIcon("78", listener);
+        waitFor(() -> events.size() > 1);
+        RXOWFlowIconAd icon = (RXOWFlowIconAd) events.get(1);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
         icon.show(activity);
@@ -109,6 +127,7 @@ public class RoulaxOfferWallAdsTest extends RoulaxTestBase {
         assertEquals("com.alrebex.ow.mvp.RXWallActivity", wall.getComponent().getClassName());
         OWConfig config = wall.getParcelableExtra("ow_config");
         assertEquals(15, config.getAdType());
+        assertEquals("Stars", config.getSetting().getVcName());
         assertTrue(config.getOriginImpressionUrl(), config.getOriginImpressionUrl().contains("/track/ow_impression?req="));
 
         icon.hide();

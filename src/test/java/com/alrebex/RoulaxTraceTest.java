@@ -24,7 +24,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The SDK's crash reporter: an uncaught exception becomes a report of its collectors, stored and
- * then handed to the configured sender, which removes it from the store.
+ * then handed to the configured sender, which removes it from the store. Each report carries the
+ * reporter's start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,11 +49,9 @@ public class RoulaxTraceTest {
         Application app = RuntimeEnvironment.getApplication();
         RXTrace.INSTANCE.init(app, new CoreConfiguration(Collections.emptyList(),
             List.of(CollectingSenderFactory.class.getName()), Collections.emptyList(), Map.of("RXSDK_APPID", "app-key")));
-        Thread crashing = new Thread(() -> {
-            throw new IllegalStateException("boom");
-        });
-        crashing.start();
-        crashing.join();
+        long initialised = System.currentTimeMillis();
+        Thread.sleep(5);
+        crash();
         for (int i = 0; i < 50 && SENT.isEmpty(); i++) Thread.sleep(100);
 
         assertEquals(1, SENT.size());
@@ -62,5 +61,20 @@ public class RoulaxTraceTest {
         assertEquals("app-key", ((JSONObject) report.get("CUSTOM_DATA")).getString("RXSDK_APPID"));
         for (int i = 0; i < 20 && new TraceDirectories(app).listApprovedFiles().length > 0; i++) Thread.sleep(50);
         assertEquals(0, new TraceDirectories(app).listApprovedFiles().length);
+
+        // A second crash in the same process reports the same app start, from before both crashes.
+        crash();
+        for (int i = 0; i < 50 && SENT.size() < 2; i++) Thread.sleep(100);
+        long started = ((Number) report.get("USER_APP_START_DATE")).longValue();
+        assertTrue(started + " > " + initialised, started <= initialised);
+        assertEquals(started, ((Number) SENT.get(1).get("USER_APP_START_DATE")).longValue());
+    }
+
+    private static void crash() throws InterruptedException {
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        crashing.start();
+        crashing.join();
     }
 }

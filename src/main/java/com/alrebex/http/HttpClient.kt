@@ -10,9 +10,12 @@ import java.net.URL
 import java.net.URLEncoder
 
 /**
- * The SDK's HTTP requests (GET for request/execute, a form POST for post). The host of every SDK
- * URL is replaced by the string setting roulax_server, which points at the machine that serves
- * the SDK's endpoints; the path and the parameters stay.
+ * The SDK's HTTP requests (GET for request/execute, a form POST for post). request and post run on
+ * the SDK's pool; execute runs on the caller's thread, so what its listener throws reaches the
+ * caller (a click handler's jump failure reaches the click scheduler). The host of the SDK's own
+ * URLs (its servers' *.example hosts) is replaced by the string setting roulax_server, which points
+ * at the machine that serves the SDK's endpoints; the path and the parameters stay. Other URLs,
+ * as an offer's click url, are requested where they point.
  */
 object HttpClient {
     private var environment: IHttpEnvironment? = null
@@ -25,7 +28,7 @@ object HttpClient {
     fun resolve(url: String): String {
         val server = environment!!.getApplicationContext().getString(R.string.roulax_server).trimEnd('/')
         val u = URL(url)
-        return server + u.file
+        return if (u.host.endsWith(".example")) server + u.file else url
     }
 
     fun request(url: String, params: Map<String, Any?>, listener: RCustomResponseListener<String>) {
@@ -33,18 +36,17 @@ object HttpClient {
     }
 
     fun execute(url: String, params: Map<String, Any?>?, listener: RCustomResponseListener<String>) {
-        send(url, params ?: emptyMap(), false, listener)
+        send(url, params ?: emptyMap(), false, listener, true)
     }
 
     fun post(url: String, params: Map<String, Any?>, listener: RCustomResponseListener<String>) {
         send(url, params, true, listener)
     }
 
-    private fun send(url: String, params: Map<String, Any?>, post: Boolean, listener: RCustomResponseListener<String>) {
+    private fun send(url: String, params: Map<String, Any?>, post: Boolean, listener: RCustomResponseListener<String>, here: Boolean = false) {
         val what = ++requestCount
-        ThreadUtils.execute {
-            var response: Response<String>
-            try {
+        val task = {
+            val response: Response<String> = try {
                 val query = params.entries.joinToString("&") {
                     URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value?.toString() ?: "", "UTF-8")
                 }
@@ -63,16 +65,16 @@ object HttpClient {
                 val body = (if (code < 400) conn.inputStream else conn.errorStream)
                     ?.bufferedReader()?.use { it.readText() }
                 conn.disconnect()
-                response = Response(code, body, null)
-                if (code == HttpURLConnection.HTTP_OK) {
-                    listener.onRequestSucceed(what, response)
-                } else {
-                    listener.onCodeError(code, response)
-                }
+                Response(code, body, null)
             } catch (e: Exception) {
-                response = Response(0, null, e)
-                listener.onRequestFailed(what, response)
+                Response(0, null, e)
+            }
+            when {
+                response.exception != null -> listener.onRequestFailed(what, response)
+                response.responseCode() == HttpURLConnection.HTTP_OK -> listener.onRequestSucceed(what, response)
+                else -> listener.onCodeError(response.responseCode(), response)
             }
         }
+        if (here) task() else ThreadUtils.execute(task)
     }
 }

@@ -30,12 +30,17 @@ object RXTrace {
     @Volatile
     private var configuration: CoreConfiguration? = null
 
+    /** When the first init ran: the app's start date in every report. */
+    var started = 0L
+        private set
+
     /** A later init replaces the configuration; the handler is installed once. */
     @Synchronized
     fun init(app: Application, config: CoreConfiguration) {
         val directories = TraceDirectories(app)
         StartupProcessorPlugin().loadPlugins(config).forEach { it.processReports(app, config, directories) }
         if (configuration == null) {
+            started = System.currentTimeMillis()
             val previous = Thread.getDefaultUncaughtExceptionHandler()
             Thread.setDefaultUncaughtExceptionHandler { thread, e ->
                 try {

@@ -206,7 +206,7 @@ public class ClickJumpTask {
         if (this.listener != null) {
             this.listener.onStart(this.bean);
         }
-        new UrlRequester().request(this.context, this.bean.getAdInfo().getClickJumpUrl(), this.bean.getUa(), this.responseListener);
+        new UrlRequester(this.webListener).request(this.context, this.bean.getAdInfo().getClickJumpUrl(), this.bean.getUa(), this.responseListener);
     }
 
     public void execute() {

@@ -16,11 +16,18 @@ import java.net.URL;
 
 /**
  * Requests a click url with the ad's user agent and follows its redirects (at most 10) while they
- * lead to web pages; a redirect into an app or the store ends the chain. An answer below 400 at
- * the end succeeds with its page; anything else fails.
+ * lead to web pages. A redirect that the task's url listener claims (a store, app or apk link, as
+ * WebViewSpider hands it each url) ends the chain there as the click's target; any other redirect
+ * into an app ends it too. An answer below 400 at the end succeeds with its page; anything else
+ * fails.
  */
 public class UrlRequester {
     private static final int MAX_REDIRECTS = 10;
+    private final WebViewSpider.OverrideUrlListener urlListener;
+
+    public UrlRequester(WebViewSpider.OverrideUrlListener urlListener) {
+        this.urlListener = urlListener;
+    }
 
     @SuppressWarnings("unchecked")
     public void request(Context context, String url, String ua, OnResponseListener listener) {
@@ -40,6 +47,11 @@ public class UrlRequester {
                 String location = conn.getHeaderField("Location");
                 if (code < 300 || code >= 400 || location == null) break;
                 String next = URI.create(current).resolve(location).toString();
+                if (urlListener.shouldOverrideUrlLoading(next)) {
+                    conn.disconnect();
+                    listener.onFinish(0);
+                    return;
+                }
                 if (!URLUtil.isNetworkUrl(next)) break;
                 conn.disconnect();
                 current = next;

@@ -5,7 +5,7 @@ import com.alrebex.cache.database.repository.OWSettingRepository
 
 /**
  * What the offer-wall code reads of the wall's state: the user id the app gave RXWallApi and the
- * stored wall setting.
+ * stored wall setting (the unit's, or with no unit given whichever is stored).
  */
 class TCESZZCaller private constructor() {
 
@@ -15,7 +15,7 @@ class TCESZZCaller private constructor() {
     val offerWallRewardListener: RXWallRewardListener?
         get() = RXWallApi.offerWallRewardListener
 
-    fun getOWSetting(): OWSetting? = OWSettingRepository.getSetting()
+    fun getOWSetting(unitId: String? = null): OWSetting? = OWSettingRepository.getSetting(unitId)
 
     companion object {
         private val caller = TCESZZCaller()

@@ -55,7 +55,7 @@ internal class OWFlowIconEventListenerWrapper : OWFlowEventListener {
         val offer = offer ?: return
         val context = ActivityTracker.getInstance().context
         val config = OWConfig(RXSDK.getAppID(), offer.unitId, 15, null, offer.offerWallImpressionUrl,
-            offer.appendParams, TCESZZCaller.getInstance().getOWSetting())
+            offer.appendParams, TCESZZCaller.getInstance().getOWSetting(offer.unitId))
         ThreadUtils.executeOnMain {
             context.startActivity(Intent().setClassName(context, "com.alrebex.ow.mvp.RXWallActivity")
                 .putExtra("ow_config", config).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -73,7 +73,7 @@ internal class OWFlowIconEventListenerWrapper : OWFlowEventListener {
         val url = offer?.offerWallImpressionUrl
         if (!shown || impressed || url.isNullOrEmpty()) return
         impressed = true
-        HttpClient.execute(url, null, object : RCustomResponseListener<String>() {
+        HttpClient.request(url, emptyMap(), object : RCustomResponseListener<String>() {
             override fun onRequestSucceed(what: Int, response: Response<String>?) {}
             override fun onRequestFailed(what: Int, response: Response<String>?) {
                 RXLogUtil.e("flow icon impression failed: ${response?.exception}")

@@ -52,7 +52,7 @@ class SdkOWNativeLoader : RXSdkAdWrapper() {
                 return
             }
             val config = OWConfig(RXSDK.getAppID(), unitId, 16, null, json.optString("impression_url"),
-                json.optString("append_params"), TCESZZCaller.getInstance().getOWSetting())
+                json.optString("append_params"), TCESZZCaller.getInstance().getOWSetting(unitId))
             val dao = AppDatabase.getInstance().getOWNativeDao()
             val ads = mutableListOf<RXOWNativeAd>()
             for (i in 0 until minOf(count, offers.length())) {

@@ -3,6 +3,7 @@ package com.alrebex.trace.collector
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
+import com.alrebex.trace.RXTrace
 import com.alrebex.trace.config.CoreConfiguration
 import org.acra.data.CrashReportData
 import org.json.JSONObject
@@ -80,12 +81,10 @@ class SeventhCollector : Collector {
     }
 }
 
-/** USER_APP_START_DATE: when the reporter's process started. */
+/** USER_APP_START_DATE: when the reporter started in this process (its first init). */
 class EighthCollector : Collector {
-    private val started = System.currentTimeMillis()
-
     override fun collect(context: Context, config: CoreConfiguration, throwable: Throwable?, data: CrashReportData) {
-        data.put("USER_APP_START_DATE", started)
+        data.put("USER_APP_START_DATE", RXTrace.started)
     }
 }
 

@@ -31,7 +31,7 @@ class RXOWNativeAd internal constructor(
         if (impressed) return
         impressed = true
         config.originImpressionUrl?.takeIf { it.isNotEmpty() }?.let {
-            HttpClient.execute(it.replace("{offer_id}", offerId), null, object : RCustomResponseListener<String>() {
+            HttpClient.request(it.replace("{offer_id}", offerId), emptyMap(), object : RCustomResponseListener<String>() {
                 override fun onRequestSucceed(what: Int, response: Response<String>?) {}
                 override fun onRequestFailed(what: Int, response: Response<String>?) {}
                 override fun onCodeError(responseCode: Int, response: Response<String>?) {}
