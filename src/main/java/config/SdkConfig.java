@@ -12,7 +12,6 @@ public final class SdkConfig {
     public String adId;
     public String userId;
     public String aid;
-    public String appId;
 
     public static SdkConfig getInstance() {
         return INSTANCE;

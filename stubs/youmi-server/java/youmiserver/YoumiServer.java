@@ -1,7 +1,7 @@
 // Stands in for the Youmi offer-wall backend (api host of net.ellazo.ApiClient), which is not
 // reachable from here. Serves the endpoints the app calls, from state kept in memory: the offer
-// catalogue, the wall's settings, SDK tokens, daily active users, each user's progress through an offer's steps and the
-// run-time reports of task apps.
+// catalogue, the wall's settings, SDK tokens, daily active users, each user's progress through an offer's steps, the
+// run-time reports of task apps and the packages each user's device reports installed.
 // Start: java -cp <test-classes>:<gson.jar> youmiserver.YoumiServer [port] [offers.json]
 package youmiserver;
 
@@ -62,6 +62,8 @@ public final class YoumiServer {
     private final Map<String, Map<Long, Set<Long>>> progress = new HashMap<>();
     /** Run-time reports received: uid, oid, step_id, package_name, run_time (ms). */
     private final List<Map<String, Object>> runTimes = new ArrayList<>();
+    /** user -> the installed packages the user's device last reported (/v1/p). */
+    private final Map<String, Set<String>> installed = new HashMap<>();
     private HttpServer http;
 
     public synchronized void addOffer(Offer offer) {
@@ -92,6 +94,14 @@ public final class YoumiServer {
 
     public synchronized List<Map<String, Object>> runTimeReports() {
         return new ArrayList<>(runTimes);
+    }
+
+    public synchronized Set<String> installedPackages(String user) {
+        return new HashSet<>(installed.getOrDefault(user, Set.of()));
+    }
+
+    public synchronized Set<Long> stepsDone(String user, long oid) {
+        return new HashSet<>(progress.getOrDefault(user, Map.of()).getOrDefault(oid, Set.of()));
     }
 
     public void start(int port) throws IOException {
@@ -181,6 +191,11 @@ public final class YoumiServer {
                 }
                 return reply(0, null);
             }
+            case "/v1/p":
+                // The device's installed user packages, kept per user; the reply is what is kept.
+                installed.put(user, new HashSet<>(Arrays.asList(q.getOrDefault("xpkgs", "").split(","))));
+                System.out.println("youmi-server: installed packages of " + user + " " + installed.get(user));
+                return reply(0, Map.of("packages", installed.get(user)));
             case "/v1/task_records":
                 return reply(0, Map.of("list", records(q, user)));
             default:

@@ -3,6 +3,7 @@ package app.report;
 import android.text.TextUtils;
 import android.util.Log;
 
+import config.OfferWallConfig;
 import config.SdkConfig;
 import dao.PackageStore;
 import model.ReportedPackage;
@@ -20,7 +21,7 @@ public final class ReportAllPackagesRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         try {
-            if (!TextUtils.isEmpty(SdkConfig.getInstance().appId)) {
+            if (!TextUtils.isEmpty(OfferWallConfig.getInstance().appId)) {
                 String installId = SdkConfig.getInstance().userId;
                 if (!TextUtils.isEmpty(installId)) {
                     ArrayList installedAppList = ReportManager.getInstalledUserApps(this.manager);

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
+import config.OfferWallConfig;
 import config.SdkConfig;
 import dao.AssetStatusDao;
 import dao.PackageStore;
@@ -29,7 +30,7 @@ public final class ReportInstalledPackageRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         try {
-            if (!TextUtils.isEmpty(SdkConfig.getInstance().appId)) {
+            if (!TextUtils.isEmpty(OfferWallConfig.getInstance().appId)) {
                 String installId = SdkConfig.getInstance().userId;
                 if (!TextUtils.isEmpty(installId)) {
                     AssetStatusRecord assetStatusRecord = AssetStatusDao.get(installId, this.packageName);

@@ -3,10 +3,17 @@ package net.youmi.overseas.android;
 import adid.AdIdProvider;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.Log;
+
+import app.report.RemoveUninstalledPackageRunnable;
+import app.report.ReportAllPackagesRunnable;
+import app.report.ReportInstalledPackageRunnable;
+import app.report.ReportManager;
 
 import net.ellazo.ApiClient;
 import net.ellazo.ApiResponse;
@@ -37,6 +44,18 @@ public class YoumiOffersWallSdk {
     private static Application mApp = null;
     private static final ExecutorService SINGLE_EXECUTOR = Executors.newSingleThreadExecutor();
     private static Disposable mDisposable = null;
+    // Apps installed or removed while the SDK runs: an installed one is reported with its task's
+    // step, a removed one leaves the stored list.
+    private static final BroadcastReceiver PACKAGE_RECEIVER = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String packageName = intent.getData().getSchemeSpecificPart();
+            ReportManager manager = ReportManager.instance;
+            manager.executor.execute(Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())
+                    ? new ReportInstalledPackageRunnable(manager, packageName)
+                    : new RemoveUninstalledPackageRunnable(manager, packageName));
+        }
+    };
 
     public static void init(Application context, String secret) {
         if (mApp == null) {
@@ -50,6 +69,12 @@ public class YoumiOffersWallSdk {
                 OfferWallConfig.getInstance().appId = secret;
                 getGoogleAdId();
                 AppInitializer.initialize(mApp);
+                // Android (8.0 on) hands these broadcasts to receivers registered while the app
+                // runs; the same receiver and filter registered again on a later init add nothing.
+                IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+                packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+                packages.addDataScheme("package");
+                mApp.registerReceiver(PACKAGE_RECEIVER, packages);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -91,6 +116,7 @@ public class YoumiOffersWallSdk {
     public static void startOffersWall(Context currentActivity, String userId) {
         if (mApp != null) {
             SdkConfig.getInstance().userId = userId;
+            ReportManager.instance.executor.execute(new ReportAllPackagesRunnable(ReportManager.instance));
             Intent intent = new Intent(currentActivity, YoumiOffersWallActivity.class);
             currentActivity.startActivity(intent);
         }

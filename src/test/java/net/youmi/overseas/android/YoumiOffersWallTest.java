@@ -18,6 +18,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.webkit.WebViewClient;
@@ -30,6 +31,8 @@ import com.talmetra.gaming.PlayServicesHost;
 import config.SdkConfig;
 
 import dao.AssetRecordDao;
+import dao.AssetStatusDao;
+import dao.PackageStore;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -51,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import youmiserver.YoumiServer;
 
@@ -182,6 +186,56 @@ public class YoumiOffersWallTest {
         waitFor(() -> !server.runTimeReports().isEmpty());
         assertEquals(1100L, server.runTimeReports().get(0).get("run_time"));
         waitFor(() -> AssetRecordDao.get("app-secret", "com.example.game") == null);
+    }
+
+    @Test
+    public void installedAppsAreReportedAndAnInstallStepIsFinishedWhenItsAppIsInstalled() throws Exception {
+        installApp("com.example.shop");
+        YoumiOffersWallActivity wall = openWall();
+        waitFor(() -> server.installedPackages("user-7").contains("com.example.shop"));
+        waitFor(() -> String.valueOf(PackageStore.getPackages("user-7")).contains("com.example.shop"));
+        RecyclerView offers = wall.findViewById(R.id.rv_offers);
+        waitFor(() -> offers.getAdapter().getItemCount() == 1); // the shop's offer is left out
+        layout(offers);
+        offers.getChildAt(0).performClick();
+        YoumiTaskDetailActivity detail = Robolectric.buildActivity(YoumiTaskDetailActivity.class,
+                shadowOf(wall).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.taskDetail != null);
+        detail.findViewById(R.id.tv_do_task).performClick(); // the install step: off to the store
+        waitFor(() -> AssetStatusDao.get("user-7", "com.example.puzzle") != null);
+
+        installApp("com.example.puzzle");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.puzzle")));
+        waitFor(() -> server.stepsDone("user-7", 11).contains(1101L));
+        waitFor(() -> server.installedPackages("user-7").contains("com.example.puzzle"));
+
+        shadowOf(app.getPackageManager()).deletePackage("com.example.shop");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.shop")));
+        waitFor(() -> !String.valueOf(PackageStore.getPackages("user-7")).contains("com.example.shop"));
+    }
+
+    @Test
+    public void offersListLoadsTheNextPageAtItsEnd() throws Exception {
+        for (int oid = 20; oid < 39; oid++) {
+            server.newOffer(oid, "Offer " + oid, "10", "com.example.o" + oid, "Install");
+        }
+        YoumiOffersWallActivity wall = openWall();
+        RecyclerView offers = wall.findViewById(R.id.rv_offers);
+        waitFor(() -> offers.getAdapter().getItemCount() == 20);
+        layout(offers);
+        offers.scrollToPosition(19);
+        layout(offers);
+        waitFor(() -> offers.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
+    public void wallWithItsServerDownShowsOneNetworkErrorDialog() throws Exception {
+        server.stop();
+        openWall();
+        waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty());
+        Thread.sleep(500); // the wall's other calls fail too
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     private YoumiOffersWallActivity openWall() {

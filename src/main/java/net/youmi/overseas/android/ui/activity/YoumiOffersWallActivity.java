@@ -28,7 +28,8 @@ import view.OfferWallView;
  * The Youmi offer wall: a drawer with the offers list (r), the user's task records (s), the
  * customer-service link (w) and exit; f is the title, k(int) marks the selected entry. It opens on
  * the offers list, and InstalledPackagesPresenter brings the coin name and the service and
- * agreement addresses.
+ * agreement addresses, registers the SDK and reports the installed apps; showNetErrDialog shows one
+ * dialog at a time.
  */
 public class YoumiOffersWallActivity extends AppCompatActivity implements OfferWallView {
     public static int x;
@@ -47,6 +48,7 @@ public class YoumiOffersWallActivity extends AppCompatActivity implements OfferW
     /** Customer-service address. */
     public String w;
     private InstalledPackagesPresenter presenter;
+    private AlertDialog netErrDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +70,8 @@ public class YoumiOffersWallActivity extends AppCompatActivity implements OfferW
         presenter = new InstalledPackagesPresenter();
         presenter.view = this;
         presenter.loadAccountInfo();
+        presenter.loadConfig();
+        presenter.submitInstalledPackages();
     }
 
     @Override
@@ -96,8 +100,11 @@ public class YoumiOffersWallActivity extends AppCompatActivity implements OfferW
 
     @Override
     public void showNetErrDialog() {
-        new AlertDialog.Builder(this).setMessage(R.string.youmi_network_error)
-                .setPositiveButton(android.R.string.ok, null).show();
+        // One dialog however many of the wall's calls fail while it shows.
+        if (netErrDialog == null || !netErrDialog.isShowing()) {
+            netErrDialog = new AlertDialog.Builder(this).setMessage(R.string.youmi_network_error)
+                    .setPositiveButton(android.R.string.ok, null).show();
+        }
     }
 
     @Override

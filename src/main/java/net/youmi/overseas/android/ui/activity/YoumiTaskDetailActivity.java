@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.click.TaskClickListener;
 
 import config.OfferWallConfig;
+import config.SdkConfig;
 
 import view.TaskDetailView;
 
@@ -319,9 +320,9 @@ public class YoumiTaskDetailActivity extends YoumiBaseActivity implements TaskDe
                     }
                     // 手动记录应用安装
                     if (!TextUtils.isEmpty(targePackage) && !AppLauncher.isAppInstalled(this, targePackage)) {
-                        String appId = OfferWallConfig.getInstance().appId;
-                        if (AssetStatusDao.get(appId, targePackage) == null) {
-                            ReportManager.instance.saveInstallTask(appId, targePackage, stepId, taskOrderID, offerID, taskStep);
+                        String userId = SdkConfig.getInstance().userId;
+                        if (AssetStatusDao.get(userId, targePackage) == null) {
+                            ReportManager.instance.saveInstallTask(userId, targePackage, stepId, taskOrderID, offerID, taskStep);
                         }
                     }
                 } else if (payoutType == 3) {
@@ -330,7 +331,7 @@ public class YoumiTaskDetailActivity extends YoumiBaseActivity implements TaskDe
                         if (!AppLauncher.isAppInstalled(this, targePackage)) {
                             // The install task is saved with an empty step id and zero ids, unlike
                             // type 2, which passes the full step details.
-                            ReportManager.instance.saveInstallTask(OfferWallConfig.getInstance().appId, targePackage, "", 0, 0, 0);
+                            ReportManager.instance.saveInstallTask(SdkConfig.getInstance().userId, targePackage, "", 0, 0, 0);
                         }
                     }
                     // An installed app is launched directly. Run time is recorded only when the
@@ -394,9 +395,9 @@ public class YoumiTaskDetailActivity extends YoumiBaseActivity implements TaskDe
                         }
                         // 手动记录应用安装
                         InstallRecorder installer = InstallRecorder.instance;
-                        String appId = OfferWallConfig.getInstance().appId;
-                        if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(targePackage)) {
-                            installer.executor.execute(new SaveInstallRunnable(appId, targePackage));
+                        String userId = SdkConfig.getInstance().userId;
+                        if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(targePackage)) {
+                            installer.executor.execute(new SaveInstallRunnable(userId, targePackage));
                         }
                         // 记录运行时间
                         AppRunTimeRecorder recorder = AppRunTimeRecorder.instance;

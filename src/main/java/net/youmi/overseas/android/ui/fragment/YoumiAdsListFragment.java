@@ -25,12 +25,15 @@ import offerwall.presenters.OfferListPresenter;
 import view.OfferListView;
 
 /**
- * The wall's offers tab: the first page of offers from OfferListPresenter; a row opens the
- * offer's task detail.
+ * The wall's offers tab: offers from OfferListPresenter, page by page (the next page once the
+ * last row shows, while the last page came full); a row opens the offer's task detail.
  */
 public class YoumiAdsListFragment extends Fragment implements OfferListView {
+    private static final int PAGE_SIZE = 20;
 
     public final List<TaskListEntity.TaskEntity> offers = new ArrayList<>();
+    private int lastPage = 1;
+    private boolean more;
     private RecyclerView list;
     private OfferListPresenter presenter;
 
@@ -49,6 +52,7 @@ public class YoumiAdsListFragment extends Fragment implements OfferListView {
     @Override
     public void showTaskListSuccess(List<TaskListEntity.TaskEntity> page) {
         offers.addAll(page);
+        more = page.size() == PAGE_SIZE;
         list.getAdapter().notifyDataSetChanged();
     }
 
@@ -85,6 +89,10 @@ public class YoumiAdsListFragment extends Fragment implements OfferListView {
             holder.title.setText(offer.getTitle());
             holder.payout.setText(getString(R.string.youmi_offer_payout, offer.getTotPayout()));
             holder.itemView.setOnClickListener(v -> YoumiTaskDetailActivity.launch(requireActivity(), offer.getOid()));
+            if (position == offers.size() - 1 && more) {
+                more = false;
+                presenter.loadPage(++lastPage);
+            }
         }
 
         @Override
