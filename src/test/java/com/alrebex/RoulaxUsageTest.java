@@ -1,6 +1,8 @@
 package com.alrebex;
 
 import static org.junit.Assert.assertEquals;
+import static com.alrebex.RoulaxWallTest.await;
+import static com.alrebex.RoulaxWallTest.setUsageAccess;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
@@ -11,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.os.Process;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alrebex.open.R;
 import com.alrebex.ow.core.usage.service.UsageObserverService;
@@ -20,7 +21,6 @@ import com.talmetra.gaming.sdkoffers.roulax;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +44,6 @@ public class RoulaxUsageTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        await(done, 100);
-    }
-
-    private static void await(BooleanSupplier done, int tries) throws InterruptedException {
-        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void playingAStartedTaskReportsItsStepAndShowsItsRewardOnce() throws Exception {
         RoulaxServer server = new RoulaxServer();
@@ -71,9 +60,7 @@ public class RoulaxUsageTest {
             assertEquals(200, conn.getResponseCode());
             // The host: a new device (usage access off), the app in the foreground for the last
             // 50 s, and the SDK's service created when bound.
-            AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
-            shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
-                AppOpsManager.MODE_DEFAULT);
+            setUsageAccess(AppOpsManager.MODE_DEFAULT);
             UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
             shadowOf(usage).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.farm")
                 .setTimeStamp(System.currentTimeMillis() - 50_000)
@@ -96,8 +83,7 @@ public class RoulaxUsageTest {
                     wall.get().findViewById(R.id.roulax_termes_accept).performClick();
                     wall.get().findViewById(R.id.roulax_usagestats_accept).performClick();
                     shadowOf(app).clearNextStartedActivities();
-                    shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
-                        app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+                    setUsageAccess(AppOpsManager.MODE_ALLOWED);
                     wall.pause().resume();
                 }
                 wall.get().findViewById(R.id.roulax_wall_nav_myapps_active).performClick();

@@ -150,16 +150,17 @@ public class RoulaxWallTest {
     }
 
     /** The system's usage-access switch for the app. */
-    private void setUsageAccess(int mode) {
+    static void setUsageAccess(int mode) {
+        Application app = RuntimeEnvironment.getApplication();
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         await(done, 100);
     }
 
-    private static void await(BooleanSupplier done, int tries) throws InterruptedException {
+    static void await(BooleanSupplier done, int tries) throws InterruptedException {
         for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
