@@ -21,6 +21,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -175,7 +176,10 @@ public class YoumiOffersWallTest {
         detail.findViewById(R.id.tv_do_task).performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals("com.example.game", shadowOf(detail).getNextStartedActivity().getComponent().getPackageName());
-        waitFor(() -> AssetRecordDao.get("app-secret", "com.example.game") != null);
+        // The run-time row is saved and, after it, the monitor's first check scheduled a period ahead.
+        waitFor(() -> AssetRecordDao.get("app-secret", "com.example.game") != null
+                && shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis()
+                > SystemClock.uptimeMillis() + RunTimeMonitor.PERIOD / 2);
 
         long now = System.currentTimeMillis();
         UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
