@@ -11,6 +11,7 @@ import com.alrebex.cache.database.repository.OfferInteractiveRepository;
 import com.alrebex.cache.database.repository.SettingRepository;
 import com.alrebex.cache.database.repository.TemplateRepository;
 import com.alrebex.click.ClickJumper;
+import com.alrebex.click2.ClickController;
 import com.alrebex.click2.bean.ClickInfo;
 import com.alrebex.click2.listener.ClickListener;
 import com.alrebex.engine.InteractiveOfferLoader;
@@ -67,7 +68,8 @@ public class RoulaxClickEnginesTest extends RoulaxTestBase {
     private void showInteractiveOffer() {
         InteractiveOfferLoader loader = new InteractiveOfferLoader(42, "77", SettingRepository.INSTANCE.getDefaultNative(), 1.0);
         loader.load();
-        waitFor(loader::hasOffer);
+        // The loader holds its offer a moment before the offer is saved.
+        waitFor(() -> OfferInteractiveRepository.INSTANCE.getOffer("77") != null);
         assertEquals("5", OfferInteractiveRepository.INSTANCE.getOffer("77").getOfferId());
         loader.show(clicked -> {
             events.add(clicked);
@@ -97,37 +99,51 @@ public class RoulaxClickEnginesTest extends RoulaxTestBase {
         assertEquals(1, TemplateRepository.INSTANCE.loadTemplate("77").getTemplateId());
     }
 
+    /** Records what a click's listener hears. */
+    private final ClickListener recorder = new ClickListener() {
+        @Override
+        public void onStart(ClickInfo info) {
+        }
+
+        @Override
+        public void onClickJumpSuccess(ClickInfo info, ClickInfo.ClickResult result) {
+            events.add("clicked " + result.lastHttpCode + " " + result.targetUrl);
+        }
+
+        @Override
+        public void onClickJumpFailure(ClickInfo info, ClickInfo.ClickResult result) {
+            events.add("click failed " + result.errorMessage);
+        }
+
+        @Override
+        public void onJump2TargetSuccess(ClickInfo info, ClickInfo.ClickResult result) {
+            events.add("jumped");
+        }
+
+        @Override
+        public void onJump2TargetFailure(ClickInfo info, ClickInfo.ClickResult result) {
+            events.add("jump failed " + result.errorMessage);
+        }
+    };
+
+    @Test
+    public void marketClickWhoseTrackerRedirectsToTheStoreCountsAsClicked() throws Exception {
+        new InteractiveOfferLoader(42, "77", SettingRepository.INSTANCE.getDefaultNative(), 1.0).load();
+        waitFor(() -> OfferInteractiveRepository.INSTANCE.getOffer("77") != null);
+        OfferInteractive offer = OfferInteractiveRepository.INSTANCE.getOffer("77");
+        new ClickController("301").click(offer, recorder, null);
+        assertEquals(2, events.size());
+        assertTrue(events.toString(), events.get(0).toString().startsWith("clicked 200 ") && events.get(1).equals("jumped"));
+        assertHopsThenStore();
+    }
+
     @Test
     public void clickJumperFollowsTheRedirectsThenOpensTheStore() {
         new InteractiveOfferLoader(42, "77", SettingRepository.INSTANCE.getDefaultNative(), 1.0).load();
         waitFor(() -> OfferInteractiveRepository.INSTANCE.getOffer("77") != null);
         OfferInteractive offer = OfferInteractiveRepository.INSTANCE.getOffer("77");
 
-        new ClickJumper(RuntimeEnvironment.getApplication(), "test-agent").openClick(offer, new ClickListener() {
-            @Override
-            public void onStart(ClickInfo info) {
-            }
-
-            @Override
-            public void onClickJumpSuccess(ClickInfo info, ClickInfo.ClickResult result) {
-                events.add("clicked " + result.lastHttpCode + " " + result.targetUrl);
-            }
-
-            @Override
-            public void onClickJumpFailure(ClickInfo info, ClickInfo.ClickResult result) {
-                events.add("click failed " + result.errorMessage);
-            }
-
-            @Override
-            public void onJump2TargetSuccess(ClickInfo info, ClickInfo.ClickResult result) {
-                events.add("jumped");
-            }
-
-            @Override
-            public void onJump2TargetFailure(ClickInfo info, ClickInfo.ClickResult result) {
-                events.add("jump failed " + result.errorMessage);
-            }
-        });
+        new ClickJumper(RuntimeEnvironment.getApplication(), "test-agent").openClick(offer, recorder);
         waitFor(() -> events.size() >= 2 || events.toString().contains("fail"));
         assertEquals("[clicked 200 market://details?id=com.example.tower&referrer=rx_5, jumped]", events.toString());
         assertHopsThenStore();

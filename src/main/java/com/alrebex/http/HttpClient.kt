@@ -62,7 +62,9 @@ object HttpClient {
                     conn.outputStream.use { it.write(query.toByteArray()) }
                 }
                 val code = conn.responseCode
-                val body = (if (code < 400) conn.inputStream else conn.errorStream)
+                // A redirect that HttpURLConnection did not follow (a market:// or app link) has no
+                // body to read: reading it would throw. Its code reaches the listener's onCodeError.
+                val body = (if (code < 300) conn.inputStream else conn.errorStream)
                     ?.bufferedReader()?.use { it.readText() }
                 conn.disconnect()
                 Response(code, body, null)
