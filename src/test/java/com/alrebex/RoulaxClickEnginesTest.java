@@ -128,25 +128,26 @@ public class RoulaxClickEnginesTest extends RoulaxTestBase {
 
     @Test
     public void marketClickWhoseTrackerRedirectsToTheStoreCountsAsClicked() throws Exception {
-        new InteractiveOfferLoader(42, "77", SettingRepository.INSTANCE.getDefaultNative(), 1.0).load();
-        waitFor(() -> OfferInteractiveRepository.INSTANCE.getOffer("77") != null);
-        OfferInteractive offer = OfferInteractiveRepository.INSTANCE.getOffer("77");
+        OfferInteractive offer = loadOffer();
         new ClickController("301").click(offer, recorder, null);
-        assertEquals(2, events.size());
-        assertTrue(events.toString(), events.get(0).toString().startsWith("clicked 200 ") && events.get(1).equals("jumped"));
+        assertEquals("[clicked 200 http://localhost:8087/click/redirect?hops=2&offer_id=5, jumped]", events.toString());
         assertHopsThenStore();
     }
 
     @Test
     public void clickJumperFollowsTheRedirectsThenOpensTheStore() {
-        new InteractiveOfferLoader(42, "77", SettingRepository.INSTANCE.getDefaultNative(), 1.0).load();
-        waitFor(() -> OfferInteractiveRepository.INSTANCE.getOffer("77") != null);
-        OfferInteractive offer = OfferInteractiveRepository.INSTANCE.getOffer("77");
-
+        OfferInteractive offer = loadOffer();
         new ClickJumper(RuntimeEnvironment.getApplication(), "test-agent").openClick(offer, recorder);
         waitFor(() -> events.size() >= 2 || events.toString().contains("fail"));
         assertEquals("[clicked 200 market://details?id=com.example.tower&referrer=rx_5, jumped]", events.toString());
         assertHopsThenStore();
+    }
+
+    /** Unit 77's offer, loaded from the stand-in and saved. */
+    private static OfferInteractive loadOffer() {
+        new InteractiveOfferLoader(42, "77", SettingRepository.INSTANCE.getDefaultNative(), 1.0).load();
+        waitFor(() -> OfferInteractiveRepository.INSTANCE.getOffer("77") != null);
+        return OfferInteractiveRepository.INSTANCE.getOffer("77");
     }
 
     private void assertHopsThenStore() {
