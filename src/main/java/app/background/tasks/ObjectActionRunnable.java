@@ -33,12 +33,13 @@ public final class ObjectActionRunnable implements Runnable {
                 RecyclerView recycler = (RecyclerView) secondArg;
                 int first = linearLayoutManager.findFirstVisibleItemPosition();
                 int last = linearLayoutManager.findLastVisibleItemPosition();
-                // Stops at the first position that has no bound holder. That early return also
-                // skips restoring the recycler's alpha below.
+                // Skips any position that has no bound holder and goes on with the rest, so the
+                // recycler's alpha below is always restored.
                 while (first <= last) {
                     RecyclerView.ViewHolder vh = recycler.findViewHolderForAdapterPosition(first);
                     if (vh == null) {
-                        return;
+                        first++;
+                        continue;
                     }
                     View itemView = vh.itemView;
                     // Alpha is set to 0 before the animation starts so the item stays hidden
