@@ -36,7 +36,7 @@ public final class LeaderboardCallback implements Callback<RankResponse> {
     public final void onResponse(@NonNull Call<RankResponse> call, Response<RankResponse> response) {
         // Only status 1 updates the list; entries and cachedList then refer to the same list
         // object. Other statuses leave the progress dialog showing.
-        if (response.body().getStatus() == 1) {
+        if (response.body() != null && response.body().getStatus() == 1) {
             this.leaderboard.cachedList = response.body().getRank();
             Arrays.toString(this.leaderboard.cachedList.toArray());
             leaderboard.entries = leaderboard.cachedList;
