@@ -49,6 +49,7 @@ public final class MainResultHandler implements ActivityResultCallback,
                         mainActivity.notificationBadge.setVisibility(View.GONE);
                         mainActivity.notificationBadge.clearAnimation();
                     } else {
+                        mainActivity.notificationBadge.setVisibility(View.VISIBLE);
                         if (resultCode > 9) {
                             mainActivity.notificationBadge.setText("9+");
                             mainActivity.notificationBadge.clearAnimation();
