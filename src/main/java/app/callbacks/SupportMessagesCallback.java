@@ -24,6 +24,10 @@ public final class SupportMessagesCallback implements Callback<ListMessageRespon
 
     @Override
     public final void onResponse(Call<ListMessageResponse> call, Response<ListMessageResponse> response) {
+        if (response.body() == null) {
+            this.support.pending = true;
+            return;
+        }
         ArrayList<HashMap<String, String>> messages = response.body().getMessage();
         // Only status 1 redraws. The container is cleared first so that repeated loads do not
         // stack views.
