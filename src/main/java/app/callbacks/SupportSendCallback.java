@@ -43,8 +43,11 @@ public final class SupportSendCallback implements Callback<TicketResponse> {
 
     @Override
     public final void onResponse(Call<TicketResponse> call, Response<TicketResponse> response) {
-        // Only status 1 clears pending and sending and shows the server message; other statuses
-        // leave both flags unchanged.
+        // Only status 1 clears pending and sending and shows the server message; other statuses,
+        // and a reply without a body, leave both flags unchanged.
+        if (response.body() == null) {
+            return;
+        }
         if (response.body().getStatus() == 1) {
             String msg = response.body().getMessage();
             this.support.pending = false;
