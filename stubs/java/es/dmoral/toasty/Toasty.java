@@ -1,5 +1,5 @@
-// Stand-in for Toasty (com.github.GrenderG:Toasty, served only from JitPack): the one call the app
-// makes, a toast with a tinted background, an icon and a text colour.
+// Stand-in for Toasty (com.github.GrenderG:Toasty, served only from JitPack): the two calls the app
+// makes, a toast with a tinted background, an icon and a text colour, and a red error toast.
 package es.dmoral.toasty;
 
 import android.content.Context;
@@ -35,5 +35,9 @@ public final class Toasty {
         toast.setDuration(duration);
         toast.setView(layout);
         return toast;
+    }
+
+    public static Toast error(Context context, CharSequence message, int duration, boolean withIcon) {
+        return custom(context, message, null, 0xFFD32F2F, 0xFFFFFFFF, duration, withIcon, true);
     }
 }

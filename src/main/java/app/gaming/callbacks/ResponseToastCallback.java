@@ -43,6 +43,10 @@ public final class ResponseToastCallback
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
+        if (response.body() == null) {
+            Toasty.error(activity.self, response.message(), Toast.LENGTH_SHORT, true).show();
+            return;
+        }
         response.body().getMessage().toString();
         // The server's message is shown in a success-styled toast with a check icon.
         Toasty.custom(activity.self, response.body().getMessage(), AppCompatResources.getDrawable(activity.self, R.drawable.ic_check_white_24dp), ContextCompat.getColor(activity.self, R.color.successColor), ContextCompat.getColor(activity.self, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
