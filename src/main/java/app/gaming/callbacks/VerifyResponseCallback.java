@@ -35,17 +35,17 @@ public final class VerifyResponseCallback implements Callback<MessageStatusRespo
         login.showVerifyDialog();
         login.loading = false;
         login.resetButton.setText(login.getString(2131952228));
-        login.statusText.setText(t.getMessage().toString());
+        login.statusText.setText(t.getMessage() != null ? t.getMessage() : t.toString());
         login.statusText.setVisibility(View.VISIBLE);
         t.getMessage();
     }
 
     @Override
     public final void onResponse(Call<MessageStatusResponse> call, Response<MessageStatusResponse> response) {
-        int number = response.body().getStatus();
+        MessageStatusResponse body = response.body();
         // Only status 1 counts as success: the message appears in a non-cancelable dialog whose
         // button finishes Login. Any other status shows the server's message in the reset dialog.
-        if (number == 1) {
+        if (body != null && body.getStatus() == 1) {
             String message = response.body().getMessage();
             login.resetDialog.setCancelable(true);
             login.resetDialog.dismiss();
@@ -58,7 +58,7 @@ public final class VerifyResponseCallback implements Callback<MessageStatusRespo
             login.loading = false;
             login.resetDialog.setCancelable(true);
             login.resetButton.setText(login.getString(2131952228));
-            login.statusText.setText(response.body().getMessage());
+            login.statusText.setText(body != null ? body.getMessage() : response.message());
             login.statusText.setVisibility(View.VISIBLE);
         }
     }
