@@ -39,12 +39,15 @@ public final class DelegatingCallback implements ActivityResultCallback {
                 Cursor cursor = fragment.requireActivity().getContentResolver().query(uri, projection, null, null, null);
                 String picturePath = null;
 
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    picturePath = cursor.getString(columnIndex);
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
-                imagePath = picturePath;
+                imagePath = picturePath == null ? "" : picturePath;
                 // Text after the last ".". "/a/pic.jpg" gives "jpg". The comparison is case
                 // sensitive, so "JPG" is refused.
                 String extension = imagePath.substring(imagePath.lastIndexOf(".") + 1);
