@@ -22,11 +22,13 @@ public final class ApiClient {
     public static String httpGet(String urlString) throws Exception {
         URL url = new URL(urlString);
         StringBuffer stringBuffer = new StringBuffer();
+        HttpURLConnection httpURLConnection = null;
+        InputStream inputStream = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.getRequestMethod();
-            InputStream inputStream = httpURLConnection.getInputStream();
+            inputStream = httpURLConnection.getInputStream();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             while (true) {
                 String readLine = bufferedReader.readLine();
@@ -45,12 +47,23 @@ public final class ApiClient {
             throw e;
         } catch (Exception e) {
             throw e;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 
     // Posts a fixed test body and prints the response; I/O errors are ignored.
     public static void httpPost(String urlString) {
-        HttpURLConnection httpURLConnection;
+        HttpURLConnection httpURLConnection = null;
+        InputStream inputStream = null;
         StringBuffer stringBuffer;
         String body = "test";
         try {
@@ -65,13 +78,14 @@ public final class ApiClient {
             OutputStream outputStream = null;
             try {
                 outputStream = httpURLConnection.getOutputStream();
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                throw e;
             }
             DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
             dataOutputStream.writeBytes(body);
             dataOutputStream.flush();
             dataOutputStream.close();
-            InputStream inputStream = httpURLConnection.getInputStream();
+            inputStream = httpURLConnection.getInputStream();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             stringBuffer = new StringBuffer();
             while (true) {
@@ -88,6 +102,16 @@ public final class ApiClient {
         } catch (IOException ignored) {
         } catch (Exception e) {
             throw e;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 
