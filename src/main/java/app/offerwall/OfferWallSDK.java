@@ -12,6 +12,8 @@ import com.veldavex.sdk.MainActivity;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 public final class OfferWallSDK {
     public static OfferWallSDK instance;
     public Boolean devModeFlag = false;
@@ -74,7 +76,7 @@ public final class OfferWallSDK {
         String secretKeyParam = "&secretkey=";
         String userIdParam = "&user_id=";
         String platform = "&platform=android";
-        String baseUrl = base_va + initSdk + va + appIdParam + appId + secretKeyParam + secretKey + userIdParam + userId + platform;
+        String baseUrl = base_va + initSdk + va + appIdParam + URLEncoder.encode(appId, "UTF-8") + secretKeyParam + URLEncoder.encode(secretKey, "UTF-8") + userIdParam + URLEncoder.encode(userId, "UTF-8") + platform;
 
         if (!TextUtils.isEmpty(apiClient.subId1)) {
             StringBuilder append = new StringBuilder(baseUrl).append("&sub_id_1=");
@@ -118,6 +120,7 @@ public final class OfferWallSDK {
                                 // If the API call didn't succeed, stop immediately
                                 if (!apiCallSuccess) {
                                     reportError("The request did not succeed, unable to parse the response");
+                                    return;
                                 }
 
                                 if (URLUtil.isValidUrl(url)) {
