@@ -59,6 +59,7 @@ public final class LinkWebViewClient extends WebViewClient {
 
                     if (isDwonload) {
                         activity.finish();
+                        return true;
                     }
                 }
 
