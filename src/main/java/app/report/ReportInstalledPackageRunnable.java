@@ -40,10 +40,10 @@ public final class ReportInstalledPackageRunnable implements Runnable {
                         this.manager.reportStep(assetStatusRecord);
                         String tag = assetStatusRecord.tag;
                         String packages = PackageStore.getPackages(installId);
-                        // This is a substring test on the stored JSON text, not a parsed lookup.
-                        // If absent, the package is reported alone, with its task tag when one
-                        // exists.
-                        if (TextUtils.isEmpty(packages) || packages.indexOf(this.packageName) == -1) {
+                        // This is a search for the quoted name in the stored JSON text, not a parsed
+                        // lookup. If absent, the package is reported alone, with its task tag when
+                        // one exists.
+                        if (TextUtils.isEmpty(packages) || packages.indexOf("\"" + this.packageName + "\"") == -1) {
                             ArrayList arrayList = new ArrayList(1);
                             ReportedPackage reportedPackage = new ReportedPackage();
                             reportedPackage.setPackageName(this.packageName);
