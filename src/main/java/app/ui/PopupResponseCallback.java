@@ -30,12 +30,16 @@ public final class PopupResponseCallback implements Callback<BalanceResponse> {
         }
         @Override
         public final void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
-            response.body().getMessage().toString();
+            BalanceResponse body = response.body();
+            if (body == null) {
+                return;
+            }
+            String.valueOf(body.getMessage());
 
             // Only status 1 sets phase and shows the amount; any other status leaves the popup as
             // it was.
-            if (response.body().getStatus() == 1) {
-                String amount = response.body().getAmount();
+            if (body.getStatus() == 1) {
+                String amount = body.getAmount();
                 popup.phase = 1;
                 popup.titleView.setText(amount);
             }
