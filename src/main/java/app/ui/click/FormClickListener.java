@@ -102,10 +102,10 @@ public final class FormClickListener implements View.OnClickListener {
                 if (invalid) {
                     return;
                 }
-                if (register.referralCode == null) {
-                    register.referralCode = "none";
-                }
                 String referralCode = register.referralCode;
+                if (referralCode == null) {
+                    referralCode = "none";
+                }
                 if (!ToastHelper.isNetworkConnected(register.self)) {
                     register.errorDialog = DialogHelper.showLoadingDialog(register.errorDialog, register);
                     return;
