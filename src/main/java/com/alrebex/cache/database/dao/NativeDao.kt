@@ -31,6 +31,10 @@ class NativeDao(db: Database2) : BaseDao(db) {
                           offerId: String = pOfferNative.offerId,
                           @Parameter(columnName = "unit_id")
                           unitId: String = pOfferNative.unitId) {
+        // Values follow the annotated parameter order: offer_id first, then unit_id.
+        delete(OfferNative::class.java, {
+            arrayOf(offerId, unitId)
+        }, null)
         insert(pOfferNative)
     }
 
