@@ -17,7 +17,7 @@ class RewardVideoDao(db: Database2) : BaseDao(db) {
         @Parameter(columnName = "unit_id") unitId: String = video.unitId,
         @Parameter(columnName = "offer_id") offerId: String = video.offerId
     ) {
-        if (getByOffer(video) != null) {
+        if (getByOffer(video, unitId, offerId) != null) {
             // The lambda's values line up with the @Parameter columns in order: unit_id, then
             // offer_id.
             update(video, { arrayOf(unitId, offerId) }, null)
