@@ -51,7 +51,7 @@ class ApkDownloadHandler(
                 // Only missing-class errors are handled; a new default handler takes over the
                 // whole click.
                 val defaultHandler = ClickHandlerFactory(unitId, listener, callback).createDefaultHandler()
-                defaultHandler.click(clickInfo, true)
+                defaultHandler.click(clickInfo, dc)
             } else {
                 throw e
             }
@@ -128,6 +128,8 @@ class ApkDownloadHandler(
             if (path != null) {
                 ApkUtil.installApk(activity, path)
                 doComplete.invoke(true)
+            } else {
+                doComplete.invoke(false)
             }
         }
     }
