@@ -21,8 +21,9 @@ class RDownloadManager private constructor(private val context: Context) {
     }
 
     fun downloadFromClickUrl(context: Context, downloadId: Int, url: String, listener: RDownloadListener) {
+        var conn: HttpURLConnection? = null
         try {
-            val conn = URL(url).openConnection() as HttpURLConnection
+            conn = URL(url).openConnection() as HttpURLConnection
             conn.connectTimeout = 10000
             conn.readTimeout = 10000
             if (conn.responseCode != HttpURLConnection.HTTP_OK) {
@@ -49,6 +50,8 @@ class RDownloadManager private constructor(private val context: Context) {
             listener.onFinish(downloadId, file.absolutePath)
         } catch (e: Exception) {
             listener.onDownloadError(downloadId, e)
+        } finally {
+            conn?.disconnect()
         }
     }
 
