@@ -181,6 +181,7 @@ abstract class RefreshEngine<T : OfferBase>(curOffer: T) :
     }
 
     open fun release() {
+        queue.cancelAll()
         val key = getEngineKey()
         // This frees the key, and the next getEngineQueue call creates a fresh queue for the unit.
         if (tempMap.containsKey(key)) {
