@@ -93,6 +93,7 @@ class LoadTracker {
             loadUrlTemplate?.let {
                 val url = it.replace("{perm}", if (isLoadSuccess) "1" else "0")
                     .replace("{task}", if (taskCompleted) "1" else "0")
+                    .let { u -> appendParams?.let { p -> u.replace("{append_params}", p) } ?: u }
                 sendUrl(url)
             }
         } else {
