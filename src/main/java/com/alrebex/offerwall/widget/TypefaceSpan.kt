@@ -11,8 +11,8 @@ class TypefaceSpan(private val typeface: Typeface) :
 
     // Fakes the bold/italic styles of the current typeface that the new one lacks
     private fun applyTypeface(paint: Paint, typeface: Typeface) {
-        val oldTypeface: Typeface = paint.typeface
-        val oldStyle = oldTypeface.style
+        val oldTypeface: Typeface? = paint.typeface
+        val oldStyle = oldTypeface?.style ?: 0
         val newStyle = typeface.style
         // Style bits the old typeface has and the new one lacks. For example, old BOLD_ITALIC (3)
         // and new ITALIC (2) gives 3 and not 2 = 1, so only bold is faked.
