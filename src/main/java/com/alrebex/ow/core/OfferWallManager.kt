@@ -48,10 +48,13 @@ class OfferWallManager private constructor() {
                     }else{
                         val data = json.optJSONObject("data")
                         val setting = OWSetting.fromJson(unitId, data)
-                        setting?.let {
+                        if (setting != null) {
                             RXLogUtil.d("load ow setting success, save to cache, unitId: $unitId")
-                            OWSettingRepository.save(it)
-                            callback?.onLoadSuccess(it)
+                            OWSettingRepository.save(setting)
+                            callback?.onLoadSuccess(setting)
+                        } else {
+                            RXLogUtil.d("get ow setting failed: setting data invalid, unitId: $unitId")
+                            callback?.onLoadFailed()
                         }
                     }
                 } catch (e: Exception) {
