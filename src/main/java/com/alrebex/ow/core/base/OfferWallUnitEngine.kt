@@ -48,6 +48,7 @@ abstract class OfferWallUnitEngine<T: OfferOWBase>(
     }
 
     open fun releaseEngine() {
+        taskQueue.cancelAll()
         val key = buildEngineKey()
         if (tempMap.containsKey(key)) {
             tempMap[key]!!.release()
