@@ -34,7 +34,8 @@ data class AreaDomain (
             val url_tmp = URL(sourceUrl)
             // An empty domain returns the URL untouched instead of stripping its host.
             if(TextUtils.isEmpty(domain)) return sourceUrl
-            newUrl = sourceUrl.replace(url_tmp.host, domain)
+            val hostAt = sourceUrl.indexOf(url_tmp.host, sourceUrl.indexOf("://") + 3)
+            newUrl = if (hostAt < 0) sourceUrl else sourceUrl.replaceRange(hostAt, hostAt + url_tmp.host.length, domain)
             if (URLUtil.isValidUrl(newUrl)) {
                 return newUrl
             } else {
