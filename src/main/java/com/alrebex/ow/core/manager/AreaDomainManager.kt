@@ -31,6 +31,7 @@ object AreaDomainManager {
         if (domain != null) {
             // updateTime holds the expiry instant, so a request goes out only once it has passed.
             if (System.currentTimeMillis() > domain.updateTime) {
+                cachedAreaDomain = null
                 requestAreaDomain(userId, cacheMinutes)
             }
             return
