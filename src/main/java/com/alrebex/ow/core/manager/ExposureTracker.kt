@@ -13,6 +13,7 @@ class ExposureTracker<T> {
 
     private var listener: ExposureListener2<T>? = null;
     private val pendingTasks = ArrayList<ExposureTask<T>>() // 存放等待执行的延时任务
+    private val pendingByPosition = HashMap<Int, ExposureTask<T>>() // 等待执行的任务按位置索引
     private val timer = Timer() // 定时器对象，管理延时任务队列
     private var enabled = true
     private val exposedPositions = LinkedHashSet<Int>() // 记录完成曝光的条目位置
@@ -23,6 +24,7 @@ class ExposureTracker<T> {
     private val handler = Handler(Looper.getMainLooper(), Handler.Callback { msg ->
         val pos = msg.arg1
         val data = msg.obj as T
+        finishTask(pos)
         exposedPositions.add(pos)
         listener?.onItemCompleteExposure(pos, data)
         true
@@ -36,7 +38,16 @@ class ExposureTracker<T> {
         timer.cancel()
         exposedPositions.clear()
         pendingTasks.clear()
+        pendingByPosition.clear()
     }
+
+    @Synchronized
+    private fun finishTask(pos: Int) {
+        pendingByPosition.remove(pos)?.let { pendingTasks.remove(it) }
+    }
+
+    @Synchronized
+    private fun isPending(pos: Int): Boolean = pendingByPosition.containsKey(pos)
 
     @Synchronized
     fun reset() {
@@ -72,6 +83,7 @@ class ExposureTracker<T> {
                 // While tracking is disabled, positions that are already exposed get scheduled
                 // again.
                 if (enabled && exposedPositions.contains(pos)) continue
+                if (isPending(pos)) continue
 
                 if (ViewVisibilityUtils.isVisible(itemView, 0.9f)) {
                     scheduleExposure(handler, data, pos)
@@ -85,6 +97,7 @@ class ExposureTracker<T> {
         val task = ExposureTask(handler, data, position)
 
         pendingTasks.add(task)
+        pendingByPosition[position] = task
         // The completion callback arrives 3000 ms later unless the task is cancelled first.
         timer.schedule(task, 3000L) // 延迟3秒执行
     }
@@ -93,6 +106,7 @@ class ExposureTracker<T> {
     fun cancelPending() {
         pendingTasks.forEach { it.cancel() }
         pendingTasks.clear()
+        pendingByPosition.clear()
     }
 
     class ExposureTask<T>(
