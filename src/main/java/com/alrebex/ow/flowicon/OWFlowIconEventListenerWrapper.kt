@@ -33,6 +33,7 @@ internal class OWFlowIconEventListenerWrapper : OWFlowEventListener {
     var requestId: String? = null
         set(value) {
             field = value
+            synchronized(this) { impressed = false }
             reportImpression()
         }
 
