@@ -70,7 +70,7 @@ class DiscoveryModelImpl : DiscoveryModel {
             val sortedList = try {
                 val jsonObject = JSONObject(result)
                 // A missing status reads as 2, so only an explicit 1 counts as success; anything
-                // else returns at the else branch with no callback.
+                // else reports CODE_ERROR at the else branch.
                 val status = jsonObject.optInt("status", 2)
                 if (status == 1) {
                     val data = jsonObject.optJSONObject("data")
@@ -82,9 +82,11 @@ class DiscoveryModelImpl : DiscoveryModel {
                     // update even when no items follow. total_play_time falls back to 1.
                     TimeLimitManager.countdown = data.optLong("day_end_time")
                     TimeLimitManager.globalAvailableTime = data.optLong("total_play_time", 1)
-                    // A missing ad_info array returns with no callback, while an empty one reports
-                    // CODE_NO_DATA.
-                    val array = data.optJSONArray("ad_info") ?: return
+                    // A missing or empty ad_info array reports CODE_NO_DATA.
+                    val array = data.optJSONArray("ad_info") ?: run {
+                        error.invoke(CODE_NO_DATA, discoveryList)
+                        return
+                    }
                     if (array.length() > 0) {
                         for (i in 0 until array.length()) {
                             val item = DiscoveryItem()
@@ -97,6 +99,7 @@ class DiscoveryModelImpl : DiscoveryModel {
                     }
                     discoveryList.sortedWith(DiscoveryItemComparator())
                 } else {
+                    error.invoke(CODE_ERROR, null)
                     return
                 }
             } catch (e: Exception) {
