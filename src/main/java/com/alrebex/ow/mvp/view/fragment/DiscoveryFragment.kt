@@ -236,8 +236,8 @@ class DiscoveryFragment : RXBusFragment(), DiscoveryView, ViewTreeObserver.OnGlo
         if (from == 1) {
             // 播放loading动画
             val holder =
-                mRecyclerView.getChildViewHolder(mRecyclerView.getChildAt(position))
-            mAdapter!!.showPlayLoading(requireContext(), holder)
+                mRecyclerView.findViewHolderForAdapterPosition(position)
+            holder?.let { mAdapter!!.showPlayLoading(requireContext(), it) }
             addMaskView()
             mDiscoveryPresenter.onJump(
                 requireContext(),
@@ -250,7 +250,7 @@ class DiscoveryFragment : RXBusFragment(), DiscoveryView, ViewTreeObserver.OnGlo
                 if (it == 1) {
                     mDiscoveryPresenter.onOfferClosed(discoveryItem)
                 }
-                mAdapter!!.closePlayLoading(holder)
+                holder?.let { h -> mAdapter!!.closePlayLoading(h) }
                 removeMaskView()
             }
         } else {
