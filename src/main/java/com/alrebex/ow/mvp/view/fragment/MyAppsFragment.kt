@@ -80,7 +80,7 @@ internal class MyAppsFragment : RXBusFragment(), TaskListView {
         mViewPager = view.findViewById(R.id.roulax_myapps_vp)
         // Positions other than 0 and 1 fall back to the ongoing page. The same lazily created
         // instances are returned every time.
-        mViewPager.adapter = object : FragmentPagerAdapter(requireFragmentManager()) {
+        mViewPager.adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 return when (position) {
                     0 -> mOnGoingFragment
