@@ -17,7 +17,7 @@ fun String.md5(): String {
         e.printStackTrace()
     }
 
-    // Signum 1 keeps the digest positive. Hex output drops leading zeros, so the result can be
-    // shorter than 32 characters.
-    return BigInteger(1, digest).toString(16)
+    // Signum 1 keeps the digest positive. Hex output drops leading zeros, so the result is
+    // padded back to 32 characters.
+    return BigInteger(1, digest).toString(16).padStart(32, '0')
 }
