@@ -187,17 +187,19 @@ abstract class BaseDao(__db: Database2) {
     }
 
     /**
-     * Each match takes the next parameter in order, and the number inside the braces is ignored.
-     * replace() fills every occurrence of the same placeholder text. Fewer params than matches
-     * throws.
+     * Each distinct placeholder takes the next parameter in order, and the number inside the braces is ignored.
+     * replace() fills every occurrence of the same placeholder text. Fewer params than distinct
+     * placeholders throws.
      */
     private fun bindPlaceholders(str: String, vararg value: Any): String {
         var sql = str
         val matcher = Pattern.compile("\\{([^}])*\\}").matcher(str)
         var index = 0
+        val seen = mutableSetOf<String>()
         // Matching runs on the original string, so substitutions never create new matches.
         while (matcher.find()) {
             val placeholder = matcher.group()
+            if (!seen.add(placeholder)) continue
             sql = sql.replace(placeholder, SqlUtils.toSqlLiteral(value[index]))
             index++
         }
