@@ -62,7 +62,7 @@ class EntityMapper<T>(private val database: Database2) {
     }
 
     /**
-     * 通过无参构造器创建实例，失败时返回 null
+     * 通过无参构造器创建实例，没有无参构造器时返回 null
      */
     fun newInstanceViaConstructor(clazz: Class<T>): T? {
         return try {
@@ -78,7 +78,7 @@ class EntityMapper<T>(private val database: Database2) {
             } catch (e: IllegalAccessException) {
                 throw AssertionError(e)
             }
-        } catch (e: Exception) {
+        } catch (e: NoSuchMethodException) {
             null
         }
     }
