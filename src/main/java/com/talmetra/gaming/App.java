@@ -97,7 +97,7 @@ public class App
         // Missing values fall back to an empty string. The country falls back to "us", and the
         // numbers fall back to 0.
         userId = prefs.getString("userid", "");
-        prefs.getString("name", "");
+        userName = prefs.getString("name", "");
         avatarUrl = prefs.getString("avatar", "");
         email = prefs.getString("email", "");
         prefs.getString("code", "");
