@@ -86,7 +86,7 @@ public class Faq
                     Faq.this.progressDialog.dismiss();
                 }
                 throwable.getMessage();
-                Faq.this.loadFaq();
+                DialogHelper.showConfirmDialog(Faq.this, "There is an error, please contact the programmer.", false);
             }
 
             @Override
