@@ -129,6 +129,7 @@ public class MainActivity extends BaseAppCompat {
         // otherwise the toast below shows and the window starts again.
         if (isBackPressed) {
             finishAndRemoveTask();
+            return;
         }
         isBackPressed = true;
         Toast.makeText(this, "Press BACK again to exit", Toast.LENGTH_SHORT).show();
@@ -187,9 +188,6 @@ public class MainActivity extends BaseAppCompat {
             @Override
             public void onResponse(@NonNull Call<NotificationResponse> call, @NonNull Response<NotificationResponse> response) {
                 if (response.isSuccessful() && response.body().getStatus() == 1) {
-                    // The callback runs before the body is parsed, so it sees the previous count,
-                    // list and stored balance.
-                    callback.onComplete();
                     try {
                         notificationCount = response.body().getCount();
                         records = response.body().getItems();
@@ -206,7 +204,7 @@ public class MainActivity extends BaseAppCompat {
                             username = splitter.split("@_@")[0];
                         } else username = splitter;
                         nav_username.setText(username);
-                        String scorePart = splitter.split("@_@")[1];
+                        String scorePart = currencyEnabled ? splitter.split("@_@")[1] : null;
 
                         // The conversion event is sent only when a retry is pending and the value
                         // carried a score.
@@ -251,6 +249,9 @@ public class MainActivity extends BaseAppCompat {
                     } catch (Exception e) {
                         checkConversion = true;
                     }
+                    // The callback runs after the body is parsed, so it sees the new count,
+                    // list and stored balance.
+                    callback.onComplete();
                     updateBadge();
                 } else {
                     if (dialog.isShowing()) dialog.dismiss();
