@@ -39,6 +39,7 @@ public final class HistoryCallback implements Callback<PublicStatusMessage> {
     public final void onResponse(Call<PublicStatusMessage> call, Response<PublicStatusMessage> response) {
         // Only status 1 counts as success; any other status returns without touching the list.
         if (response.body().status != 1) {
+            this.history.progressDialog.dismiss();
             return;
         }
         ArrayList<HashMap<String, String>> message = response.body().message;
