@@ -63,6 +63,9 @@ public final class LoginCallback implements Callback<EncryptedResponse> {
     @Override
     public void onFailure(Call<EncryptedResponse> call, Throwable t) {
         this.login.loading = false;
+        if (this.login.progressDialog.isShowing()) {
+            this.login.progressDialog.dismiss();
+        }
         DialogHelper.showConfirmDialog(this.login, "There is an error, please contact the programmer.", false);
     }
 }
