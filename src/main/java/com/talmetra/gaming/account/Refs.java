@@ -75,12 +75,14 @@ public class Refs extends BaseAppCompat {
                     @Override
                     public void onFailure(Call<RefResponse> call, Throwable t) {
                         t.getMessage();
+                        if (Refs.this.progressDialog.isShowing()) Refs.this.progressDialog.dismiss();
                     }
 
                     @SuppressLint({"SuspiciousIndentation", "SetTextI18n"})
                     @Override
                     public void onResponse(Call<RefResponse> call, retrofit2.Response<RefResponse> response) {
                         if (Refs.this.progressDialog.isShowing()) Refs.this.progressDialog.dismiss();
+                        if (response.body() == null) return;
                         // Any status other than 1 dismisses the dialog and calls this method
                         // again. That shows the dialog and repeats the request for as long as the
                         // status is not 1.
@@ -146,8 +148,10 @@ public class Refs extends BaseAppCompat {
             String dynamicLinkDomain = getString(R.string.gaming_dynamic_link);
             builder.setDomainUriPrefix(dynamicLinkDomain);
             String packageName = getPackageName();
-            DynamicLink.AndroidParameters.Builder parametersBuilder = new DynamicLink.AndroidParameters.Builder(packageName)
-                    .setMinimumVersion(Integer.parseInt(Constants.values.containsKey("ver_c") ? Constants.values.get("ver_c") : null));
+            DynamicLink.AndroidParameters.Builder parametersBuilder = new DynamicLink.AndroidParameters.Builder(packageName);
+            if (Constants.values.get("ver_c") != null) {
+                parametersBuilder.setMinimumVersion(Integer.parseInt(Constants.values.get("ver_c")));
+            }
             builder.setAndroidParameters(parametersBuilder.build());
             // Built asynchronously. On success the result goes to ShortLinkSaver with prefs and
             // the listener; on failure it goes to a ShortLinkListener.
