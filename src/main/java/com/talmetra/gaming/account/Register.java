@@ -100,7 +100,7 @@ public class Register extends BaseAppCompat {
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // Login.prefs refers to the same default preferences as prefs. It is static and only set
         // by Login.onCreate, so it is null if that has not run in this process.
-        String referralCode = Login.prefs.getString("rfb", null);
+        String referralCode = prefs.getString("rfb", null);
         this.referralCode = referralCode;
         // The pre-filled field cannot take focus, so the confirm field's keyboard action becomes
         // Done instead of moving on.
