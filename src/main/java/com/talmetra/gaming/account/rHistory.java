@@ -60,6 +60,7 @@ public class rHistory extends BaseAppCompat {
         // Without a connection, no request is sent; the current dialog field is passed in and
         // replaced by the returned no-connection dialog.
         if (!ToastHelper.isNetworkConnected(this)) {
+            progress.dismiss();
             this.dialog = DialogHelper.showLoadingDialog(this.dialog, this);
             return;
         }
