@@ -328,7 +328,7 @@ public final class OfferwallWebClickListener
                 // Data "U@@@C" gives url "U", with placeholders replaced, and cred "C". For
                 // "U@@@C@@@D", any part after the second one is ignored.
                 String param = DialogHelper.replaceAppPlaceholders(parts[0]);
-                String cred = parts[1];
+                String cred = parts.length > 1 ? parts[1] : null;
 
                 activityIntent.putExtra("url", param);
                 activityIntent.putExtra("cred", cred);
