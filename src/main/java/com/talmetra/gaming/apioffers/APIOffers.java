@@ -43,8 +43,8 @@ import app.ui.ToastHelper;
 public class APIOffers
 extends BaseAppCompat {
    /**
-    * Set only when field 10 holds a value. Being static, it keeps the last value across activity
-    * instances, and every offer click appends it to the offer URL.
+    * Set from field 10 on each online load, and empty when that field is absent. Being static, it
+    * is shared across activity instances, and every offer click appends it to the offer URL.
     */
    public static String sharedUrlSuffix = "";
    public Dialog noConnectionDialog;
@@ -56,6 +56,7 @@ extends BaseAppCompat {
    public String urlPrefix = "";
    public String urlSuffix = "";
    public ArrayList<HashMap<String, String>> offerList = new ArrayList<>();
+   private RequestQueue requestQueue;
 
    @Override
    public final void onCreate(Bundle bundle) {
@@ -92,12 +93,13 @@ extends BaseAppCompat {
             String suffix = fields[10];
             if (suffix != null && !"-none-".equals(suffix)) {
                this.urlSuffix = DialogHelper.replaceAppPlaceholders(fields[10]);
-               sharedUrlSuffix = this.urlSuffix;
             }
+            sharedUrlSuffix = this.urlSuffix;
 
             // For example, prefix "P" with no suffix gives "P"; with suffix "S" it gives "PS".
             String url = this.urlPrefix + this.urlSuffix;
             RequestQueue requestQueue = Volley.newRequestQueue(this);
+            this.requestQueue = requestQueue;
             Request request = new JsonObjectRequest(url, null, new OffersResponseListener(this, fields), new ErrorListener(this));
             // register the request with the queue and hand it on for dispatch
             requestQueue.add(request);
@@ -105,6 +107,14 @@ extends BaseAppCompat {
 
          this.findViewById(2131362619).setOnClickListener(new ActionClickListener(this, 3));
       }
+   }
+
+   @Override
+   protected void onDestroy() {
+      if (this.requestQueue != null) {
+         this.requestQueue.stop();
+      }
+      super.onDestroy();
    }
 
    public static final class OffersAdapter extends RecyclerView.Adapter {
