@@ -258,6 +258,7 @@ public class CpvOffersFragment extends Fragment {
                     ToastHelper.showWarningToast(requireActivity(), requireContext().getString(R.string.sdk_not_integrated));
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    ToastHelper.showWarningToast(requireActivity(), requireContext().getString(R.string.sdk_not_integrated));
                 }
             }
         }
