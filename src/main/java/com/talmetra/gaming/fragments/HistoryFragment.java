@@ -67,6 +67,14 @@ public class HistoryFragment extends Fragment {
         service.getHistory(authorization, App.getInstance().userId).enqueue(new HistoryFragmentCallback(this));
     }
 
+    @Override
+    public void onDestroyView() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Static, so the adapter holds no reference to the fragment. It reads only the list it is
      * given.
