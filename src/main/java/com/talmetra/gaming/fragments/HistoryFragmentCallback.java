@@ -28,9 +28,12 @@ public final class HistoryFragmentCallback implements Callback<PublicStatusMessa
 
     @Override
     public void onResponse(Call<PublicStatusMessage> request, Response<PublicStatusMessage> response) {
+        if (!fragment.isAdded()) {
+            return;
+        }
 
-        // Only status 1 updates the views and dismisses the loading dialog.
-        if (response.body().status == 1) {
+        // Only status 1 updates the views; any other result dismisses the loading dialog and shows a toast.
+        if (response.body() != null && response.body().status == 1) {
             ArrayList<HashMap<String, String>> data = response.body().message;
 
             // An empty data list shows the empty view and hides the list instead of attaching an
@@ -42,11 +45,17 @@ public final class HistoryFragmentCallback implements Callback<PublicStatusMessa
                 fragment.historyList.setAdapter(new HistoryFragment.HistoryAdapter(fragment.requireActivity(), data));
             }
             fragment.loadingDialog.dismiss();
+        } else {
+            fragment.loadingDialog.dismiss();
+            Toast.makeText(fragment.requireActivity(), "Unable to load history", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(@NonNull Call<PublicStatusMessage> request, @NonNull Throwable t) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         fragment.loadingDialog.dismiss();
         // The throwable's message is shown as a short toast.
         Toast.makeText(fragment.requireActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
