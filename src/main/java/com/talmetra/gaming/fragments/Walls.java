@@ -163,7 +163,7 @@ public class Walls extends Fragment {
                 startActivity(appIntent);
             } catch (ActivityNotFoundException ex) {
                 Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/@sample_channel_2000"));
-                startActivity(webIntent);
+                try { startActivity(webIntent); } catch (ActivityNotFoundException ignored) { }
             }
         });
 
@@ -183,7 +183,7 @@ public class Walls extends Fragment {
                 startActivity(appIntent);
             } catch (ActivityNotFoundException ex) {
                 Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sample.user.1000?mibextid=ZbWKwL"));
-                startActivity(webIntent);
+                try { startActivity(webIntent); } catch (ActivityNotFoundException ignored) { }
             }
 
 
@@ -199,7 +199,7 @@ public class Walls extends Fragment {
         List<ConfigResponse.OfferWalls.OfferItem> offersSdkWebList = gson.fromJson(json, typeC);
 
         // Only the grid is hidden here; the title keeps whatever visibility the layout gives it.
-        if (offersSdkWebList.isEmpty()) {
+        if (offersSdkWebList == null || offersSdkWebList.isEmpty()) {
             webOffersList.setVisibility(View.GONE);
         } else {
             // Each item is copied field by field, so the adapter gets new objects rather than the
@@ -279,7 +279,7 @@ public class Walls extends Fragment {
         List<ConfigResponse.OfferWalls.OfferItem> offersApi = gsonApi.fromJson(jsonApi, typeApi);
 
         // Unlike the web section, an empty list hides both the grid and its title.
-        if (offersApi.isEmpty()) {
+        if (offersApi == null || offersApi.isEmpty()) {
             cpaOffersList.setVisibility(View.GONE);
             cpaOffersTitle.setVisibility(View.GONE);
         } else {
