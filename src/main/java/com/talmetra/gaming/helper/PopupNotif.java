@@ -129,9 +129,12 @@ public class PopupNotif extends BaseAppCompat {
 
                     }else{
                         adapter.notifyItemRemoved(position);
+                        if(count >= 3){
+                            adapter.notifyItemInserted(2);
+                        }
                         // Rebinds from the removed position onward, because every later row moved
                         // up one slot.
-                        adapter.notifyItemRangeChanged(position, count);
+                        adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
                         // The result carries the remaining count. For example, 5 items minus one
                         // swipe gives 4.
                         adapter.activity.setResult(count);
