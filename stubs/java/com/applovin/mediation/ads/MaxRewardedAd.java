@@ -35,6 +35,7 @@ public class MaxRewardedAd implements MaxAd {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) return;
             ready = adUnitId != null && !adUnitId.isEmpty();
             if (ready) {
                 listener.onAdLoaded(this);
@@ -42,6 +43,11 @@ public class MaxRewardedAd implements MaxAd {
                 listener.onAdLoadFailed(adUnitId, new MaxError("No ad unit id"));
             }
         });
+    }
+
+    /** A destroyed ad reports nothing more. */
+    public void destroy() {
+        listener = null;
     }
 
     public boolean isReady() {

@@ -56,6 +56,11 @@ public class applovin extends BaseActivity {
     @Override
     public void onDestroy() {
         stopped = true;
+        if (ad != null) {
+            ad.setListener(null);
+            ad.destroy();
+            ad = null;
+        }
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
