@@ -34,7 +34,7 @@ public class ayetstudios extends BaseActivity {
         if (userId != null && apiKey != null && offerSlot != null) {
             loadingDialog = DialogHelper.createProgressDialog(this);
             loadingDialog.show();
-            // Exceptions thrown by init itself are only toasted. Failures reported later go to
+            // Exceptions thrown by init itself are toasted and close the activity. Failures reported later go to
             // initializationFailed.
             try {
                 AyetSdk.init(this.getApplication(), userId, new UserBalanceCallback() {
@@ -66,7 +66,10 @@ public class ayetstudios extends BaseActivity {
 
             }
             catch (Exception e){
+                if (loadingDialog.isShowing())
+                    loadingDialog.dismiss();
                 Toast.makeText(this, new StringBuilder("").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
+                finish();
             }
         }else {
 
