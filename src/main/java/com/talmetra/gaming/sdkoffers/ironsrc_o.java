@@ -81,6 +81,7 @@ public class ironsrc_o extends BaseActivity implements OfferwallListener {
          this.progressDialog.dismiss();
       }
 
+      IronSource.setOfferwallListener(null);
       super.onDestroy();
    }
 
