@@ -1,5 +1,6 @@
 package com.talmetra.gaming.sdkoffers;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -25,6 +26,7 @@ public class roulax extends BaseActivity {
     * The first back press sets this and shows a hint; only a later press exits.
     */
    public boolean exitPressed = false;
+   private Dialog progressDialog;
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
@@ -34,8 +36,9 @@ public class roulax extends BaseActivity {
       String appKey = data.getStringExtra("app_key");
       final String placement = data.getStringExtra("placement");
       if (userId != null && appKey != null && placement != null) {
-         // The dialog is kept in no field, so nothing in this class dismisses it.
-         DialogHelper.createProgressDialog(this).show();
+         // The dialog is kept in a field so that it can be dismissed when the activity is destroyed.
+         progressDialog = DialogHelper.createProgressDialog(this);
+         progressDialog.show();
          RXSDK.INSTANCE.init(appKey, new RXSDK.RXSDKInitListener() {
             @Override
             public void onSDKInitSuccess() {
@@ -60,6 +63,14 @@ public class roulax extends BaseActivity {
    private void initAd(String placementId) {
       RXSDK.INSTANCE.createRXSdkAd().loadOWNativeIcon(placementId,
           new RoulaxNativeIconListener(this));
+   }
+
+   @Override
+   protected void onDestroy() {
+      if (progressDialog != null && progressDialog.isShowing()) {
+         progressDialog.dismiss();
+      }
+      super.onDestroy();
    }
 
    @Override
