@@ -22,6 +22,7 @@ public class veldavex_o extends BaseActivity {
    public static final int DEFAULT_CODE = 0;
    public ProgressDialog progressDialog;
    public OfferWallSDK veldaVexSdk;
+   private OfferWallListener offerWallListener;
 
    public veldavex_o() {
       // Obtained at construction, before onCreate, so the field is set even when onCreate finishes
@@ -46,7 +47,7 @@ public class veldavex_o extends BaseActivity {
             this.veldaVexSdk.secretKey = appKey;
             this.veldaVexSdk.userId = userId;
             this.veldaVexSdk.httpFlag = true;
-            this.veldaVexSdk.listener = new OfferWallListener() {
+            this.veldaVexSdk.listener = this.offerWallListener = new OfferWallListener() {
                @Override
                public void onOfferWallOpened() {
                   if (veldavex_o.this.progressDialog.isShowing()) {
@@ -94,6 +95,11 @@ public class veldavex_o extends BaseActivity {
    @Override
    public void onDestroy() {
       // The dialog exists only after valid extras, hence the null test below.
+      OfferWallSDK sdk = OfferWallSDK.getInstance();
+      if (this.offerWallListener != null && sdk.listener == this.offerWallListener) {
+         sdk.listener = null;
+      }
+      this.offerWallListener = null;
       this.veldaVexSdk = null;
       if (this.progressDialog != null && this.progressDialog.isShowing()) {
          this.progressDialog.dismiss();
