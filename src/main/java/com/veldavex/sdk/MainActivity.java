@@ -301,10 +301,15 @@ public class MainActivity extends AppCompatActivity {
                 String stringResult = intent.getDataString();
                 if (null != stringResult) {
                     results = new Uri[]{Uri.parse(stringResult)};
+                } else if (this.photoPath != null) {
+                    results = new Uri[]{Uri.parse(this.photoPath)};
                 }
             }
         }
 
+        if (requestCode != 1 || filePathCallback == null) {
+            return;
+        }
         filePathCallback.onReceiveValue(results);
         filePathCallback = null;
     }
@@ -322,6 +327,7 @@ public class MainActivity extends AppCompatActivity {
                 listener.onError(param);
                 break;
             case "LOAD_FAIL":
+                listener.onError(param);
                 break;
             case "USER_CONVERSIONS":
                 try {
