@@ -27,6 +27,7 @@ public final class MarketLinks {
             return false;
         }
         intent.setComponent(null);
+        intent.setSelector(null);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(context.getPackageManager()) == null) {
             return false;
