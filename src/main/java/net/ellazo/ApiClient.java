@@ -12,7 +12,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ApiClient {
-    public static ApiService instance;
+    public static volatile ApiService instance;
 
     /**
      * Lazy creation with a second null check under the lock, so two threads that both see null do
