@@ -113,6 +113,9 @@ public class YoumiOffersWallActivity extends AppCompatActivity implements OfferW
         if (presenter.disposable != null) {
             presenter.disposable.dispose();
         }
+        if (netErrDialog != null && netErrDialog.isShowing()) {
+            netErrDialog.dismiss();
+        }
         super.onDestroy();
     }
 
