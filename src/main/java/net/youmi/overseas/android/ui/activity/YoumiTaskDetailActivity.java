@@ -161,7 +161,7 @@ public class YoumiTaskDetailActivity extends YoumiBaseActivity implements TaskDe
         hideLoadingDialog();
         this.taskDetail = taskDetail;
         currentStep = taskDetail.getCurrentStep();
-        if (this.taskDetail.getTaskStepList() != null) {
+        if (this.taskDetail.getTaskStepList() != null && !this.taskDetail.getTaskStepList().isEmpty()) {
             if (!this.taskDetail.getTaskStepList().isEmpty()) {
                 // The adapter is built on the first non-empty result. Later reloads, such as the
                 // one from onResume, reuse it and only swap in the new entity.
@@ -213,6 +213,9 @@ public class YoumiTaskDetailActivity extends YoumiBaseActivity implements TaskDe
                             ObjectHelper.verifyPositive(observeBufferSize, "bufferSize");
                             // Kept so onDestroy can dispose it. Otherwise ticks would keep
                             // reaching a destroyed activity.
+                            if (subscription != null) {
+                                subscription.dispose();
+                            }
                             subscription = new FlowableObserveOn<Long>(subscribeOnFlow, mainThread, false, observeBufferSize)
                                     .subscribe(new CountdownTickConsumer(this, totalCountTime), Throwable::printStackTrace);
                         } catch (Exception e) {
@@ -411,8 +414,8 @@ public class YoumiTaskDetailActivity extends YoumiBaseActivity implements TaskDe
             }
             // An app or store that was opened, or an intent-URI link, ends the action here with no
             // web fallback.
-            boolean isGoogleStore = taskDetail.getTaskStepList().get(currentStep - 1).getActionLink().startsWith("https://play.google.com/store/apps/details?");
-            if (intendOpenApp || isGoogleStore || taskDetail.getTaskStepList().get(currentStep - 1).getActionLink().startsWith("android-app://")) {
+            boolean isGoogleStore = actionLink != null && actionLink.startsWith("https://play.google.com/store/apps/details?");
+            if (intendOpenApp || isGoogleStore || (actionLink != null && actionLink.startsWith("android-app://"))) {
                 return;
             }
             // Only type 2 falls back to a page. Type 3 stops here even if nothing was opened.
