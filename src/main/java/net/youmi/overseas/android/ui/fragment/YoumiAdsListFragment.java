@@ -43,6 +43,8 @@ public class YoumiAdsListFragment extends Fragment implements OfferListView {
         list = view.findViewById(R.id.rv_offers);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(new OfferAdapter());
+        offers.clear();
+        lastPage = 1;
         presenter = new OfferListPresenter();
         presenter.view = this;
         presenter.loadPage(1);
