@@ -13,7 +13,7 @@ public final class UserDataStep implements RequestStep {
 	@Override
 	public void apply(RequestState requestState, HttpRequest request) {
 		String userData = User.mapToString();
-		if (StringUtils.isNotEmpty("X-User-Data")) {
+		if (StringUtils.isNotEmpty(userData)) {
 			// User data is sent as a header, not a query param, so it is not covered by the URL
 			// signature.
 			request.headers.put("X-User-Data", userData);
