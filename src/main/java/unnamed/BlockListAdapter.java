@@ -43,7 +43,7 @@ public final class BlockListAdapter extends RecyclerView.Adapter<BlockListAdapte
     public int getItemViewType(int position) {
         HashMap<String, String> m = items.get(position);
         boolean me = String.valueOf(m.get("uid")).equals(App.getInstance().userId);
-        boolean image = "image".equals(m.get("type")) && !blockedIds.contains(m.get("uid") + "||");
+        boolean image = "image".equals(m.get("type")) && !("||" + blockedIds).contains("||" + m.get("uid") + "||");
         return (me ? 1 : 0) + (image ? 2 : 0);
     }
 
@@ -63,7 +63,7 @@ public final class BlockListAdapter extends RecyclerView.Adapter<BlockListAdapte
         row.time.setText(m.get("date"));
         if (row.image != null) {
             Picasso.get().load(m.get("message")).placeholder(2131231361).into(row.image);
-        } else if (blockedIds.contains(uid + "||")) {
+        } else if (("||" + blockedIds).contains("||" + uid + "||")) {
             row.text.setText(chat.getString(R.string.h8_blocked_message));
         } else {
             row.text.setText(m.get("message"));
