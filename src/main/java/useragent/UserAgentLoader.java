@@ -15,7 +15,7 @@ import model.KeyValueEntry;
 
 /**
  * Reads the default WebView user agent, passes it to the callback and stores it under "userAgent".
- * On any exception the callback receives null.
+ * If reading the user agent fails, the callback receives null.
  */
 public final class UserAgentLoader implements Runnable {
 	public final SdkContext holder;
@@ -35,11 +35,13 @@ public final class UserAgentLoader implements Runnable {
 
 		String userAgent;
 		KeyValueEntry entry;
+		boolean delivered = false;
 		try {
 			userAgent = WebSettings.getDefaultUserAgent(context);
-			// The callback runs before the database write, so a failing write leads to a second
-			// call with null after the real value.
+			// The callback runs before the database write; a failing write is only logged and
+			// does not lead to a second call.
 			callback.accept(userAgent);
+			delivered = true;
 			entry = new KeyValueEntry("userAgent");
 			entry.put(userAgent, "userAgent");
 			database.w(entry);
@@ -52,7 +54,9 @@ public final class UserAgentLoader implements Runnable {
 				VungleLogger.c(tag, "WebView could be missing here");
 			}
 
-			callback.accept(null);
+			if (!delivered) {
+				callback.accept(null);
+			}
 		}
 
 	}
