@@ -21,17 +21,18 @@ public abstract class YouTubePlayerAdapter implements YouTubePlayerListener {
     }
 
     /**
-     * onVideoDuration, onVideoLoadedFraction, onApiChange, onPlaybackQualityChange and
+     * onApiChange, onPlaybackQualityChange and
      * onPlaybackRateChange are final, so a subclass cannot react to them. Only onReady,
-     * onCurrentSecond, onVideoId, onError and onStateChange can be overridden.
+     * onVideoDuration, onVideoLoadedFraction, onCurrentSecond, onVideoId, onError and
+     * onStateChange can be overridden.
      */
     @Override
-    public final void onVideoDuration(YouTubePlayer youTubePlayer, float v) {
+    public void onVideoDuration(YouTubePlayer youTubePlayer, float v) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 
     @Override
-    public final void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float v) {
+    public void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float v) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 
