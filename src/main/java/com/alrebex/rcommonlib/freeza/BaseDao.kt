@@ -200,7 +200,9 @@ abstract class BaseDao(__db: Database2) {
         while (matcher.find()) {
             val placeholder = matcher.group()
             if (!seen.add(placeholder)) continue
-            sql = sql.replace(placeholder, SqlUtils.toSqlLiteral(value[index]))
+            // A String goes in as a quoted literal, with each ' doubled.
+            val literal = SqlUtils.toSqlLiteral(value[index])
+            sql = sql.replace(placeholder, if (value[index] is String) "'" + literal.replace("'", "''") + "'" else literal)
             index++
         }
         return sql
