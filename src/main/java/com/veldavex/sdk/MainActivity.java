@@ -76,8 +76,8 @@ public class MainActivity extends AppCompatActivity {
         String userId = intent.getStringExtra("user_id");
         // tracking URL without the offer id, which is appended on click
         String trackUrl = AdSdkCallbacks.concatThree(AdSdkCallbacks.concatThree(AdSdkCallbacks.concatThree(
-                api.base_() + "/sdk/track/" + "?type=android_sdk", "&appid=", appId),
-                "&secretkey=", secretKey), "&user_id=", userId) + "&offer_id=";
+                api.base_() + "/sdk/track/" + "?type=android_sdk", "&appid=", Uri.encode(appId)),
+                "&secretkey=", Uri.encode(secretKey)), "&user_id=", Uri.encode(userId)) + "&offer_id=";
         boolean is_http = intent.getBooleanExtra("is_http", false);
         if (is_http) {
             url = url.replace("https://", "http://");
