@@ -37,8 +37,9 @@ public final class HistoryCallback implements Callback<PublicStatusMessage> {
 
     @Override // retrofit2.Callback
     public final void onResponse(Call<PublicStatusMessage> call, Response<PublicStatusMessage> response) {
-        // Only status 1 counts as success; any other status returns without touching the list.
-        if (response.body().status != 1) {
+        // Only status 1 counts as success; any other status, or a reply without a body, returns
+        // without touching the list.
+        if (response.body() == null || response.body().status != 1) {
             this.history.progressDialog.dismiss();
             return;
         }
