@@ -80,6 +80,10 @@ public class HomeTest {
         Screens.waitFor(() -> "Dora".contentEquals(home.nav_username.getText()) && "9+".contentEquals(home.notificationBadge.getText()));
         Screens.waitFor(() -> "40".contentEquals(home.e_b.getText()));
         assertEquals(10, home.records.size());
+        // Opening the drawer shows the balance that its own fetch brings back.
+        Backend.award(userId, 4, "fyber", "o10");
+        home.drawerLayout.openDrawer(GravityCompat.START, false);
+        Screens.waitFor(() -> "44".contentEquals(home.e_b.getText()));
     }
 
     @Test
