@@ -62,7 +62,7 @@ public final class BlockListAdapter extends RecyclerView.Adapter<BlockListAdapte
         row.name.setText(m.get("name"));
         row.time.setText(m.get("date"));
         if (row.image != null) {
-            Picasso.get().load(m.get("message")).placeholder(2131231361).into(row.image);
+            Picasso.get().load(m.get("message")).placeholder(R.drawable.loading).into(row.image);
         } else if (("||" + blockedIds).contains("||" + uid + "||")) {
             row.text.setText(chat.getString(R.string.h8_blocked_message));
         } else {

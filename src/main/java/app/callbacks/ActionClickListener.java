@@ -14,6 +14,7 @@ import androidx.core.view.GravityCompat;
 
 import com.talmetra.gaming.App;
 import com.talmetra.gaming.MainActivity;
+import com.talmetra.gaming.R;
 import com.talmetra.gaming.Support;
 import com.talmetra.gaming.account.Register;
 import com.talmetra.gaming.account.Settings;
@@ -58,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 Register register = (Register) target;
-                register.startActivity(new Intent(register, Surf.class).putExtra("url", "https://" + register.getString(2131951815) + "/terms"));
+                register.startActivity(new Intent(register, Surf.class).putExtra("url", "https://" + register.getString(R.string.server) + "/terms"));
                 break;
             case 3:
                 APIOffers offers = (APIOffers) target;
@@ -86,7 +87,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         p.alertDialog.dismiss();
                     } else {
                         // On a mismatch the toast shows and the dialog stays open for correction.
-                        Toast.makeText(p.requireActivity(), p.getString(2131952151), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(p.requireActivity(), p.getString(R.string.h8_password_mismatch), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.talmetra.gaming.Leaderboard;
+import com.talmetra.gaming.R;
 import com.talmetra.gaming.account.Login;
 import com.talmetra.gaming.account.Refs;
 import com.talmetra.gaming.account.Settings;
@@ -49,14 +50,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Login login = (Login) this.data;
                 SharedPreferences sharedPreferences = Login.prefs;
                 login.getClass();
-                login.startActivity(new Intent(login, Surf.class).putExtra("url", new StringBuilder("https://").append(login.getString(2131951815)).append("/privacy").toString()));
+                login.startActivity(new Intent(login, Surf.class).putExtra("url", new StringBuilder("https://").append(login.getString(R.string.server)).append("/privacy").toString()));
                 return;
             }
             case 2: {
                 Refs refs = (Refs) this.data;
                 SharedPreferences refsPreferences = Refs.prefs;
                 ((ClipboardManager) refs.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("ReferralCode", refs.referralCode));
-                Toast.makeText(refs, refs.getString(2131952194), 1).show();
+                Toast.makeText(refs, refs.getString(R.string.h8_copied), 1).show();
                 return;
             }
             case 3: {

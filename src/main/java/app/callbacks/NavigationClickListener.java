@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.talmetra.gaming.Faq;
+import com.talmetra.gaming.R;
 import com.talmetra.gaming.account.Login;
 import com.talmetra.gaming.account.Settings;
 import com.talmetra.gaming.helper.PushMsg;
@@ -39,8 +40,8 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 2: {
                 Settings settings = (Settings) this.data;
-                settings.hwOffButton.setBackgroundResource(2131231522);
-                settings.hwOnButton.setBackgroundResource(2131231671);
+                settings.hwOffButton.setBackgroundResource(R.drawable.rc_blue);
+                settings.hwOnButton.setBackgroundResource(R.drawable.settings_btn_bg);
                 // Turns the setting off by swapping both button backgrounds, then stores "is_hw"
                 // false. apply writes it asynchronously.
                 settings.prefs.edit().putBoolean("is_hw", false).apply();

@@ -13,6 +13,7 @@ import androidx.core.view.GravityCompat;
 
 import com.talmetra.gaming.Faq;
 import com.talmetra.gaming.MainActivity;
+import com.talmetra.gaming.R;
 import com.talmetra.gaming.account.Login;
 import com.talmetra.gaming.account.Register;
 import com.talmetra.gaming.fragments.ProfileFragment$ProfileCallback;
@@ -54,7 +55,7 @@ public final class ReferralClickListener implements View.OnClickListener {
                 // silently.
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(ClipData.newPlainText("Referral Link", p.this$0.referralCodeText.getText()));
-                    Toast.makeText(p.this$0.requireActivity(), p.this$0.getString(2131952194), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(p.this$0.requireActivity(), p.this$0.getString(R.string.h8_copied), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.talmetra.gaming.R;
 import com.talmetra.gaming.sdkoffers.unityads;
 
 import unnamed.MessageComposer;
@@ -30,7 +31,7 @@ public final class TaskRunner implements Runnable {
             case 1:
                 // Type 1 needs the chat's MessageComposer and shows a long toast of a string resource.
                 Context context = ((MessageComposer) this.data).chat;
-                Toast.makeText(context, context.getString(2131952379), 1).show();
+                Toast.makeText(context, context.getString(R.string.h8_chat_reported), 1).show();
                 return;
             case 2:
                 unityads unityAds = (unityads) this.data;

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.ui.DialogHelper;
 
+import com.talmetra.gaming.R;
 import com.talmetra.gaming.account.LocaleSelectListener;
 import com.talmetra.gaming.account.Refs;
 import com.talmetra.gaming.account.Settings;
@@ -63,7 +64,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         activity.emojiPopup.c.e();
                     }
                     activity.emojiButton.setColorFilter(
-                            ContextCompat.getColor(activity, 2131100507),
+                            ContextCompat.getColor(activity, R.color.h8_emoji_tint),
                             PorterDuff.Mode.SRC_IN
                     );
                 }

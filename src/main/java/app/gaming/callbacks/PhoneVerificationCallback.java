@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.ui.DialogHelper;
 
+import com.talmetra.gaming.R;
 import com.talmetra.gaming.account.LoginPhone;
 import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.PhoneAuthCredential;
@@ -52,11 +53,11 @@ public final class PhoneVerificationCallback extends PhoneAuthProvider.OnVerific
         // The watcher was removed first, so clearing the field does not reach textWatcher.
         phone.input.setText("");
         phone.input.setGravity(Gravity.CENTER);
-        phone.titleView.setText(phone.getString(2131952382));
-        phone.iconView.setImageResource(2131231507);
-        phone.subtitleView.setText(phone.getString(2131952380));
+        phone.titleView.setText(phone.getString(R.string.h4_code_title));
+        phone.iconView.setImageResource(R.drawable.phone_bg_2);
+        phone.subtitleView.setText(phone.getString(R.string.h4_code_subtitle));
         phone.descriptionView.setText(DialogHelper.fromHtmlCompat(
-                phone.getString(2131952381) + " <font color='#1cc587'>" + phone.phoneNumber + "</font>"));
+                phone.getString(R.string.h4_code_desc) + " <font color='#1cc587'>" + phone.phoneNumber + "</font>"));
 
         // The dialog is dismissed only after the screen has switched, so the old layout is never
         // shown without it.

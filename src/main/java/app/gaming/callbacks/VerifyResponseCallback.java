@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import com.talmetra.gaming.account.Login;
-import com.tapjoy.sdk.R;
+import com.talmetra.gaming.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -30,11 +30,11 @@ public final class VerifyResponseCallback implements Callback<MessageStatusRespo
         login.resetDialog.dismiss();
         login.connectionDialog.dismiss();
         login.loading = false;
-        login.resetButton.setText(login.getString(2131952228));
+        login.resetButton.setText(login.getString(R.string.h4_reset_button));
         login.statusText.setVisibility(View.GONE);
         login.showVerifyDialog();
         login.loading = false;
-        login.resetButton.setText(login.getString(2131952228));
+        login.resetButton.setText(login.getString(R.string.h4_reset_button));
         login.statusText.setText(t.getMessage() != null ? t.getMessage() : t.toString());
         login.statusText.setVisibility(View.VISIBLE);
         t.getMessage();
@@ -57,7 +57,7 @@ public final class VerifyResponseCallback implements Callback<MessageStatusRespo
         } else {
             login.loading = false;
             login.resetDialog.setCancelable(true);
-            login.resetButton.setText(login.getString(2131952228));
+            login.resetButton.setText(login.getString(R.string.h4_reset_button));
             login.statusText.setText(body != null ? body.getMessage() : response.message());
             login.statusText.setVisibility(View.VISIBLE);
         }

@@ -132,7 +132,7 @@ public class Leaderboard
             ImageView imageView = view.findViewById(R.id.userImage);
             RequestCreator requestCreator = Picasso.get().load(Leaderboard.this.entries.get(position).get("a"));
             requestCreator.error(R.drawable.default_user);
-            requestCreator.placeholder(2131231361);
+            requestCreator.placeholder(R.drawable.loading);
             requestCreator.into(imageView, null);
             // Both branches set a background, so a recycled row never keeps the other row's
             // highlight.

@@ -13,6 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import api.responses.PublicStatusMessage;
+import com.talmetra.gaming.R;
 
 /**
  * Receives the history request result for an rHistory screen and either fills its list or hides
@@ -46,7 +47,7 @@ public final class HistoryCallback implements Callback<PublicStatusMessage> {
         ArrayList<HashMap<String, String>> message = response.body().message;
         // An empty result hides the list and shows a separate view in its place.
         if (message.size() == 0) {
-            this.history.findViewById(2131362349).setVisibility(View.VISIBLE);
+            this.history.findViewById(R.id.history_empty_view).setVisibility(View.VISIBLE);
             this.history.listView.setVisibility(View.GONE);
         } else {
             this.history.listView.setAdapter(new rHistory.HistoryListAdapter(this.history, message));

@@ -47,7 +47,7 @@ public class rHistory extends BaseAppCompat {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558539);
+        setContentView(R.layout.history_ref);
         WindowHelper.setupWindow(this);
         WindowHelper.setupStatusBar(this);
         // Kept in a field before showing so that HistoryCallback can dismiss it when the request
@@ -55,8 +55,8 @@ public class rHistory extends BaseAppCompat {
         Dialog progress = DialogHelper.createProgressDialog(this);
         this.progressDialog = progress;
         progress.show();
-        findViewById(2131362346).setOnClickListener(new ActionClickListener(this, 3));
-        this.listView = (ListView) findViewById(2131362350);
+        findViewById(R.id.history_back).setOnClickListener(new ActionClickListener(this, 3));
+        this.listView = (ListView) findViewById(R.id.history_list);
         // Without a connection, no request is sent; the current dialog field is passed in and
         // replaced by the returned no-connection dialog.
         if (!ToastHelper.isNetworkConnected(this)) {
@@ -111,11 +111,11 @@ public class rHistory extends BaseAppCompat {
             // A recycled row view is reused as is, and every field below is overwritten for the
             // new position.
             if (view == null) {
-                view = this.inflater.inflate(2131558540, viewGroup, false);
+                view = this.inflater.inflate(R.layout.history_ref_item, viewGroup, false);
             }
             ImageView imageView = (ImageView) view.findViewById(R.id.history_image);
-            TextView textView = (TextView) view.findViewById(2131362351);
-            TextView textView2 = (TextView) view.findViewById(2131362347);
+            TextView textView = (TextView) view.findViewById(R.id.history_name);
+            TextView textView2 = (TextView) view.findViewById(R.id.history_date);
             HashMap<String, String> map = this.items.get(position);
             String name = "name";
             String nameText = map.get(name);
@@ -127,8 +127,8 @@ public class rHistory extends BaseAppCompat {
             // Picasso loads asynchronously; a new load into the same view replaces any earlier
             // request for that view.
             RequestCreator request = Picasso.get().load(this.items.get(position).get("image"));
-            request.placeholder(2131230903);
-            request.error(2131230991);
+            request.placeholder(R.drawable.anim_loading);
+            request.error(R.drawable.avatar);
             request.into(imageView, null);
             return view;
         }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talmetra.gaming.R;
 import com.talmetra.gaming.Responsemodel.Category;
 import com.squareup.picasso.Picasso;
 
@@ -33,7 +34,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
             super(itemView);
             // The row is made clickable at creation, and onBindViewHolder attaches the listener.
             itemView.setClickable(true);
-            this.image = (ImageView) itemView.findViewById(2131362761);
+            this.image = (ImageView) itemView.findViewById(R.id.gift_image);
         }
     }
 
@@ -59,6 +60,6 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558677, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reward_cat, parent, false));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import com.talmetra.gaming.R;
 
 /**
  * RecyclerView adapter whose rows use the same layout as rHistory.HistoryListAdapter.
@@ -17,9 +18,9 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(@NonNull View view) {
             super(view);
-            TextView titleText = view.findViewById(2131362351);
-            TextView subtitleText = view.findViewById(2131362583);
-            TextView dateText = view.findViewById(2131362347);
+            TextView titleText = view.findViewById(R.id.history_name);
+            TextView subtitleText = view.findViewById(R.id.history_subtitle);
+            TextView dateText = view.findViewById(R.id.history_date);
         }
     }
 
@@ -39,7 +40,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Same row layout as rHistory's list, so the ids looked up in ViewHolder match that
         // layout.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558540, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.history_ref_item, parent, false);
         return new ViewHolder(view);
     }
 }

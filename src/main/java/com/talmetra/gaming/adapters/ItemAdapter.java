@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talmetra.gaming.R;
 import com.talmetra.gaming.Responsemodel.Item;
 import com.talmetra.gaming.account.ItemListActivity;
 import com.squareup.picasso.Picasso;
@@ -33,10 +34,10 @@ public class ItemAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(@NonNull View view) {
             super(view);
-            this.amount = (TextView) view.findViewById(2131362303);
-            this.points = (TextView) view.findViewById(2131362300);
-            this.container = (ConstraintLayout) view.findViewById(2131362323);
-            this.icon = (ImageView) view.findViewById(2131362302);
+            this.amount = (TextView) view.findViewById(R.id.item_amount);
+            this.points = (TextView) view.findViewById(R.id.item_points);
+            this.container = (ConstraintLayout) view.findViewById(R.id.item_container);
+            this.icon = (ImageView) view.findViewById(R.id.item_icon);
         }
     }
 
@@ -71,6 +72,6 @@ public class ItemAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558551, viewGroup, false));
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_item, viewGroup, false));
     }
 }

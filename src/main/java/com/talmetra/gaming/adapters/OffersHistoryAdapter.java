@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.responses.OfferHistoryItem;
+import com.talmetra.gaming.R;
 
 /**
  * Adapter for offer history rows, each row binding five text views.
@@ -62,7 +63,7 @@ public class OffersHistoryAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558654, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.offers_history_item, parent, false);
         return new ViewHolder(view);
     }
 
@@ -77,11 +78,11 @@ public class OffersHistoryAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(@NonNull View view) {
             super(view);
-            this.titleText = (TextView) view.findViewById(2131362343);
-            this.subtitleText = (TextView) view.findViewById(2131362342);
-            this.dateText = (TextView) view.findViewById(2131362341);
-            this.statusText = (TextView) view.findViewById(2131362339);
-            this.amountText = (TextView) view.findViewById(2131362340);
+            this.titleText = (TextView) view.findViewById(R.id.oh_title);
+            this.subtitleText = (TextView) view.findViewById(R.id.oh_subtitle);
+            this.dateText = (TextView) view.findViewById(R.id.oh_date);
+            this.statusText = (TextView) view.findViewById(R.id.oh_status);
+            this.amountText = (TextView) view.findViewById(R.id.oh_amount);
         }
     }
 

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.responses.ConfigResponse;
+import com.talmetra.gaming.R;
 
 /**
  * Adapter listing configured offerwalls, with each card showing a title and a network image.
@@ -37,9 +38,9 @@ public class OfferwallApiAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            this.titleText = (TextView) view.findViewById(2131362648);
-            this.imageView = (ImageView) view.findViewById(2131362647);
-            this.cardView = (CardView) view.findViewById(2131362618);
+            this.titleText = (TextView) view.findViewById(R.id.h6_card_title);
+            this.imageView = (ImageView) view.findViewById(R.id.h6_card_image);
+            this.cardView = (CardView) view.findViewById(R.id.h6_card);
         }
     }
 
@@ -79,7 +80,7 @@ public class OfferwallApiAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Shares the card layout and view ids with OfferwallWebAdapter; that layout's description
         // view is never set here.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558664, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.h6_offerwall_card, parent, false);
         return new ViewHolder(view);
     }
 }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.responses.ConfigResponse;
+import com.talmetra.gaming.R;
 
 /**
  * Same cards as OfferwallApiAdapter plus a description, with the bound item itself passed to the
@@ -38,10 +39,10 @@ public class OfferwallWebAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            this.titleText = (TextView) view.findViewById(2131362648);
-            this.descriptionText = (TextView) view.findViewById(2131362646);
-            this.imageView = (ImageView) view.findViewById(2131362647);
-            this.cardView = (CardView) view.findViewById(2131362618);
+            this.titleText = (TextView) view.findViewById(R.id.h6_card_title);
+            this.descriptionText = (TextView) view.findViewById(R.id.h6_card_desc);
+            this.imageView = (ImageView) view.findViewById(R.id.h6_card_image);
+            this.cardView = (CardView) view.findViewById(R.id.h6_card);
         }
     }
 
@@ -80,7 +81,7 @@ public class OfferwallWebAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Same card layout as OfferwallApiAdapter, so the ids in ViewHolder must stay in step with
         // both adapters.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558664, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.h6_offerwall_card, parent, false);
         return new ViewHolder(view);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.talmetra.gaming.App;
 import com.talmetra.gaming.MainActivity;
+import com.talmetra.gaming.R;
 import com.talmetra.gaming.helper.Surf;
 import com.google.gson.Gson;
 
@@ -78,7 +79,7 @@ public final class OfferwallWebClickListener
             } catch (ClassNotFoundException cnfe) {
                 // Only ClassNotFoundException is caught. A missing activity class shows a warning
                 // toast instead of starting anything.
-                ToastHelper.showWarningToast((Activity) adapter.context, adapter.context.getString(2131951745));
+                ToastHelper.showWarningToast((Activity) adapter.context, adapter.context.getString(R.string.h6_sdk_missing));
             }
 
         } else if (offer.getName().contains("tapjoy")) {
@@ -110,7 +111,7 @@ public final class OfferwallWebClickListener
 
                 ((MainActivity)adapter.context).startActivity(intent);
             } catch (ClassNotFoundException cnfe) {
-                ToastHelper.showWarningToast((Activity) adapter.context, adapter.context.getString(2131951745));
+                ToastHelper.showWarningToast((Activity) adapter.context, adapter.context.getString(R.string.h6_sdk_missing));
             }
 
         } else if (offer.getName().contains("veldavex")) {
@@ -142,7 +143,7 @@ public final class OfferwallWebClickListener
 
                 ((MainActivity)adapter.context).startActivity(intent);
             } catch (ClassNotFoundException cnfe) {
-                ToastHelper.showWarningToast((Activity) adapter.context, adapter.context.getString(2131951745));
+                ToastHelper.showWarningToast((Activity) adapter.context, adapter.context.getString(R.string.h6_sdk_missing));
             }
 
         } else if (offer.getName().contains("ironsrc")) {
@@ -175,7 +176,7 @@ public final class OfferwallWebClickListener
 
                 ((MainActivity)adapter.context).startActivity(intent);
             } catch (ClassNotFoundException cnfe) {
-                ToastHelper.showWarningToast((Activity) adapter.context, adapter.context.getString(2131951745));
+                ToastHelper.showWarningToast((Activity) adapter.context, adapter.context.getString(R.string.h6_sdk_missing));
             }
 
         } else if (offer.getName().contains("ayetstudios")) {
@@ -208,7 +209,7 @@ public final class OfferwallWebClickListener
 
                 ((MainActivity)adapter.context).startActivity(intent);
             } catch (ClassNotFoundException cnfe) {
-                ToastHelper.showWarningToast((Activity) adapter.context, adapter.context.getString(2131951745));
+                ToastHelper.showWarningToast((Activity) adapter.context, adapter.context.getString(R.string.h6_sdk_missing));
             }
 
         } else if (offer.getName().contains("personaly")) {
@@ -242,7 +243,7 @@ public final class OfferwallWebClickListener
 
                 ((MainActivity)adapter.context).startActivity(intent);
             } catch (ClassNotFoundException cnfe) {
-                ToastHelper.showWarningToast((Activity) adapter.context, adapter.context.getString(2131951745));
+                ToastHelper.showWarningToast((Activity) adapter.context, adapter.context.getString(R.string.h6_sdk_missing));
             }
 
         } else if (offer.getName().contains("roulax")) {
@@ -275,7 +276,7 @@ public final class OfferwallWebClickListener
 
                 ((MainActivity)adapter.context).startActivity(intent);
             } catch (ClassNotFoundException cnfe) {
-                ToastHelper.showWarningToast((Activity) adapter.context, adapter.context.getString(2131951745));
+                ToastHelper.showWarningToast((Activity) adapter.context, adapter.context.getString(R.string.h6_sdk_missing));
             }
 
         } else if (offer.getName().contains("youmi")) {
@@ -306,7 +307,7 @@ public final class OfferwallWebClickListener
 
                 ((MainActivity)adapter.context).startActivity(intent);
             } catch (ClassNotFoundException cnfe) {
-                ToastHelper.showWarningToast((Activity) adapter.context, adapter.context.getString(2131951745));
+                ToastHelper.showWarningToast((Activity) adapter.context, adapter.context.getString(R.string.h6_sdk_missing));
             }
 
         } else {

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.List;
 
 import api.responses.GameHistoryItem;
+import com.talmetra.gaming.R;
 
 /**
  * Adapter for withdrawal rows showing gift, points, recipient, status and date.
@@ -31,11 +32,11 @@ public class WithdrawalAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(@NonNull View view) {
             super(view);
-            this.giftText = (TextView) view.findViewById(2131362392);
-            this.pointsText = (TextView) view.findViewById(2131362394);
-            this.recipientText = (TextView) view.findViewById(2131362391);
-            this.dateText = (TextView) view.findViewById(2131362390);
-            this.statusText = (TextView) view.findViewById(2131362393);
+            this.giftText = (TextView) view.findViewById(R.id.wd_gift);
+            this.pointsText = (TextView) view.findViewById(R.id.wd_points);
+            this.recipientText = (TextView) view.findViewById(R.id.wd_to);
+            this.dateText = (TextView) view.findViewById(R.id.wd_date);
+            this.statusText = (TextView) view.findViewById(R.id.wd_status);
         }
     }
 
@@ -90,6 +91,6 @@ public class WithdrawalAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558556, viewGroup, false));
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_withdrawal, viewGroup, false));
     }
 }

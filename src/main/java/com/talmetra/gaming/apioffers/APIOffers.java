@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmetra.gaming.MainActivity;
+import com.talmetra.gaming.R;
 import com.talmetra.gaming.helper.BaseAppCompat;
 import com.talmetra.gaming.helper.Surf;
 import com.android.volley.Request;
@@ -61,7 +62,7 @@ extends BaseAppCompat {
    @Override
    public final void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      setContentView(2131558656);
+      setContentView(R.layout.h6_api_offers);
       BaseBundle extras = this.getIntent().getExtras();
       String data = extras.getString("data");
       // Without a "data" extra there is nothing to load, so the screen closes at once.
@@ -70,12 +71,12 @@ extends BaseAppCompat {
       } else {
          String title = extras.getString("title");
          if (title != null) {
-            ((TextView) this.findViewById(2131362626)).setText(title);
+            ((TextView) this.findViewById(R.id.h6_api_title)).setText(title);
          }
 
-         this.recyclerView = (RecyclerView) this.findViewById(2131362625);
+         this.recyclerView = (RecyclerView) this.findViewById(R.id.h6_api_list);
          this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-         this.progressBar = (ProgressBar) this.findViewById(2131362624);
+         this.progressBar = (ProgressBar) this.findViewById(R.id.h6_api_progress);
          // When offline, only the dialog is shown and no request is made. The back control below
          // is still wired.
          if (!ToastHelper.isNetworkConnected(this)) {
@@ -105,7 +106,7 @@ extends BaseAppCompat {
             requestQueue.add(request);
          }
 
-         this.findViewById(2131362619).setOnClickListener(new ActionClickListener(this, 3));
+         this.findViewById(R.id.h6_api_back).setOnClickListener(new ActionClickListener(this, 3));
       }
    }
 
@@ -129,7 +130,7 @@ extends BaseAppCompat {
       public OffersAdapter(APIOffers activity, ArrayList list) {
          this.inflater = LayoutInflater.from(activity);
          this.items = list;
-         this.layoutId = 2131558658;
+         this.layoutId = R.layout.h6_api_offers_item;
          this.context = activity;
       }
 
@@ -145,8 +146,8 @@ extends BaseAppCompat {
          (offerViewHolder.descriptionView).setText(this.items.get(position).get("desc"));
          (offerViewHolder.amountView).setText(String.valueOf(this.items.get(position).get("amount")));
          RequestCreator requestCreator = Picasso.get().load(this.items.get(position).get("image"));
-         requestCreator.placeholder(2131230903);
-         requestCreator.error(2131099819);
+         requestCreator.placeholder(R.drawable.anim_loading);
+         requestCreator.error(R.color.h6_image_error);
          requestCreator.into(offerViewHolder.imageView, null);
       }
 
@@ -166,10 +167,10 @@ extends BaseAppCompat {
 
          public OfferViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView)itemView.findViewById(2131362623);
-            this.descriptionView = (TextView)itemView.findViewById(2131362621);
-            this.amountView = (TextView)itemView.findViewById(2131362620);
-            this.imageView = (ImageView)itemView.findViewById(2131362622);
+            this.titleView = (TextView)itemView.findViewById(R.id.h6_api_item_title);
+            this.descriptionView = (TextView)itemView.findViewById(R.id.h6_api_item_desc);
+            this.amountView = (TextView)itemView.findViewById(R.id.h6_api_item_amount);
+            this.imageView = (ImageView)itemView.findViewById(R.id.h6_api_item_image);
             itemView.setOnClickListener(this);
          }
 
@@ -187,7 +188,7 @@ extends BaseAppCompat {
             // Surf screen opens.
             if (MainActivity.exSurfEnabled) {
                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
-               Intent intent2 = Intent.createChooser(intent, context.getString(2131952145));
+               Intent intent2 = Intent.createChooser(intent, context.getString(R.string.h6_open_with));
                if (intent.resolveActivity(context.getPackageManager()) != null) {
                   context.startActivity(intent2);
                   return;

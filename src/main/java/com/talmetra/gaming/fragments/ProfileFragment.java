@@ -260,7 +260,7 @@ public class ProfileFragment extends Fragment {
                 if (response.isSuccessful() && response.body() != null) {
                     // The message field of the response is loaded as the new avatar's location.
                     RequestCreator req = Picasso.get().load(response.body().getMessage());
-                    req.placeholder(2131231361);
+                    req.placeholder(R.drawable.loading);
                     req.error(R.drawable.ic_profile_details);
                     req.into(avatarView, null);
                 } else {

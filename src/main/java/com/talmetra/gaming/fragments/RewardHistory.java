@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.WindowHelper;
+import com.talmetra.gaming.R;
 
 public class RewardHistory extends Fragment {
 
@@ -39,16 +40,16 @@ public class RewardHistory extends Fragment {
 
         // With a null parent the root's layout_ attributes are ignored. The fragment manager
         // attaches the returned view.
-        View view = getLayoutInflater().inflate(2131558532, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_reward_history, null, false);
         // Each required child is checked in turn; the first missing one is reported
-        int missingId = 2131362452;
-        RelativeLayout layout = ViewBindings.findChildViewById(view, 2131362452);
+        int missingId = R.id.reward_history_box;
+        RelativeLayout layout = ViewBindings.findChildViewById(view, R.id.reward_history_box);
         if (layout != null) {
-            missingId = 2131362487;
-            LottieAnimationView animation = ViewBindings.findChildViewById(view, 2131362487);
+            missingId = R.id.reward_history_anim;
+            LottieAnimationView animation = ViewBindings.findChildViewById(view, R.id.reward_history_anim);
             if (animation != null) {
-                missingId = 2131362757;
-                RecyclerView list = ViewBindings.findChildViewById(view, 2131362757);
+                missingId = R.id.reward_history_list;
+                RecyclerView list = ViewBindings.findChildViewById(view, R.id.reward_history_list);
                 if (list != null) {
                     // The root of this layout must be a FrameLayout, or this cast throws
                     // ClassCastException.

@@ -45,23 +45,23 @@ public class SettingsFragment extends Fragment {
         // Inflated without a parent, so the root's layout_ attributes are ignored.
         View view = getLayoutInflater().inflate(R.layout.fragment_settings, null, false);
         // Each card is checked in turn; the first missing one is reported
-        int missingId = 2131362714;
-        CardView firstCard = ViewBindings.findChildViewById(view, 2131362714);
+        int missingId = R.id.card_leaderboard;
+        CardView firstCard = ViewBindings.findChildViewById(view, R.id.card_leaderboard);
         if (firstCard != null) {
-            missingId = 2131362724;
-            CardView secondCard = ViewBindings.findChildViewById(view, 2131362724);
+            missingId = R.id.card_chat;
+            CardView secondCard = ViewBindings.findChildViewById(view, R.id.card_chat);
             if (secondCard != null) {
-                missingId = 2131362726;
-                CardView thirdCard = ViewBindings.findChildViewById(view, 2131362726);
+                missingId = R.id.card_faq;
+                CardView thirdCard = ViewBindings.findChildViewById(view, R.id.card_faq);
                 if (thirdCard != null) {
-                    missingId = 2131362727;
-                    CardView fourthCard = ViewBindings.findChildViewById(view, 2131362727);
+                    missingId = R.id.card_history;
+                    CardView fourthCard = ViewBindings.findChildViewById(view, R.id.card_history);
                     if (fourthCard != null) {
-                        missingId = 2131362728;
-                        CardView fifthCard = ViewBindings.findChildViewById(view, 2131362728);
+                        missingId = R.id.card_refs;
+                        CardView fifthCard = ViewBindings.findChildViewById(view, R.id.card_refs);
                         if (fifthCard != null) {
-                            missingId = 2131362730;
-                            CardView sixthCard = ViewBindings.findChildViewById(view, 2131362730);
+                            missingId = R.id.card_support;
+                            CardView sixthCard = ViewBindings.findChildViewById(view, R.id.card_support);
                             if (sixthCard != null) {
                                 // The binding is built only when all six cards exist.
                                 // onViewCreated and updateSelection dereference it, and the root
