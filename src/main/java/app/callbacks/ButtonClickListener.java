@@ -3,6 +3,7 @@ package app.callbacks;
 import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.Toast;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.talmetra.gaming.Leaderboard;
@@ -56,8 +58,8 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 2: {
                 Refs refs = (Refs) this.data;
                 SharedPreferences refsPreferences = Refs.prefs;
-                ((ClipboardManager) refs.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("ReferralCode", refs.referralCode));
-                Toast.makeText(refs, refs.getString(R.string.h8_copied), 1).show();
+                ((ClipboardManager) refs.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("ReferralCode", refs.referralCode));
+                Toast.makeText(refs, refs.getString(R.string.h8_copied), Toast.LENGTH_LONG).show();
                 return;
             }
             case 3: {
@@ -83,19 +85,19 @@ public final class ButtonClickListener implements View.OnClickListener {
                 request.setNotificationVisibility(1);
                 // Saved under the public Downloads folder with the page-provided file name.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, pushSurf.fileName);
-                ((DownloadManager) pushSurf.getSystemService("download")).enqueue(request);
-                Toast.makeText(pushSurf.getApplicationContext(), "Downloading File", 1).show();
+                ((DownloadManager) pushSurf.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+                Toast.makeText(pushSurf.getApplicationContext(), "Downloading File", Toast.LENGTH_LONG).show();
                 return;
             }
             default: {
                 YoumiOffersWallActivity youmiOffersWallActivity = (YoumiOffersWallActivity) this.data;
                 // Closes the drawer if it is open, otherwise opens it, always on the same side.
-                boolean isDrawerOpen = youmiOffersWallActivity.e.isDrawerOpen(8388611);
+                boolean isDrawerOpen = youmiOffersWallActivity.e.isDrawerOpen(GravityCompat.START);
                 DrawerLayout drawerLayout = youmiOffersWallActivity.e;
                 if (isDrawerOpen) {
-                    drawerLayout.closeDrawer(8388611);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    drawerLayout.openDrawer(8388611);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
             }
         }

@@ -31,7 +31,7 @@ public final class TaskRunner implements Runnable {
             case 1:
                 // Type 1 needs the chat's MessageComposer and shows a long toast of a string resource.
                 Context context = ((MessageComposer) this.data).chat;
-                Toast.makeText(context, context.getString(R.string.h8_chat_reported), 1).show();
+                Toast.makeText(context, context.getString(R.string.h8_chat_reported), Toast.LENGTH_LONG).show();
                 return;
             case 2:
                 unityads unityAds = (unityads) this.data;

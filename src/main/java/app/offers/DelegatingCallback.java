@@ -1,5 +1,6 @@
 package app.offers;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -31,8 +32,8 @@ public final class DelegatingCallback implements ActivityResultCallback {
         var imagePath = "";
         ProfileFragment fragment = (ProfileFragment) this.delegate;
         ActivityResult result1 = (ActivityResult) result;
-        // -1 is Activity.RESULT_OK. Any other result code does nothing.
-        if (result1.getResultCode() == -1) {
+        // Any other result code does nothing.
+        if (result1.getResultCode() == Activity.RESULT_OK) {
             try {
                 Uri uri = result1.getData().getData();
                 String[] projection = {MediaStore.Images.Media.DATA};

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.talmetra.gaming.R;
@@ -136,7 +137,7 @@ public final class ActionClickListener
                         // switches to the ads list, creating and adding that fragment on first
                         // use.
                         if (target.g.isSelected()) {
-                            target.e.closeDrawer(8388611);
+                            target.e.closeDrawer(GravityCompat.START);
                         } else {
                             target.k(0);
                             if (target.r == null) {
@@ -151,7 +152,7 @@ public final class ActionClickListener
                             if ((fragment != null) && (fragment.isAdded())) {
                                 target.getSupportFragmentManager().beginTransaction().hide(target.s).show(target.r).commit();
                             }
-                            target.e.closeDrawer(8388611);
+                            target.e.closeDrawer(GravityCompat.START);
                             target.o.setVisibility(target.u ? 0 : 8);
                             target.f.setText(target.getString(net.youmi.overseas.android.R.string.youmi_earn_coins, OfferWallConfig.getInstance().coinName));
                         }

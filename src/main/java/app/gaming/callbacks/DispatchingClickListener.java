@@ -90,7 +90,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                             if ((id_progress_err != null) && (id_progress_err.isShowing())) {
                                 target.progressDialog.dismiss();
                             }
-                            Toast.makeText(target, "Cannot verify the number at this time!", 1).show();
+                            Toast.makeText(target, "Cannot verify the number at this time!", Toast.LENGTH_LONG).show();
                             target.finish();
                         }
                     } else if (id == 2) {
@@ -98,7 +98,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                         // Only a code of exactly six characters is submitted. Other lengths just
                         // toast, and input stays enabled.
                         if (code.length() != 6) {
-                            Toast.makeText(target, target.getString(R.string.invalid_code), 1).show();
+                            Toast.makeText(target, target.getString(R.string.invalid_code), Toast.LENGTH_LONG).show();
                         }
                         else {
                             Dialog id_progress_code = target.progressDialog;

@@ -60,7 +60,7 @@ public final class OptionClickListener
                     // anything still holding the old maps keeps their contents.
                     AppCache.listCache = new HashMap<>();
                     AppCache.dataCache = new HashMap<>();
-                    Toast.makeText(target, target.getString(R.string.message_wallet), 1).show();
+                    Toast.makeText(target, target.getString(R.string.message_wallet), Toast.LENGTH_LONG).show();
                 }
                 return;
             case 2:
@@ -70,11 +70,11 @@ public final class OptionClickListener
                     // The password must be 8 to 20 characters inclusive, and each failure shows
                     // its own toast.
                     if (primaryInput.isEmpty()) {
-                        Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.first_error12), 1).show();
+                        Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.first_error12), Toast.LENGTH_LONG).show();
                     } else if (primaryInput.length() < 8) {
-                        Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.over_8_lower), 1).show();
+                        Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.over_8_lower), Toast.LENGTH_LONG).show();
                     } else if (primaryInput.length() > 20) {
-                        Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.over_20_higher), 1).show();
+                        Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.over_20_higher), Toast.LENGTH_LONG).show();
                     } else {
                         // The dialog is built and wired only on the first click, and later clicks
                         // reuse it. thirdInput and fourthInput are assigned only at that first

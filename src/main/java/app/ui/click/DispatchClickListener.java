@@ -42,7 +42,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 2:
                 Refs refs = (Refs) obj;
                 if (refs.rewardLink == null) {
-                    Toast.makeText(refs, refs.getString(R.string.message_nothing_to_share), 0).show();
+                    Toast.makeText(refs, refs.getString(R.string.message_nothing_to_share), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent("android.intent.action.SEND");

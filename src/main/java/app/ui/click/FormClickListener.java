@@ -1,5 +1,6 @@
 package app.ui.click;
 
+import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
@@ -113,7 +114,7 @@ public final class FormClickListener implements View.OnClickListener {
                 if (!register.loadingDialog.isShowing()) {
                     register.loadingDialog.show();
                 }
-                RetrofitProvider.getRetrofit(register.self).create(ApiService.class).register(((TelephonyManager) register.getSystemService("phone")).getSimCountryIso().toUpperCase(Locale.getDefault()), referralCode, register.lastName, register.address, register.phone, register.firstName, Base64.encodeToString((register.prefs.getString("did", "xx") + register.getPackageName()).getBytes(), 0)).enqueue(new RegisterResponseCallback(register));
+                RetrofitProvider.getRetrofit(register.self).create(ApiService.class).register(((TelephonyManager) register.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso().toUpperCase(Locale.getDefault()), referralCode, register.lastName, register.address, register.phone, register.firstName, Base64.encodeToString((register.prefs.getString("did", "xx") + register.getPackageName()).getBytes(), 0)).enqueue(new RegisterResponseCallback(register));
                 return;
             case 4:
                 ((OfferwallAdapter.ViewHolder) obj).getClass();

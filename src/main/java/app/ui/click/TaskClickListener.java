@@ -2,6 +2,7 @@ package app.ui.click;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
@@ -47,7 +48,7 @@ public final class TaskClickListener implements View.OnClickListener {
             case 2:
                 Refs refs = (Refs) obj;
                 if (refs.rewardLink != null) {
-                    ((ClipboardManager) refs.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("ReferralLink", refs.linkText.getText().toString()));
+                    ((ClipboardManager) refs.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("ReferralLink", refs.linkText.getText().toString()));
                     Toast.makeText(refs, refs.getString(R.string.message_succes_copied), Toast.LENGTH_LONG).show();
                     return;
                 }

@@ -32,7 +32,7 @@ public final class HistoryCallback implements Callback<PublicStatusMessage> {
         // Ends the spinner shown in rHistory.onCreate before the toast shows the failure's
         // message.
         this.history.progressDialog.dismiss();
-        Toast.makeText(this.history, throwable.getMessage(), 0).show();
+        Toast.makeText(this.history, throwable.getMessage(), Toast.LENGTH_SHORT).show();
         throwable.getMessage();
     }
 

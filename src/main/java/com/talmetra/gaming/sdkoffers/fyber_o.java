@@ -84,7 +84,7 @@ public class fyber_o extends BaseActivity {
             mRewardedCallback.request(this);
          } catch (Exception e) {
             // Any exception during setup is toasted with its message and ends the activity.
-            Toast.makeText(this, new StringBuilder("").append(e.getMessage()).toString(), 1).show();
+            Toast.makeText(this, new StringBuilder("").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
             this.finish();
          }
 

@@ -25,6 +25,7 @@ import android.os.SystemClock;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmetra.gaming.PlayServicesHost;
@@ -89,7 +90,7 @@ public class YoumiOffersWallTest {
         assertEquals("Reach level 5", ((TextView) offers.getChildAt(0).findViewById(R.id.tv_offer_title)).getText().toString());
         assertEquals("+120", ((TextView) offers.getChildAt(1).findViewById(R.id.tv_offer_payout)).getText().toString());
 
-        assertTrue(!wall.e.isDrawerOpen(8388611));
+        assertTrue(!wall.e.isDrawerOpen(GravityCompat.START));
         wall.findViewById(R.id.tv_customer_service).performClick();
         assertEquals(server.customerServiceUrl, shadowOf(wall).getNextStartedActivity().getDataString());
         wall.findViewById(R.id.tv_exit).performClick();
