@@ -92,8 +92,8 @@ public final class ButtonClickListener implements View.OnClickListener {
             default: {
                 YoumiOffersWallActivity youmiOffersWallActivity = (YoumiOffersWallActivity) this.data;
                 // Closes the drawer if it is open, otherwise opens it, always on the same side.
-                boolean isDrawerOpen = youmiOffersWallActivity.e.isDrawerOpen(GravityCompat.START);
-                DrawerLayout drawerLayout = youmiOffersWallActivity.e;
+                boolean isDrawerOpen = youmiOffersWallActivity.drawerLayout.isDrawerOpen(GravityCompat.START);
+                DrawerLayout drawerLayout = youmiOffersWallActivity.drawerLayout;
                 if (isDrawerOpen) {
                     drawerLayout.closeDrawer(GravityCompat.START);
                 } else {

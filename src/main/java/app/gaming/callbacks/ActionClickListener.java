@@ -130,31 +130,30 @@ public final class ActionClickListener
             default:
                 {
                     YoumiOffersWallActivity target = (YoumiOffersWallActivity) this.target;
-                    int x = YoumiOffersWallActivity.x;
                     target.getClass();
                     try {
                         // When already selected, this only closes the drawer. Otherwise it
                         // switches to the ads list, creating and adding that fragment on first
                         // use.
-                        if (target.g.isSelected()) {
-                            target.e.closeDrawer(GravityCompat.START);
+                        if (target.offersEntry.isSelected()) {
+                            target.drawerLayout.closeDrawer(GravityCompat.START);
                         } else {
-                            target.k(0);
-                            if (target.r == null) {
+                            target.selectEntry(0);
+                            if (target.offersFragment == null) {
                                 // Created lazily and added once; later visits show the same
                                 // instance.
-                                target.r = new YoumiAdsListFragment();
-                                target.getSupportFragmentManager().beginTransaction().add(net.youmi.overseas.android.R.id.fl_content, target.r).commit();
+                                target.offersFragment = new YoumiAdsListFragment();
+                                target.getSupportFragmentManager().beginTransaction().add(net.youmi.overseas.android.R.id.fl_content, target.offersFragment).commit();
                             }
-                            Fragment fragment = target.s;
+                            Fragment fragment = target.recordsFragment;
                             // Hides the other fragment only if it was actually added to the
                             // manager.
                             if ((fragment != null) && (fragment.isAdded())) {
-                                target.getSupportFragmentManager().beginTransaction().hide(target.s).show(target.r).commit();
+                                target.getSupportFragmentManager().beginTransaction().hide(target.recordsFragment).show(target.offersFragment).commit();
                             }
-                            target.e.closeDrawer(GravityCompat.START);
-                            target.o.setVisibility(target.u ? 0 : 8);
-                            target.f.setText(target.getString(net.youmi.overseas.android.R.string.youmi_earn_coins, OfferWallConfig.getInstance().coinName));
+                            target.drawerLayout.closeDrawer(GravityCompat.START);
+                            target.agreementLink.setVisibility(target.hasAgreement ? 0 : 8);
+                            target.titleText.setText(target.getString(net.youmi.overseas.android.R.string.youmi_earn_coins, OfferWallConfig.getInstance().coinName));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

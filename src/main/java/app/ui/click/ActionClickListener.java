@@ -72,14 +72,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 YoumiOffersWallActivity youmiOffersWallActivity = (YoumiOffersWallActivity) obj;
-                if (!TextUtils.isEmpty(youmiOffersWallActivity.w)) {
+                if (!TextUtils.isEmpty(youmiOffersWallActivity.customerServiceUrl)) {
                     try {
-                        BrowserUtils.openUrl(youmiOffersWallActivity.d, youmiOffersWallActivity.w);
+                        BrowserUtils.openUrl(youmiOffersWallActivity.context, youmiOffersWallActivity.customerServiceUrl);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                youmiOffersWallActivity.e.closeDrawer(GravityCompat.START);
+                youmiOffersWallActivity.drawerLayout.closeDrawer(GravityCompat.START);
                 return;
         }
     }

@@ -73,25 +73,24 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             default:
                 YoumiOffersWallActivity youmiOffersWallActivity = (YoumiOffersWallActivity) obj;
-                int i3 = YoumiOffersWallActivity.x;
                 youmiOffersWallActivity.getClass();
                 try {
-                    if (youmiOffersWallActivity.k.isSelected()) {
-                        youmiOffersWallActivity.e.closeDrawer(GravityCompat.START);
+                    if (youmiOffersWallActivity.recordsEntry.isSelected()) {
+                        youmiOffersWallActivity.drawerLayout.closeDrawer(GravityCompat.START);
                         return;
                     }
-                    youmiOffersWallActivity.k(1);
-                    if (youmiOffersWallActivity.s == null) {
-                        youmiOffersWallActivity.s = new YoumiUserTaskRecordFragment();
-                        youmiOffersWallActivity.getSupportFragmentManager().beginTransaction().add(net.youmi.overseas.android.R.id.fl_content, youmiOffersWallActivity.s).commit();
+                    youmiOffersWallActivity.selectEntry(1);
+                    if (youmiOffersWallActivity.recordsFragment == null) {
+                        youmiOffersWallActivity.recordsFragment = new YoumiUserTaskRecordFragment();
+                        youmiOffersWallActivity.getSupportFragmentManager().beginTransaction().add(net.youmi.overseas.android.R.id.fl_content, youmiOffersWallActivity.recordsFragment).commit();
                     }
-                    Fragment fragment = youmiOffersWallActivity.r;
+                    Fragment fragment = youmiOffersWallActivity.offersFragment;
                     if (fragment != null && fragment.isAdded()) {
-                        youmiOffersWallActivity.getSupportFragmentManager().beginTransaction().hide(youmiOffersWallActivity.r).show(youmiOffersWallActivity.s).commit();
+                        youmiOffersWallActivity.getSupportFragmentManager().beginTransaction().hide(youmiOffersWallActivity.offersFragment).show(youmiOffersWallActivity.recordsFragment).commit();
                     }
-                    youmiOffersWallActivity.e.closeDrawer(GravityCompat.START);
-                    youmiOffersWallActivity.o.setVisibility(8);
-                    youmiOffersWallActivity.f.setText(youmiOffersWallActivity.getString(net.youmi.overseas.android.R.string.youmi_user_id_format, SdkConfig.getInstance().userId));
+                    youmiOffersWallActivity.drawerLayout.closeDrawer(GravityCompat.START);
+                    youmiOffersWallActivity.agreementLink.setVisibility(8);
+                    youmiOffersWallActivity.titleText.setText(youmiOffersWallActivity.getString(net.youmi.overseas.android.R.string.youmi_user_id_format, SdkConfig.getInstance().userId));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -82,15 +82,15 @@ public class YoumiOffersWallTest {
     @Test
     public void wallOpensOnTheOffersTabWithItsDrawer() throws Exception {
         YoumiOffersWallActivity wall = openWall();
-        assertTrue(wall.g.isSelected());
-        waitFor(() -> "Earn Coins".equals(wall.f.getText().toString()));
+        assertTrue(wall.offersEntry.isSelected());
+        waitFor(() -> "Earn Coins".equals(wall.titleText.getText().toString()));
         RecyclerView offers = wall.findViewById(R.id.rv_offers);
         waitFor(() -> offers.getAdapter().getItemCount() == 2);
         layout(offers);
         assertEquals("Reach level 5", ((TextView) offers.getChildAt(0).findViewById(R.id.tv_offer_title)).getText().toString());
         assertEquals("+120", ((TextView) offers.getChildAt(1).findViewById(R.id.tv_offer_payout)).getText().toString());
 
-        assertTrue(!wall.e.isDrawerOpen(GravityCompat.START));
+        assertTrue(!wall.drawerLayout.isDrawerOpen(GravityCompat.START));
         wall.findViewById(R.id.tv_customer_service).performClick();
         assertEquals(server.customerServiceUrl, shadowOf(wall).getNextStartedActivity().getDataString());
         wall.findViewById(R.id.tv_exit).performClick();
@@ -104,10 +104,10 @@ public class YoumiOffersWallTest {
         NetworkInfo online = network.getActiveNetworkInfo();
         YoumiOffersWallActivity wall = openWall();
         shadowOf(network).setActiveNetworkInfo(null);
-        wall.k.performClick();
+        wall.recordsEntry.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(wall.k.isSelected());
-        assertEquals("User ID: user-7", wall.f.getText().toString());
+        assertTrue(wall.recordsEntry.isSelected());
+        assertEquals("User ID: user-7", wall.titleText.getText().toString());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         RecyclerView records = wall.findViewById(R.id.rv_records);
         layout(records);

@@ -32,41 +32,39 @@ import view.OfferWallView;
  * dialog at a time.
  */
 public class YoumiOffersWallActivity extends AppCompatActivity implements OfferWallView {
-    public static int x;
-
-    public Context d;
-    public DrawerLayout e;
-    public TextView f;
-    public View g;
-    public View k;
-    /** User-agreement link, shown on the offers list only, when u (there is an agreement) is set. */
-    public View o;
-    public boolean u;
+    public Context context;
+    public DrawerLayout drawerLayout;
+    public TextView titleText;
+    public View offersEntry;
+    public View recordsEntry;
+    /** User-agreement link, shown on the offers list only, when hasAgreement is set. */
+    public View agreementLink;
+    public boolean hasAgreement;
     private String agreementUrl;
-    public Fragment r;
-    public Fragment s;
+    public Fragment offersFragment;
+    public Fragment recordsFragment;
     /** Customer-service address. */
-    public String w;
+    public String customerServiceUrl;
     private InstalledPackagesPresenter presenter;
     private AlertDialog netErrDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d = this;
+        context = this;
         setContentView(R.layout.activity_youmi_offers_wall);
-        e = findViewById(R.id.drawer_layout);
-        f = findViewById(R.id.tv_title);
-        g = findViewById(R.id.tv_offers);
-        k = findViewById(R.id.tv_records);
-        o = findViewById(R.id.tv_agreement);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        titleText = findViewById(R.id.tv_title);
+        offersEntry = findViewById(R.id.tv_offers);
+        recordsEntry = findViewById(R.id.tv_records);
+        agreementLink = findViewById(R.id.tv_agreement);
         findViewById(R.id.fl_menu).setOnClickListener(new ButtonClickListener(this, 6));
-        g.setOnClickListener(new app.gaming.callbacks.ActionClickListener(this, 6));
-        k.setOnClickListener(new DispatchClickListener(this, 7));
+        offersEntry.setOnClickListener(new app.gaming.callbacks.ActionClickListener(this, 6));
+        recordsEntry.setOnClickListener(new DispatchClickListener(this, 7));
         findViewById(R.id.tv_customer_service).setOnClickListener(new app.ui.click.ActionClickListener(this, 7));
         findViewById(R.id.tv_exit).setOnClickListener(new ClickDispatcher(this, 8));
-        o.setOnClickListener(v -> BrowserUtils.openUrl(d, agreementUrl));
-        g.performClick();
+        agreementLink.setOnClickListener(v -> BrowserUtils.openUrl(context, agreementUrl));
+        offersEntry.performClick();
         presenter = new InstalledPackagesPresenter();
         presenter.view = this;
         presenter.loadAccountInfo();
@@ -76,21 +74,21 @@ public class YoumiOffersWallActivity extends AppCompatActivity implements OfferW
 
     @Override
     public void setCurrencyName(String currencyName) {
-        if (g.isSelected()) {
-            f.setText(getString(R.string.youmi_earn_coins, currencyName));
+        if (offersEntry.isSelected()) {
+            titleText.setText(getString(R.string.youmi_earn_coins, currencyName));
         }
     }
 
     @Override
     public void setCustomerServiceUrl(String url) {
-        w = url;
+        customerServiceUrl = url;
     }
 
     @Override
     public void setUserAgreementUrl(String url) {
         agreementUrl = url;
-        u = !TextUtils.isEmpty(url);
-        o.setVisibility(u && g.isSelected() ? View.VISIBLE : View.GONE);
+        hasAgreement = !TextUtils.isEmpty(url);
+        agreementLink.setVisibility(hasAgreement && offersEntry.isSelected() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -120,8 +118,8 @@ public class YoumiOffersWallActivity extends AppCompatActivity implements OfferW
     }
 
     /** Marks entry 0 (offers) or 1 (records) as selected. */
-    public final void k(int entry) {
-        g.setSelected(entry == 0);
-        k.setSelected(entry == 1);
+    public final void selectEntry(int entry) {
+        offersEntry.setSelected(entry == 0);
+        recordsEntry.setSelected(entry == 1);
     }
 }
