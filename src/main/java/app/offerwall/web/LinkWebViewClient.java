@@ -37,7 +37,7 @@ public final class LinkWebViewClient extends WebViewClient {
                     "https://play.google.com/store/apps/details?")
                     || url.startsWith("android-app://")
                     || url.startsWith("intent://")) {
-                boolean appOpened = MarketLinks.open(activity.d, url);
+                boolean appOpened = MarketLinks.open(activity.context, url);
                 if (!appOpened) {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
@@ -52,7 +52,7 @@ public final class LinkWebViewClient extends WebViewClient {
                 }
                 if (fileName.toLowerCase().endsWith(".apk")) {
                     try {
-                        isDwonload = BrowserUtils.downloadApk(activity.d, url);
+                        isDwonload = BrowserUtils.downloadApk(activity.context, url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -63,7 +63,7 @@ public final class LinkWebViewClient extends WebViewClient {
                     }
                 }
 
-                activity.e.loadUrl(url);
+                activity.webView.loadUrl(url);
             }
         } catch (Exception e) {
             // Any failure still counts as handled.

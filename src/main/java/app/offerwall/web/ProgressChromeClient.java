@@ -18,13 +18,13 @@ public final class ProgressChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int progress) {
         if (progress == 100) {
-            activity.f.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
         } else {
-            activity.f.setVisibility(View.VISIBLE);
+            activity.progressBar.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= 24) {
-                activity.f.setProgress(progress, true);
+                activity.progressBar.setProgress(progress, true);
             } else {
-                activity.f.setProgress(progress);
+                activity.progressBar.setProgress(progress);
             }
         }
     }

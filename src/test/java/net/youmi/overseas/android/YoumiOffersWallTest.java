@@ -144,12 +144,12 @@ public class YoumiOffersWallTest {
         assertEquals("http://localhost:8463/visit", page.getStringExtra("url"));
 
         YoumiWebActivity browser = Robolectric.buildActivity(YoumiWebActivity.class, page).setup().get();
-        WebViewClient links = shadowOf(browser.e).getWebViewClient();
-        assertTrue(links.shouldOverrideUrlLoading(browser.e, "market://details?id=com.example.web"));
+        WebViewClient links = shadowOf(browser.webView).getWebViewClient();
+        assertTrue(links.shouldOverrideUrlLoading(browser.webView, "market://details?id=com.example.web"));
         Intent store = shadowOf(browser).getNextStartedActivity();
         assertEquals("market://details?id=com.example.web", store.getDataString());
         assertTrue(browser.isFinishing());
-        links.shouldOverrideUrlLoading(browser.e, "http://localhost:8463/files/web.apk?v=2");
+        links.shouldOverrideUrlLoading(browser.webView, "http://localhost:8463/files/web.apk?v=2");
         assertEquals(1, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 

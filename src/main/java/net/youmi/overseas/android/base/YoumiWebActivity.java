@@ -13,24 +13,24 @@ import net.youmi.overseas.android.R;
 
 /**
  * Opens a task's web page (extras "url" and "title") inside the wall. LinkWebViewClient hands store
- * links and .apk downloads on, ProgressChromeClient shows the page's progress in f.
+ * links and .apk downloads on, ProgressChromeClient shows the page's progress in progressBar.
  */
 public class YoumiWebActivity extends Activity {
-    public Context d;
-    public WebView e;
-    public ProgressBar f;
+    public Context context;
+    public WebView webView;
+    public ProgressBar progressBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d = this;
+        context = this;
         setTitle(getIntent().getStringExtra("title"));
         setContentView(R.layout.activity_youmi_web);
-        e = findViewById(R.id.wv_content);
-        f = findViewById(R.id.pb_web);
-        e.getSettings().setJavaScriptEnabled(true);
-        e.setWebViewClient(new LinkWebViewClient(this));
-        e.setWebChromeClient(new ProgressChromeClient(this));
-        e.loadUrl(getIntent().getStringExtra("url"));
+        webView = findViewById(R.id.wv_content);
+        progressBar = findViewById(R.id.pb_web);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new LinkWebViewClient(this));
+        webView.setWebChromeClient(new ProgressChromeClient(this));
+        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 }
