@@ -32,14 +32,14 @@ public final class YoumiTaskHandler implements Consumer, RetryCallback {
     public void a() {
         YoumiUserTaskRecordListFragment fragment = (YoumiUserTaskRecordListFragment) target;
         fragment.getClass();
-        // Without network, i is not advanced and the network error dialog is shown. Otherwise i is
-        // incremented first, and its new value goes to g.loadTaskRecords with j.
+        // Without network, page is not advanced and the network error dialog is shown. Otherwise
+        // page is incremented first, and its new value goes to presenter.loadTaskRecords with status.
         if (com.google.gson.internal.i.c(YoumiOffersWallSdk.getInstance()) == NetworkTypeEnum.NO_NETWORK) {
-            fragment.d.loadMoreFail();
+            fragment.adapter.loadMoreFail();
             fragment.showNetErrDialog();
         } else {
-            fragment.i++;
-            fragment.g.loadTaskRecords(fragment.i, fragment.j);
+            fragment.page++;
+            fragment.presenter.loadTaskRecords(fragment.page, fragment.status);
         }
     }
 

@@ -31,7 +31,7 @@ public final class LinkWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         try {
-            boolean isDwonload = false;
+            boolean isDownload = false;
             if (url.startsWith("market://details?")
                     || url.startsWith(
                     "https://play.google.com/store/apps/details?")
@@ -52,12 +52,12 @@ public final class LinkWebViewClient extends WebViewClient {
                 }
                 if (fileName.toLowerCase().endsWith(".apk")) {
                     try {
-                        isDwonload = BrowserUtils.downloadApk(activity.context, url);
+                        isDownload = BrowserUtils.downloadApk(activity.context, url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    if (isDwonload) {
+                    if (isDownload) {
                         activity.finish();
                         return true;
                     }

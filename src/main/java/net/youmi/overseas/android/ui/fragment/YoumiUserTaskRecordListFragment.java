@@ -24,16 +24,17 @@ import offerwall.presenters.TaskRecordPresenter;
 import view.TaskRecordListView;
 
 /**
- * The user's task records, page by page: d shows them with a footer that asks YoumiTaskHandler for
- * the next page (or the failed one again), g loads page i of status j (0: every status).
+ * The user's task records, page by page: adapter shows them with a footer that asks YoumiTaskHandler
+ * for the next page (or the failed one again), and presenter loads that page of the records with
+ * the given status (0: every status).
  */
 public class YoumiUserTaskRecordListFragment extends Fragment implements TaskRecordListView {
     private static final int PAGE_SIZE = 20;
 
-    public TaskRecordAdapter d;
-    public TaskRecordPresenter g;
-    public int i;
-    public int j;
+    public TaskRecordAdapter adapter;
+    public TaskRecordPresenter presenter;
+    public int page;
+    public int status;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -41,24 +42,24 @@ public class YoumiUserTaskRecordListFragment extends Fragment implements TaskRec
         RecyclerView list = view.findViewById(R.id.rv_records);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         YoumiTaskHandler nextPage = new YoumiTaskHandler(this);
-        d = new TaskRecordAdapter(nextPage);
-        list.setAdapter(d);
-        g = new TaskRecordPresenter();
-        g.view = this;
+        adapter = new TaskRecordAdapter(nextPage);
+        list.setAdapter(adapter);
+        presenter = new TaskRecordPresenter();
+        presenter.view = this;
         nextPage.a();
         return view;
     }
 
     @Override
     public void showTaskRecordListSuccess(List<TaskRecordListEntity.TaskRecord> records) {
-        d.addPage(records, records.size() == PAGE_SIZE);
+        adapter.addPage(records, records.size() == PAGE_SIZE);
     }
 
     /** The page failed: it is asked for again on retry. */
     @Override
     public void showTaskRecordListError(int code) {
-        i--;
-        d.loadMoreFail();
+        page--;
+        adapter.loadMoreFail();
     }
 
     @Override
@@ -69,9 +70,9 @@ public class YoumiUserTaskRecordListFragment extends Fragment implements TaskRec
 
     @Override
     public void onDestroyView() {
-        g.view = null;
-        if (g.disposable != null) {
-            g.disposable.dispose();
+        presenter.view = null;
+        if (presenter.disposable != null) {
+            presenter.disposable.dispose();
         }
         super.onDestroyView();
     }
