@@ -5,5 +5,5 @@ package listeners;
  */
 public interface RetryCallback {
 
-    void a();
+    void loadNextPage();
 }

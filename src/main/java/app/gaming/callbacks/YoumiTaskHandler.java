@@ -18,7 +18,7 @@ import config.OfferWallConfig;
 
 /**
  * Shared callback whose target depends on the entry point: a YoumiUserTaskRecordListFragment for
- * a(), and an InstalledPackagesPresenter for accept.
+ * loadNextPage, and an InstalledPackagesPresenter for accept.
  */
 public final class YoumiTaskHandler implements Consumer, RetryCallback {
 
@@ -29,7 +29,7 @@ public final class YoumiTaskHandler implements Consumer, RetryCallback {
     }
 
     @Override
-    public void a() {
+    public void loadNextPage() {
         YoumiUserTaskRecordListFragment fragment = (YoumiUserTaskRecordListFragment) target;
         fragment.getClass();
         // Without network, page is not advanced and the network error dialog is shown. Otherwise

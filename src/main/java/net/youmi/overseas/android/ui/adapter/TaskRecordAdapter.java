@@ -80,6 +80,6 @@ public final class TaskRecordAdapter extends RecyclerView.Adapter<RecyclerView.V
     private void loadNext(View footerView) {
         footer = LOADING;
         notifyItemChanged(records.size());
-        nextPage.a();
+        nextPage.loadNextPage();
     }
 }

@@ -46,7 +46,7 @@ public class YoumiUserTaskRecordListFragment extends Fragment implements TaskRec
         list.setAdapter(adapter);
         presenter = new TaskRecordPresenter();
         presenter.view = this;
-        nextPage.a();
+        nextPage.loadNextPage();
         return view;
     }
 
