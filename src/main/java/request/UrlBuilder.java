@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeSet;
 
+import net.youmi.overseas.android.utils.SdkHelper;
+
 /**
  * Class that builds the URL for a request from a base URL and the given credentials.
  * It keeps a number of parameter sources that provide data for the parameters
@@ -192,7 +194,7 @@ public final class UrlBuilder {
                 }
 
         /* add signature to URI builder */
-                String signature = com.google.gson.internal.i.a(hash + secretKey);
+                String signature = SdkHelper.sha1Hex(hash + secretKey);
                 // The signature is appended after the other params and is not itself part of the
                 // signed string.
                 builder.appendQueryParameter("signature", signature);

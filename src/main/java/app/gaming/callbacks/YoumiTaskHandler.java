@@ -8,6 +8,7 @@ import net.youmi.overseas.android.YoumiOffersWallSdk;
 import net.youmi.overseas.android.mvp.model.LocalStepEntity;
 import net.youmi.overseas.android.ui.fragment.YoumiUserTaskRecordListFragment;
 import net.youmi.overseas.android.utils.NetworkTypeEnum;
+import net.youmi.overseas.android.utils.SdkHelper;
 
 import net.ellazo.ApiResponse;
 import offerwall.presenters.InstalledPackagesPresenter;
@@ -34,7 +35,7 @@ public final class YoumiTaskHandler implements Consumer, RetryCallback {
         fragment.getClass();
         // Without network, page is not advanced and the network error dialog is shown. Otherwise
         // page is incremented first, and its new value goes to presenter.loadTaskRecords with status.
-        if (com.google.gson.internal.i.c(YoumiOffersWallSdk.getInstance()) == NetworkTypeEnum.NO_NETWORK) {
+        if (SdkHelper.networkType(YoumiOffersWallSdk.getInstance()) == NetworkTypeEnum.NO_NETWORK) {
             fragment.adapter.loadMoreFail();
             fragment.showNetErrDialog();
         } else {

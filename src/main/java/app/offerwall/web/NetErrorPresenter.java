@@ -1,6 +1,6 @@
 package app.offerwall.web;
 
-import com.google.gson.internal.i;
+import net.youmi.overseas.android.utils.SdkHelper;
 
 import net.youmi.overseas.android.YoumiOffersWallSdk;
 import net.youmi.overseas.android.utils.NetworkTypeEnum;
@@ -13,7 +13,7 @@ public class NetErrorPresenter<V extends NetErrorView> {
      * Displays the network error dialog when there is no connection.
      */
     public final void showNetErrorIfOffline() {
-        NetworkTypeEnum networkTypeEnum = i.c(
+        NetworkTypeEnum networkTypeEnum = SdkHelper.networkType(
                 YoumiOffersWallSdk.getInstance());
         if (networkTypeEnum == NetworkTypeEnum.NO_NETWORK && hasView()) {
             view.showNetErrDialog();

@@ -1,4 +1,4 @@
-package com.google.gson.internal;
+package net.youmi.overseas.android.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -8,15 +8,13 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import net.youmi.overseas.android.utils.NetworkTypeEnum;
-
 /**
- * App helper under an obfuscated name (not part of Gson): a(s) is the SHA-1 of s as lower-case
- * hex, used to sign request URLs; c(context) the kind of network the device is on.
+ * sha1Hex(s) is the SHA-1 of s as lower-case hex, used to sign request URLs; networkType(context)
+ * the kind of network the device is on.
  */
-public final class i {
+public final class SdkHelper {
 
-    public static String a(String s) {
+    public static String sha1Hex(String s) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-1").digest(s.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();
@@ -29,7 +27,7 @@ public final class i {
         }
     }
 
-    public static NetworkTypeEnum c(Context context) {
+    public static NetworkTypeEnum networkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
