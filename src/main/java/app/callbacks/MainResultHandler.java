@@ -24,9 +24,9 @@ public final class MainResultHandler implements ActivityResultCallback,
     public final Object target;
     public final int debug;
 
-    public MainResultHandler(Object targetet, int debug) {
+    public MainResultHandler(Object target, int debug) {
         this.debug = debug;
-        this.target = targetet;
+        this.target = target;
     }
 
 

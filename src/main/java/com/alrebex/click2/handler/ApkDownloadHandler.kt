@@ -33,7 +33,7 @@ class ApkDownloadHandler(
     override fun performClick(
         clickInfo: ClickInfo,
         clickResult: ClickInfo.ClickResult,
-        dc: Boolean,
+        needJump: Boolean,
         doComplete: (Boolean) -> Unit
     ) {
         try {
@@ -51,7 +51,7 @@ class ApkDownloadHandler(
                 // Only missing-class errors are handled; a new default handler takes over the
                 // whole click.
                 val defaultHandler = ClickHandlerFactory(unitId, listener, callback).createDefaultHandler()
-                defaultHandler.click(clickInfo, dc)
+                defaultHandler.click(clickInfo, needJump)
             } else {
                 throw e
             }

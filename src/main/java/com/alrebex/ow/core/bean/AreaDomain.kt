@@ -31,11 +31,11 @@ data class AreaDomain (
         var newUrl = sourceUrl
         try {
             // Parsing first sends a malformed source URL to the catch, which returns it unchanged.
-            val url_tmp = URL(sourceUrl)
+            val parsedUrl = URL(sourceUrl)
             // An empty domain returns the URL untouched instead of stripping its host.
             if(TextUtils.isEmpty(domain)) return sourceUrl
-            val hostAt = sourceUrl.indexOf(url_tmp.host, sourceUrl.indexOf("://") + 3)
-            newUrl = if (hostAt < 0) sourceUrl else sourceUrl.replaceRange(hostAt, hostAt + url_tmp.host.length, domain)
+            val hostAt = sourceUrl.indexOf(parsedUrl.host, sourceUrl.indexOf("://") + 3)
+            newUrl = if (hostAt < 0) sourceUrl else sourceUrl.replaceRange(hostAt, hostAt + parsedUrl.host.length, domain)
             if (URLUtil.isValidUrl(newUrl)) {
                 return newUrl
             } else {

@@ -22,14 +22,14 @@ class EntityMapper<T>(private val database: Database2) {
                 columns.forEach { column ->
                     val columnIndex = cursor.getColumnIndex(column.columnName)
                     val field = column.columnField
-                    val filedType = field.type
+                    val fieldType = field.type
                     // Columns absent from the cursor's projection leave the field at whatever the
                     // constructor set.
                     if (columnIndex != -1) {
                         field.isAccessible = true
                         // Fields of any other type, including a boxed Integer from an Int?
                         // property, are left unset.
-                        when (filedType) {
+                        when (fieldType) {
                             String::class.java -> field.set(t, cursor.getString(columnIndex))
                             Int::class.java -> field.set(t, cursor.getInt(columnIndex))
                             Long::class.java -> field.set(t, cursor.getLong(columnIndex))

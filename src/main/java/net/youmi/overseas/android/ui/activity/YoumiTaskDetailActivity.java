@@ -280,7 +280,7 @@ public class YoumiTaskDetailActivity extends YoumiBaseActivity implements TaskDe
             int payoutType = taskDetail.getTaskStepList().get(currentStep - 1).getPayoutType();
             // 记录运行时间
             int openTime = taskDetail.getTaskStepList().get(currentStep - 1).getExperienceDuration();
-            String targePackage = taskDetail.getPackageName();
+            String targetPackage = taskDetail.getPackageName();
             boolean intendOpenApp = false;
             // "break openApp" skips the rest of the opening and recording, but still reaches the
             // fallback checks after this block.
@@ -322,28 +322,28 @@ public class YoumiTaskDetailActivity extends YoumiBaseActivity implements TaskDe
                         }
                     }
                     // 手动记录应用安装
-                    if (!TextUtils.isEmpty(targePackage) && !AppLauncher.isAppInstalled(this, targePackage)) {
+                    if (!TextUtils.isEmpty(targetPackage) && !AppLauncher.isAppInstalled(this, targetPackage)) {
                         String userId = SdkConfig.getInstance().userId;
-                        if (AssetStatusDao.get(userId, targePackage) == null) {
-                            ReportManager.instance.saveInstallTask(userId, targePackage, stepId, taskOrderID, offerID, taskStep);
+                        if (AssetStatusDao.get(userId, targetPackage) == null) {
+                            ReportManager.instance.saveInstallTask(userId, targetPackage, stepId, taskOrderID, offerID, taskStep);
                         }
                     }
                 } else if (payoutType == 3) {
                     /* 打开应用后，运行指定时长*/
-                    if (!TextUtils.isEmpty(targePackage)) {
-                        if (!AppLauncher.isAppInstalled(this, targePackage)) {
+                    if (!TextUtils.isEmpty(targetPackage)) {
+                        if (!AppLauncher.isAppInstalled(this, targetPackage)) {
                             // The install task is saved with an empty step id and zero ids, unlike
                             // type 2, which passes the full step details.
-                            ReportManager.instance.saveInstallTask(SdkConfig.getInstance().userId, targePackage, "", 0, 0, 0);
+                            ReportManager.instance.saveInstallTask(SdkConfig.getInstance().userId, targetPackage, "", 0, 0, 0);
                         }
                     }
                     // An installed app is launched directly. Run time is recorded only when the
                     // launch succeeds.
-                    if (AppLauncher.isAppInstalled(this, targePackage)) {
+                    if (AppLauncher.isAppInstalled(this, targetPackage)) {
                         try {
-                            intendOpenApp = AppLauncher.launchApp(this, targePackage);
+                            intendOpenApp = AppLauncher.launchApp(this, targetPackage);
                             if (intendOpenApp) {
-                                AppRunTimeRecorder.instance.saveAppRunTime(OfferWallConfig.getInstance().appId, targePackage, openTime * 1000, stepId, taskOrderID, offerID, taskStep);
+                                AppRunTimeRecorder.instance.saveAppRunTime(OfferWallConfig.getInstance().appId, targetPackage, openTime * 1000, stepId, taskOrderID, offerID, taskStep);
                             }
                         } catch (Exception ee) {
                             Log.e("youmiOffersWall", "Open app by package: " + actionLink, ee);
@@ -369,11 +369,11 @@ public class YoumiTaskDetailActivity extends YoumiBaseActivity implements TaskDe
                             }
                             // Without a target package there is nothing to record, so recording is
                             // skipped.
-                            if (TextUtils.isEmpty(targePackage)) {
+                            if (TextUtils.isEmpty(targetPackage)) {
                                 break openApp;
                             }
                             if (intendOpenApp) {
-                                AppRunTimeRecorder.instance.saveAppRunTime(OfferWallConfig.getInstance().appId, targePackage, openTime * 1000, stepId, taskOrderID, offerID, taskStep);
+                                AppRunTimeRecorder.instance.saveAppRunTime(OfferWallConfig.getInstance().appId, targetPackage, openTime * 1000, stepId, taskOrderID, offerID, taskStep);
                                 break openApp;
                             }
                         } else {
@@ -399,15 +399,15 @@ public class YoumiTaskDetailActivity extends YoumiBaseActivity implements TaskDe
                         // 手动记录应用安装
                         InstallRecorder installer = InstallRecorder.instance;
                         String userId = SdkConfig.getInstance().userId;
-                        if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(targePackage)) {
-                            installer.executor.execute(new SaveInstallRunnable(userId, targePackage));
+                        if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(targetPackage)) {
+                            installer.executor.execute(new SaveInstallRunnable(userId, targetPackage));
                         }
                         // 记录运行时间
                         AppRunTimeRecorder recorder = AppRunTimeRecorder.instance;
                         String runAppId = OfferWallConfig.getInstance().appId;
                         long runTime = openTime * 1000;
-                        if (!TextUtils.isEmpty(runAppId) && !TextUtils.isEmpty(targePackage) && runTime > 0 && !TextUtils.isEmpty(stepId)) {
-                            recorder.executor.execute(new SaveAppDataRunTimeRunnable(runAppId, targePackage, runTime, stepId, taskOrderID, offerID, taskStep));
+                        if (!TextUtils.isEmpty(runAppId) && !TextUtils.isEmpty(targetPackage) && runTime > 0 && !TextUtils.isEmpty(stepId)) {
+                            recorder.executor.execute(new SaveAppDataRunTimeRunnable(runAppId, targetPackage, runTime, stepId, taskOrderID, offerID, taskStep));
                         }
                     }
                 }
