@@ -124,7 +124,7 @@ public final class ActionClickListener
                     // visible.
                     intent.setData(Uri.parse(target.url));
                     target.startActivity(intent);
-                    target.promptView.setVisibility(8);
+                    target.promptView.setVisibility(View.GONE);
                 }
                 return;
             default:
@@ -152,7 +152,7 @@ public final class ActionClickListener
                                 target.getSupportFragmentManager().beginTransaction().hide(target.recordsFragment).show(target.offersFragment).commit();
                             }
                             target.drawerLayout.closeDrawer(GravityCompat.START);
-                            target.agreementLink.setVisibility(target.hasAgreement ? 0 : 8);
+                            target.agreementLink.setVisibility(target.hasAgreement ? View.VISIBLE : View.GONE);
                             target.titleText.setText(target.getString(net.youmi.overseas.android.R.string.youmi_earn_coins, OfferWallConfig.getInstance().coinName));
                         }
                     } catch (Exception e) {

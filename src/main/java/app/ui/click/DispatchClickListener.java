@@ -89,7 +89,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         youmiOffersWallActivity.getSupportFragmentManager().beginTransaction().hide(youmiOffersWallActivity.offersFragment).show(youmiOffersWallActivity.recordsFragment).commit();
                     }
                     youmiOffersWallActivity.drawerLayout.closeDrawer(GravityCompat.START);
-                    youmiOffersWallActivity.agreementLink.setVisibility(8);
+                    youmiOffersWallActivity.agreementLink.setVisibility(View.GONE);
                     youmiOffersWallActivity.titleText.setText(youmiOffersWallActivity.getString(net.youmi.overseas.android.R.string.youmi_user_id_format, SdkConfig.getInstance().userId));
                     return;
                 } catch (Exception e) {

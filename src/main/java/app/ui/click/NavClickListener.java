@@ -46,7 +46,7 @@ public final class NavClickListener implements View.OnClickListener {
             case 3:
                 Login login = (Login) obj;
                 if (!login.loading) {
-                    login.messageView.setVisibility(8);
+                    login.messageView.setVisibility(View.GONE);
                     login.forgotPasswordDialog.dismiss();
                     return;
                 }

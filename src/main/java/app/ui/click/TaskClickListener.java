@@ -38,7 +38,7 @@ public final class TaskClickListener implements View.OnClickListener {
             case 1:
                 Login login = (Login) obj;
                 if (!login.loading) {
-                    login.messageView.setVisibility(8);
+                    login.messageView.setVisibility(View.GONE);
                     login.forgotPasswordDialog.dismiss();
                     login.showVerifyDialog();
                     return;
