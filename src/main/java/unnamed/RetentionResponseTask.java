@@ -41,7 +41,6 @@ public final class RetentionResponseTask extends AsyncTask
                 return valueOf;
             }
             catch (Exception ex) {
-                ex.getMessage();
             }
         }
         return valueOf;

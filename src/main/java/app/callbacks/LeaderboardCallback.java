@@ -27,7 +27,6 @@ public final class LeaderboardCallback implements Callback<RankResponse> {
     @Override
     public final void onFailure(@NonNull Call<RankResponse> call, @NonNull Throwable t) {
         leaderboard.progressDialog.dismiss();
-        t.getMessage();
         leaderboard.noInternetDialog = DialogHelper.showLoadingDialog(leaderboard.noInternetDialog, leaderboard);
 
     }

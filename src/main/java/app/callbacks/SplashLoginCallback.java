@@ -35,7 +35,6 @@ public final class SplashLoginCallback implements Callback<AccountResponse> {
         if (!(response.isSuccessful() && response.body() != null)) {
 
             DialogHelper.showConfirmDialog(splash, "There is an error, please contact the programmer.", false);
-            response.code();
             splash.onLoginChecked(false);
             return;
         }
@@ -56,7 +55,6 @@ public final class SplashLoginCallback implements Callback<AccountResponse> {
         } else {
 
             DialogHelper.showConfirmDialog(splash, "There is an error, please contact the programmer.", false);
-            response.code();
             splash.onLoginChecked(false);
 
         }
@@ -64,7 +62,6 @@ public final class SplashLoginCallback implements Callback<AccountResponse> {
 
     @Override
     public final void onFailure(Call<AccountResponse> call, Throwable t) {
-        t.getMessage();
         Toast.makeText(splash, "eroor : " + t.getMessage(), Toast.LENGTH_SHORT).show();
         splash.onLoginChecked(false);
     }

@@ -85,6 +85,5 @@ public final class SupportMessagesCallback implements Callback<ListMessageRespon
     public final void onFailure(Call<ListMessageResponse> call, Throwable t) {
         // Failure only sets pending; the displayed messages stay as they were.
         this.support.pending = true;
-        t.getMessage();
     }
 }

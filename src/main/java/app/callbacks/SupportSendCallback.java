@@ -37,7 +37,6 @@ public final class SupportSendCallback implements Callback<TicketResponse> {
         this.support.messageText.setText(t.getMessage());
         this.support.messageText.setTextColor(Color.GRAY);
         this.support.messageText.setTypeface(this.support.messageText.getTypeface(), Typeface.ITALIC);
-        t.getMessage();
 
     }
 

@@ -18,7 +18,6 @@ public final class VersionCheckCallback implements Callback<StatusResponse> {
 
     @Override
     public final void onFailure(Call<StatusResponse> call, Throwable error) {
-        error.getMessage();
     }
 
     @Override

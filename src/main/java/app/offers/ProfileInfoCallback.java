@@ -27,7 +27,6 @@ public final class ProfileInfoCallback implements Callback<ProfileNameResponse> 
         if (this.fragment.loadingDialog.isShowing()) {
             this.fragment.loadingDialog.dismiss();
         }
-        t.getMessage();
     }
 
     @Override

@@ -28,7 +28,6 @@ public final class ProfileResponseCallback implements Callback<SimpleResponse> {
             this.fragment.loadingDialog.dismiss();
         }
         DialogHelper.showConfirmDialog(this.fragment.requireActivity(), "There is an error, please contact the programmer.", false);
-        t.getMessage();
     }
 
     @Override

@@ -26,7 +26,6 @@ public final class ReferralCallback implements Callback<PublicErrorResponse> {
         if (this.fragment.loadingDialog.isShowing()) {
             this.fragment.loadingDialog.dismiss();
         }
-        t.getMessage();
     }
 
     @Override

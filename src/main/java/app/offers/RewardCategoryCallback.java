@@ -38,7 +38,6 @@ public final class RewardCategoryCallback implements Callback<BalanceCategoriesR
         this.fragment.banner.setVisibility(View.VISIBLE);
         this.fragment.rewardList.setVisibility(View.GONE);
         DialogHelper.showConfirmDialog(this.fragment.requireContext(), "There is an error, please contact the programmer.", false);
-        t.getMessage();
     }
 
     @Override
@@ -50,7 +49,6 @@ public final class RewardCategoryCallback implements Callback<BalanceCategoriesR
             }
             this.fragment.rewardList.setVisibility(View.GONE);
             this.fragment.banner.setVisibility(View.VISIBLE);
-            response.code();
             DialogHelper.showConfirmDialog(this.fragment.requireContext(), "There is an error, please contact the programmer.", false);
         } else {
             if (this.fragment.loadingDialog.isShowing()) {

@@ -65,7 +65,6 @@ public final class WithdrawalHistoryCallback implements Callback<MessageListResp
           if (history.loadingDialog.isShowing()) {
             history.loadingDialog.dismiss();
           }
-          e.getMessage();
           history.binding.recyclerView.setVisibility(View.GONE);
           history.binding.emptyView.setVisibility(View.VISIBLE);
         }
@@ -83,7 +82,6 @@ public final class WithdrawalHistoryCallback implements Callback<MessageListResp
       }
       history.binding.recyclerView.setVisibility(View.GONE);
       history.binding.emptyView.setVisibility(View.VISIBLE);
-      response.code();
       DialogHelper.showConfirmDialog(history.requireContext(), "There is an error, please contact the programmer.", false);
     }
   }
@@ -96,6 +94,5 @@ public final class WithdrawalHistoryCallback implements Callback<MessageListResp
     history.binding.recyclerView.setVisibility(View.GONE);
     history.binding.emptyView.setVisibility(View.VISIBLE);
     DialogHelper.showConfirmDialog(history.requireContext(), "There is an error, please contact the programmer.", false);
-    t.getMessage();
   }
 }

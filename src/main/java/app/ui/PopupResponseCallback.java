@@ -23,7 +23,6 @@ public final class PopupResponseCallback implements Callback<BalanceResponse> {
         @Override
         public final void onFailure(Call<BalanceResponse> call, Throwable e) {
             popup.finished = 1;
-            e.getMessage();
             Toast.makeText(popup, e.getMessage(), Toast.LENGTH_LONG).show();
             popup.boundsTransition.removeListener(popup.transitionListener);
             popup.onBackPressed();

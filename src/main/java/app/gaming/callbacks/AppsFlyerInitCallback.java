@@ -27,7 +27,6 @@ public final class AppsFlyerInitCallback implements Callback<ResultResponse> {
     public void onFailure(@NonNull Call<ResultResponse> call, @NonNull Throwable t) {
         if (login.progressDialog.isShowing())
             login.progressDialog.dismiss();
-        t.getMessage();
     }
 
     @Override

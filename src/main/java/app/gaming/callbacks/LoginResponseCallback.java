@@ -36,7 +36,6 @@ public final class LoginResponseCallback implements Callback<AccountResponse> {
     public void onFailure(@NonNull Call<AccountResponse> call, @NonNull Throwable t) {
         if (login.progressDialog.isShowing())
             login.progressDialog.dismiss();
-        t.getMessage();
         DialogHelper.showConfirmDialog(login, "There is an error, please contact the programmer.", false);
     }
 
@@ -69,13 +68,11 @@ public final class LoginResponseCallback implements Callback<AccountResponse> {
             } else {
                 if (login.progressDialog.isShowing())
                     login.progressDialog.dismiss();
-                response.code();
                 DialogHelper.showConfirmDialog(login, "There is an error, please contact the programmer.", false);
             }
         } else {
             if (login.progressDialog.isShowing())
                 login.progressDialog.dismiss();
-            response.code();
             DialogHelper.showConfirmDialog(login, "There is an error, please contact the programmer.", false);
         }
     }

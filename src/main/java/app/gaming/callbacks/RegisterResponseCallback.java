@@ -38,7 +38,6 @@ public final class RegisterResponseCallback implements Callback<AuthResponse> {
     public void onFailure(@NonNull Call<AuthResponse> call, @NonNull Throwable t) {
         if (register.loadingDialog.isShowing())
             register.loadingDialog.dismiss();
-        t.getMessage();
         DialogHelper.showConfirmDialog(register, "There is an error, please contact the programmer.", false);
     }
 

@@ -37,7 +37,6 @@ public final class VerifyResponseCallback implements Callback<MessageStatusRespo
         login.resetButton.setText(login.getString(R.string.h4_reset_button));
         login.statusText.setText(t.getMessage() != null ? t.getMessage() : t.toString());
         login.statusText.setVisibility(View.VISIBLE);
-        t.getMessage();
     }
 
     @Override

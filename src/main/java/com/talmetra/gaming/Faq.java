@@ -85,7 +85,6 @@ public class Faq
                 if (Faq.this.progressDialog.isShowing()) {
                     Faq.this.progressDialog.dismiss();
                 }
-                throwable.getMessage();
                 DialogHelper.showConfirmDialog(Faq.this, "There is an error, please contact the programmer.", false);
             }
 
@@ -121,7 +120,6 @@ public class Faq
                     }
                     // The message ends with the HTTP status, for example "ErrCode: 500".
                     DialogHelper.showConfirmDialog(Faq.this, new StringBuilder("There is an error, please contact the programmer.ErrCode: ").append(response.code()).toString(), false);
-                    response.code();
                 }
             }
 

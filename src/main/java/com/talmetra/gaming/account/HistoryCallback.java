@@ -33,7 +33,6 @@ public final class HistoryCallback implements Callback<PublicStatusMessage> {
         // message.
         this.history.progressDialog.dismiss();
         Toast.makeText(this.history, throwable.getMessage(), Toast.LENGTH_SHORT).show();
-        throwable.getMessage();
     }
 
     @Override // retrofit2.Callback

@@ -143,14 +143,12 @@ public class Login extends BaseAppCompat {
                                 progressDialog.dismiss();
                             }
                             DialogHelper.showConfirmDialog(Login.this, response.body().parseResponse().getRef(), false);
-                            response.code();
                         }
                     } else {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         DialogHelper.showConfirmDialog(Login.this, "There is an error, please contact the programmer.", false);
-                        response.code();
                     }
                 }
 
@@ -160,7 +158,6 @@ public class Login extends BaseAppCompat {
                         progressDialog.dismiss();
                     }
                     DialogHelper.showConfirmDialog(Login.this, "There is an error, please contact the programmer.", false);
-                    t.getMessage();
                 }
             });
         }

@@ -56,7 +56,6 @@ public final class LoginCallback implements Callback<EncryptedResponse> {
             }
             // The HTTP status code is appended so the message shows which error came back.
             DialogHelper.showConfirmDialog(this.login, "There is an error, please contact the programmer.Code Err: " + response.code(), false);
-            response.code();
         }
     }
 

@@ -74,7 +74,6 @@ public class Refs extends BaseAppCompat {
                 call.enqueue(new Callback<RefResponse>() {
                     @Override
                     public void onFailure(Call<RefResponse> call, Throwable t) {
-                        t.getMessage();
                         if (Refs.this.progressDialog.isShowing()) Refs.this.progressDialog.dismiss();
                     }
 

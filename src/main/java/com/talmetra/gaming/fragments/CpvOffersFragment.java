@@ -115,7 +115,6 @@ public class CpvOffersFragment extends Fragment {
                     items.add(item);
                 }
             } catch (Exception e) {
-                e.getMessage();
             }
 
             // A user whose id equals the guest string resource sees only the placeholder, even
@@ -158,7 +157,6 @@ public class CpvOffersFragment extends Fragment {
                     prefs.edit().putString("blance", response.body().balance).apply();
 
                 } else {
-                    response.code();
                 }
             }
 
@@ -167,7 +165,6 @@ public class CpvOffersFragment extends Fragment {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                t.getMessage();
             }
         });
     }

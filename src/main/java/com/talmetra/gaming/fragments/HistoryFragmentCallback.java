@@ -59,6 +59,5 @@ public final class HistoryFragmentCallback implements Callback<PublicStatusMessa
         fragment.loadingDialog.dismiss();
         // The throwable's message is shown as a short toast.
         Toast.makeText(fragment.requireActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
-        t.getMessage();
     }
 }

@@ -78,7 +78,6 @@ public class OfferFragment extends Fragment {
                 DebugLogger.log();
                 }
             } catch (Exception e) {
-                e.getMessage();
             DebugLogger.log();
             }
 

@@ -131,7 +131,6 @@ public class OffersHistory extends Fragment {
                             } catch (Exception e) {
                                 if (loadingDialog.isShowing())
                                     loadingDialog.dismiss();
-                                e.getMessage();
                                 emptyView.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
                             }
@@ -155,7 +154,6 @@ public class OffersHistory extends Fragment {
                         loadingDialog.dismiss();
                     emptyView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
-                 response.code();
             }
             }
 
@@ -166,7 +164,6 @@ public class OffersHistory extends Fragment {
                     loadingDialog.dismiss();
                 emptyView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
-                t.getMessage();
             }
         });
         

@@ -243,7 +243,6 @@ public class Walls extends Fragment {
                     }
                 }
             } catch (Exception e) {
-                e.getMessage();
             }
 
             // The web grid and its title are shown only when userId differs from the wrong_userId
@@ -297,7 +296,6 @@ public class Walls extends Fragment {
                     offersListApi.add(offerItem);
                 }
             } catch (Exception e) {
-                e.getMessage();
             }
 
             // This grid is not gated on userId. requireActivity throws if the fragment is no

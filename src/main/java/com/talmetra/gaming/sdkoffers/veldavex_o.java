@@ -83,7 +83,6 @@ public class veldavex_o extends BaseActivity {
             this.veldaVexSdk.openOfferWall(this);
          } catch (Exception e) {
             Toast.makeText(this, new StringBuilder("").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
-            e.getMessage();
             this.finish();
          }
 
