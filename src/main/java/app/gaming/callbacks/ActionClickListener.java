@@ -91,19 +91,19 @@ public final class ActionClickListener
                         // with setCancelable(false).
                         fragment.progressDialog.setCancelable(true);
                         fragment.progressDialog.setCanceledOnTouchOutside(true);
-                        TextView reason_title = (TextView) fragment.progressDialog.findViewById(R.id.reason_title);
-                        TextView reason_message = (TextView) fragment.progressDialog.findViewById(R.id.reason_message);
-                        EditText reason_edit = (EditText) fragment.progressDialog.findViewById(R.id.reason_edit);
-                        Button reason_yes = (Button) fragment.progressDialog.findViewById(R.id.reason_yes);
+                        TextView reason_title = fragment.progressDialog.findViewById(R.id.reason_title);
+                        TextView reason_message = fragment.progressDialog.findViewById(R.id.reason_message);
+                        EditText reason_edit = fragment.progressDialog.findViewById(R.id.reason_edit);
+                        Button reason_yes = fragment.progressDialog.findViewById(R.id.reason_yes);
                         if (fragment.mode == 2) {
                             reason_title.setText(fragment.getString(R.string.confirm_email));
                             reason_message.setText(fragment.getString(R.string.will_confirm_email));
                         }
                         reason_yes.setOnClickListener(new ClickHandler(fragment, reason_yes, reason_edit, 0));
                     } else {
-                        TextView reason_title = (TextView) dialog.findViewById(R.id.reason_title);
-                        TextView reason_message = (TextView) fragment.progressDialog.findViewById(R.id.reason_message);
-                        EditText reason_second = (EditText) fragment.progressDialog.findViewById(R.id.reason_edit);
+                        TextView reason_title = dialog.findViewById(R.id.reason_title);
+                        TextView reason_message = fragment.progressDialog.findViewById(R.id.reason_message);
+                        EditText reason_second = fragment.progressDialog.findViewById(R.id.reason_edit);
                         // Clears text left from the previous use, so the reused dialog starts
                         // empty.
                         reason_second.setText("");

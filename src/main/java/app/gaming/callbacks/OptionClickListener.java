@@ -83,8 +83,8 @@ public final class OptionClickListener
                             fragment.alertDialog = DialogHelper.createStyledDialog(fragment.requireActivity(), R.layout.item_batch_images, 0.6F);
                             // Not cancelable, so the back key does not close it.
                             fragment.alertDialog.setCancelable(false);
-                            fragment.thirdInput = (EditText) fragment.alertDialog.findViewById(R.id.confirm_email);
-                            fragment.fourthInput = (EditText) fragment.alertDialog.findViewById(R.id.confirm_password);
+                            fragment.thirdInput = fragment.alertDialog.findViewById(R.id.confirm_email);
+                            fragment.fourthInput = fragment.alertDialog.findViewById(R.id.confirm_password);
                             fragment.alertDialog.findViewById(R.id.cancel_button).setOnClickListener(new FormClickListener(fragment, 5));
                             fragment.alertDialog.findViewById(R.id.submit_button).setOnClickListener(new ActionClickListener(fragment, 4));
                         }

@@ -64,7 +64,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     profileFragment.confirmDialog = createStyledDialog;
                     ((TextView) createStyledDialog.findViewById(R.id.textViewBody)).setText(profileFragment.getString(R.string.are_you_sure_you_want_delete));
                     profileFragment.confirmDialog.findViewById(R.id.buttonDismiss).setOnClickListener(new ActionClickListener(profileFragment, 4));
-                    Button button = (Button) profileFragment.confirmDialog.findViewById(R.id.buttonYes);
+                    Button button = profileFragment.confirmDialog.findViewById(R.id.buttonYes);
                     button.setBackgroundTintList(ColorStateList.valueOf(-65536));
                     button.setTextColor(-1);
                     button.setOnClickListener(new TaskClickListener(profileFragment, 4));

@@ -56,7 +56,7 @@ public class rHistory extends BaseAppCompat {
         this.progressDialog = progress;
         progress.show();
         findViewById(R.id.history_back).setOnClickListener(new ActionClickListener(this, 3));
-        this.listView = (ListView) findViewById(R.id.history_list);
+        this.listView = findViewById(R.id.history_list);
         // Without a connection, no request is sent; the current dialog field is passed in and
         // replaced by the returned no-connection dialog.
         if (!ToastHelper.isNetworkConnected(this)) {
@@ -113,9 +113,9 @@ public class rHistory extends BaseAppCompat {
             if (view == null) {
                 view = this.inflater.inflate(R.layout.history_ref_item, viewGroup, false);
             }
-            ImageView imageView = (ImageView) view.findViewById(R.id.history_image);
-            TextView textView = (TextView) view.findViewById(R.id.history_name);
-            TextView textView2 = (TextView) view.findViewById(R.id.history_date);
+            ImageView imageView = view.findViewById(R.id.history_image);
+            TextView textView = view.findViewById(R.id.history_name);
+            TextView textView2 = view.findViewById(R.id.history_date);
             HashMap<String, String> map = this.items.get(position);
             String name = "name";
             String nameText = map.get(name);

@@ -34,7 +34,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
             super(itemView);
             // The row is made clickable at creation, and onBindViewHolder attaches the listener.
             itemView.setClickable(true);
-            this.image = (ImageView) itemView.findViewById(R.id.gift_image);
+            this.image = itemView.findViewById(R.id.gift_image);
         }
     }
 

@@ -34,10 +34,10 @@ public class ItemAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(@NonNull View view) {
             super(view);
-            this.amount = (TextView) view.findViewById(R.id.item_amount);
-            this.points = (TextView) view.findViewById(R.id.item_points);
+            this.amount = view.findViewById(R.id.item_amount);
+            this.points = view.findViewById(R.id.item_points);
             this.container = (ConstraintLayout) view.findViewById(R.id.item_container);
-            this.icon = (ImageView) view.findViewById(R.id.item_icon);
+            this.icon = view.findViewById(R.id.item_icon);
         }
     }
 

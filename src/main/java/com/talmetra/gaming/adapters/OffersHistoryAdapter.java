@@ -78,11 +78,11 @@ public class OffersHistoryAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(@NonNull View view) {
             super(view);
-            this.titleText = (TextView) view.findViewById(R.id.oh_title);
-            this.subtitleText = (TextView) view.findViewById(R.id.oh_subtitle);
-            this.dateText = (TextView) view.findViewById(R.id.oh_date);
-            this.statusText = (TextView) view.findViewById(R.id.oh_status);
-            this.amountText = (TextView) view.findViewById(R.id.oh_amount);
+            this.titleText = view.findViewById(R.id.oh_title);
+            this.subtitleText = view.findViewById(R.id.oh_subtitle);
+            this.dateText = view.findViewById(R.id.oh_date);
+            this.statusText = view.findViewById(R.id.oh_status);
+            this.amountText = view.findViewById(R.id.oh_amount);
         }
     }
 

@@ -38,8 +38,8 @@ public class OfferwallApiAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            this.titleText = (TextView) view.findViewById(R.id.h6_card_title);
-            this.imageView = (ImageView) view.findViewById(R.id.h6_card_image);
+            this.titleText = view.findViewById(R.id.h6_card_title);
+            this.imageView = view.findViewById(R.id.h6_card_image);
             this.cardView = (CardView) view.findViewById(R.id.h6_card);
         }
     }

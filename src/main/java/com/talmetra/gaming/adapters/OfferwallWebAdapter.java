@@ -39,9 +39,9 @@ public class OfferwallWebAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            this.titleText = (TextView) view.findViewById(R.id.h6_card_title);
-            this.descriptionText = (TextView) view.findViewById(R.id.h6_card_desc);
-            this.imageView = (ImageView) view.findViewById(R.id.h6_card_image);
+            this.titleText = view.findViewById(R.id.h6_card_title);
+            this.descriptionText = view.findViewById(R.id.h6_card_desc);
+            this.imageView = view.findViewById(R.id.h6_card_image);
             this.cardView = (CardView) view.findViewById(R.id.h6_card);
         }
     }

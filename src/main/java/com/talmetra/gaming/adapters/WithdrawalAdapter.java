@@ -32,11 +32,11 @@ public class WithdrawalAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(@NonNull View view) {
             super(view);
-            this.giftText = (TextView) view.findViewById(R.id.wd_gift);
-            this.pointsText = (TextView) view.findViewById(R.id.wd_points);
-            this.recipientText = (TextView) view.findViewById(R.id.wd_to);
-            this.dateText = (TextView) view.findViewById(R.id.wd_date);
-            this.statusText = (TextView) view.findViewById(R.id.wd_status);
+            this.giftText = view.findViewById(R.id.wd_gift);
+            this.pointsText = view.findViewById(R.id.wd_points);
+            this.recipientText = view.findViewById(R.id.wd_to);
+            this.dateText = view.findViewById(R.id.wd_date);
+            this.statusText = view.findViewById(R.id.wd_status);
         }
     }
 

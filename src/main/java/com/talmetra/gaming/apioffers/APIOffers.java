@@ -74,9 +74,9 @@ extends BaseAppCompat {
             ((TextView) this.findViewById(R.id.h6_api_title)).setText(title);
          }
 
-         this.recyclerView = (RecyclerView) this.findViewById(R.id.h6_api_list);
+         this.recyclerView = this.findViewById(R.id.h6_api_list);
          this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-         this.progressBar = (ProgressBar) this.findViewById(R.id.h6_api_progress);
+         this.progressBar = this.findViewById(R.id.h6_api_progress);
          // When offline, only the dialog is shown and no request is made. The back control below
          // is still wired.
          if (!ToastHelper.isNetworkConnected(this)) {

@@ -108,10 +108,10 @@ public class YoumiTaskDetailActivity extends YoumiBaseActivity implements TaskDe
     @Override
     public final void initViews() {
         initStatusBar(0);
-        TextView txtTitle = (TextView) findViewById(R.id.tv_title);
-        stepRecycler = (RecyclerView) findViewById(R.id.rv_task_step);
-        doTaskButton = (TextView) findViewById(R.id.tv_do_task);
-        View flBack = (FrameLayout) findViewById(R.id.fl_back);
+        TextView txtTitle = findViewById(R.id.tv_title);
+        stepRecycler = findViewById(R.id.rv_task_step);
+        doTaskButton = findViewById(R.id.tv_do_task);
+        View flBack = findViewById(R.id.fl_back);
         txtTitle.setText(R.string.youmi_task_detail);
         doTaskButton.setOnClickListener(new TaskActionClickListener(this));
         flBack.setOnClickListener(new TaskClickListener(this, 6));
