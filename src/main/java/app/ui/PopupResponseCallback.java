@@ -33,7 +33,6 @@ public final class PopupResponseCallback implements Callback<BalanceResponse> {
             if (body == null) {
                 return;
             }
-            String.valueOf(body.getMessage());
 
             // Only status 1 sets phase and shows the amount; any other status leaves the popup as
             // it was.
