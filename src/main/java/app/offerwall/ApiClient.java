@@ -48,15 +48,7 @@ public final class ApiClient {
         } catch (Exception e) {
             throw e;
         } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
-            if (httpURLConnection != null) {
-                httpURLConnection.disconnect();
-            }
+            release(inputStream, httpURLConnection);
         }
     }
 
@@ -103,15 +95,20 @@ public final class ApiClient {
         } catch (Exception e) {
             throw e;
         } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException ignored) {
-                }
+            release(inputStream, httpURLConnection);
+        }
+    }
+
+    /** Closes the response stream and disconnects, whichever of them was opened. */
+    private static void release(InputStream inputStream, HttpURLConnection httpURLConnection) {
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
             }
-            if (httpURLConnection != null) {
-                httpURLConnection.disconnect();
-            }
+        }
+        if (httpURLConnection != null) {
+            httpURLConnection.disconnect();
         }
     }
 
