@@ -67,12 +67,7 @@ public final class ApiClient {
             httpURLConnection.setUseCaches(false);
             httpURLConnection.setDoInput(true);
             httpURLConnection.setDoOutput(true);
-            OutputStream outputStream = null;
-            try {
-                outputStream = httpURLConnection.getOutputStream();
-            } catch (Exception e) {
-                throw e;
-            }
+            OutputStream outputStream = httpURLConnection.getOutputStream();
             DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
             dataOutputStream.writeBytes(body);
             dataOutputStream.flush();
