@@ -32,7 +32,7 @@ public final class DelegatingCallback implements ActivityResultCallback {
         var imagePath = "";
         ProfileFragment fragment = (ProfileFragment) this.delegate;
         ActivityResult result1 = (ActivityResult) result;
-        // Any other result code does nothing.
+        // Only RESULT_OK goes on; any other result code does nothing.
         if (result1.getResultCode() == Activity.RESULT_OK) {
             try {
                 Uri uri = result1.getData().getData();
