@@ -12,8 +12,7 @@ import java.util.TimerTask
 class ExposureTracker<T> {
 
     private var listener: ExposureListener2<T>? = null;
-    private val pendingTasks = ArrayList<ExposureTask<T>>() // 存放等待执行的延时任务
-    private val pendingByPosition = HashMap<Int, ExposureTask<T>>() // 等待执行的任务按位置索引
+    private val pendingTasks = HashMap<Int, ExposureTask<T>>() // 存放等待执行的延时任务，按位置索引
     private val timer = Timer() // 定时器对象，管理延时任务队列
     private var enabled = true
     private val exposedPositions = LinkedHashSet<Int>() // 记录完成曝光的条目位置
@@ -32,22 +31,21 @@ class ExposureTracker<T> {
 
     @Synchronized
     fun cancelAll() {
-        pendingTasks.forEach { it.cancel() }
+        pendingTasks.values.forEach { it.cancel() }
         // Cancelling the Timer cannot be undone: later scheduleExposure calls on this instance
         // throw IllegalStateException. Use reset to keep tracking.
         timer.cancel()
         exposedPositions.clear()
         pendingTasks.clear()
-        pendingByPosition.clear()
     }
 
     @Synchronized
     private fun finishTask(pos: Int) {
-        pendingByPosition.remove(pos)?.let { pendingTasks.remove(it) }
+        pendingTasks.remove(pos)
     }
 
     @Synchronized
-    private fun isPending(pos: Int): Boolean = pendingByPosition.containsKey(pos)
+    private fun isPending(pos: Int): Boolean = pendingTasks.containsKey(pos)
 
     @Synchronized
     fun reset() {
@@ -96,17 +94,15 @@ class ExposureTracker<T> {
     fun scheduleExposure(handler: Handler, data: T, position: Int) {
         val task = ExposureTask(handler, data, position)
 
-        pendingTasks.add(task)
-        pendingByPosition[position] = task
+        pendingTasks[position] = task
         // The completion callback arrives 3000 ms later unless the task is cancelled first.
         timer.schedule(task, 3000L) // 延迟3秒执行
     }
 
     @Synchronized
     fun cancelPending() {
-        pendingTasks.forEach { it.cancel() }
+        pendingTasks.values.forEach { it.cancel() }
         pendingTasks.clear()
-        pendingByPosition.clear()
     }
 
     class ExposureTask<T>(
