@@ -221,7 +221,7 @@ public class MainActivity extends BaseAppCompat {
                                 eventValues.put(AFInAppEventParameterName.CUSTOMER_USER_ID, App.getInstance().userId);
                                 // The score must parse as an int. Otherwise the exception is
                                 // caught below and the flag is re-armed.
-                                eventValues.put(AFInAppEventParameterName.SCORE, Integer.parseInt(splitter.split("@_@")[1]));
+                                eventValues.put(AFInAppEventParameterName.SCORE, Integer.parseInt(scorePart));
                                 // Builds the plural currency name, e.g. "Coin" becomes "coins".
                                 eventValues.put(AFInAppEventParameterName.CURRENCY, currency.toLowerCase() + "s");
                                 AppsFlyerLib.getInstance().logEvent(getApplicationContext(), AFInAppEventType.LEVEL_ACHIEVED, eventValues, new AppsFlyerRequestListener() {
