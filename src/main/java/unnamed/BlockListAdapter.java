@@ -39,11 +39,16 @@ public final class BlockListAdapter extends RecyclerView.Adapter<BlockListAdapte
         this.blockedIds = PreferenceManager.getDefaultSharedPreferences(chat).getString("cblk", "");
     }
 
+    /** Whether uid stands as a whole "uid||" segment of blockedIds, not only as the end of a longer id. */
+    public boolean isBlocked(String uid) {
+        return ("||" + blockedIds).contains("||" + uid + "||");
+    }
+
     @Override
     public int getItemViewType(int position) {
         HashMap<String, String> m = items.get(position);
         boolean me = String.valueOf(m.get("uid")).equals(App.getInstance().userId);
-        boolean image = "image".equals(m.get("type")) && !("||" + blockedIds).contains("||" + m.get("uid") + "||");
+        boolean image = "image".equals(m.get("type")) && !isBlocked(m.get("uid"));
         return (me ? 1 : 0) + (image ? 2 : 0);
     }
 
@@ -63,7 +68,7 @@ public final class BlockListAdapter extends RecyclerView.Adapter<BlockListAdapte
         row.time.setText(m.get("date"));
         if (row.image != null) {
             Picasso.get().load(m.get("message")).placeholder(R.drawable.loading).into(row.image);
-        } else if (("||" + blockedIds).contains("||" + uid + "||")) {
+        } else if (isBlocked(uid)) {
             row.text.setText(chat.getString(R.string.h8_blocked_message));
         } else {
             row.text.setText(m.get("message"));

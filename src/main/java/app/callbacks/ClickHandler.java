@@ -58,7 +58,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (adapter.selectedId != null) {
                     // Ids are stored as "id||" segments. For example, "7||12||" with 12 selected
                     // becomes "7||", and selecting 5 gives "7||12||5||".
-                    if (("||" + adapter.blockedIds).contains("||" + adapter.selectedId + "||")) {
+                    if (adapter.isBlocked(adapter.selectedId)) {
                         adapter.blockedIds = ("||" + adapter.blockedIds).replace("||" + adapter.selectedId + "||", "||").substring(2);
 
                     } else {
