@@ -162,17 +162,15 @@ public class YoumiTaskDetailActivity extends YoumiBaseActivity implements TaskDe
         this.taskDetail = taskDetail;
         currentStep = taskDetail.getCurrentStep();
         if (this.taskDetail.getTaskStepList() != null && !this.taskDetail.getTaskStepList().isEmpty()) {
-            if (!this.taskDetail.getTaskStepList().isEmpty()) {
-                // The adapter is built on the first non-empty result. Later reloads, such as the
-                // one from onResume, reuse it and only swap in the new entity.
-                if (stepAdapter == null) {
-                    stepRecycler.setLayoutManager(new LinearLayoutManager(this));
-                    stepAdapter = new TaskDetailStepAdapter(this, taskDetail);
-                    stepRecycler.setAdapter(stepAdapter);
-                } else {
-                    stepAdapter.taskDetail = this.taskDetail;
-                    stepAdapter.notifyDataSetChanged();
-                }
+            // The adapter is built on the first non-empty result. Later reloads, such as the
+            // one from onResume, reuse it and only swap in the new entity.
+            if (stepAdapter == null) {
+                stepRecycler.setLayoutManager(new LinearLayoutManager(this));
+                stepAdapter = new TaskDetailStepAdapter(this, taskDetail);
+                stepRecycler.setAdapter(stepAdapter);
+            } else {
+                stepAdapter.taskDetail = this.taskDetail;
+                stepAdapter.notifyDataSetChanged();
             }
             /* 2为完成任务 */
             if (this.taskDetail.getTaskStepList().get(currentStep - 1).getRecordStatus() == 2) {
