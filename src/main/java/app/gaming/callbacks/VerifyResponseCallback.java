@@ -45,7 +45,7 @@ public final class VerifyResponseCallback implements Callback<MessageStatusRespo
         // Only status 1 counts as success: the message appears in a non-cancelable dialog whose
         // button finishes Login. Any other status shows the server's message in the reset dialog.
         if (body != null && body.getStatus() == 1) {
-            String message = response.body().getMessage();
+            String message = body.getMessage();
             login.resetDialog.setCancelable(true);
             login.resetDialog.dismiss();
             new AlertDialog.Builder(login)
