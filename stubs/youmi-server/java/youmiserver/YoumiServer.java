@@ -50,6 +50,9 @@ public final class YoumiServer {
     }
 
     /** The wall's settings for the apps (/v1/locale_setup). */
+    /** While set, package reports (/v1/p) are answered with code 500 and counted. */
+    public boolean refusePackageReports;
+    public volatile int refusedPackageReports;
     public String currencyName = "Coins";
     public String customerServiceUrl = "http://localhost:" + DEFAULT_PORT + "/support";
     public String userAgreementUrl = "http://localhost:" + DEFAULT_PORT + "/agreement";
@@ -192,6 +195,10 @@ public final class YoumiServer {
                 return reply(0, null);
             }
             case "/v1/p":
+                if (refusePackageReports) {
+                    refusedPackageReports++;
+                    return reply(500, null);
+                }
                 // The device's installed user packages, kept per user; the reply is what is kept.
                 installed.put(user, new HashSet<>(Arrays.asList(q.getOrDefault("xpkgs", "").split(","))));
                 System.out.println("youmi-server: installed packages of " + user + " " + installed.get(user));

@@ -6,7 +6,8 @@ import net.ellazo.ApiResponse;
 import io.reactivex.functions.Consumer;
 
 /**
- * Runs after the package upload succeeds. Only then are the reported packages saved locally.
+ * Runs after the package upload returns. Only a reply with code 0 saves the reported packages
+ * locally.
  */
 public final class ReportSuccessConsumer implements Consumer {
     public final ReportManager manager;
@@ -20,9 +21,9 @@ public final class ReportSuccessConsumer implements Consumer {
         String str2 = this.packages;
         ApiResponse apiResponse = (ApiResponse) obj;
         reportManager.getClass();
-        // Saving needs both the user id and the packages JSON. The subscription is disposed either
-        // way.
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+        // Saving needs a reply with code 0 and both the user id and the packages JSON. The
+        // subscription is disposed either way.
+        if (apiResponse.getCode() == 0 && !TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
             reportManager.executor.execute(new SaveReportedPackagesRunnable(reportManager, str, str2));
         }
         reportManager.disposable.dispose();

@@ -1,6 +1,7 @@
 package net.youmi.overseas.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.report.ReportManager;
 
 import com.talmetra.gaming.PlayServicesHost;
 
@@ -217,6 +220,18 @@ public class YoumiOffersWallTest {
         shadowOf(app.getPackageManager()).deletePackage("com.example.shop");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.shop")));
         waitFor(() -> !String.valueOf(PackageStore.getPackages("user-7")).contains("com.example.shop"));
+    }
+
+    @Test
+    public void refusedPackageReportLeavesThePackagesUnsaved() throws Exception {
+        server.refusePackageReports = true;
+        installApp("com.example.shop");
+        openWall();
+        waitFor(() -> server.refusedPackageReports > 0);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        ReportManager.instance.executor.submit(() -> { }).get();
+        assertFalse(String.valueOf(PackageStore.getPackages("user-7")).contains("com.example.shop"));
     }
 
     @Test
