@@ -178,8 +178,8 @@ object RXSDK {
     internal fun notifyInitSuccess(isFirst: Boolean) {
         ActionDispatcher.dispatch(configLoaded.get()) {
             initState = 1
-            val iterator = initListeners.iterator()
             synchronized(listenerLock) {
+                val iterator = initListeners.iterator()
                 while (iterator.hasNext()) {
                     iterator.next().onSDKInitSuccess()
                     iterator.remove()
@@ -196,8 +196,8 @@ object RXSDK {
     internal fun notifyInitFailure() {
         ActionDispatcher.dispatch(configLoaded.get()) {
             initState = 2
-            val iterator = initListeners.iterator()
             synchronized(listenerLock) {
+                val iterator = initListeners.iterator()
                 while (iterator.hasNext()) {
                     iterator.next().onSDKInitFailure(RXError.BAD_INIT_RESPONSE)
                     iterator.remove()
@@ -345,10 +345,10 @@ object RXSDK {
                     // success.
                     val status = jsonObject.optInt("status", 2)
                     if (status == 1) {
-                        // initState becomes 1 before the settings are parsed; a parse exception
-                        // then goes to the catch and reports failure.
-                        initState = 1
+                        // initState becomes 1 once the settings are parsed; a parse exception
+                        // goes to the catch and reports failure.
                         SettingParser().parseSettings(jsonObject.optJSONObject("data"))
+                        initState = 1
                         notifyInitSuccess(true)
                     } else {
                         RXLogUtil.d("RSDK init failure! Error code: ${jsonObject.optInt("status")} Error msg: ${jsonObject.optString("msg")}")
