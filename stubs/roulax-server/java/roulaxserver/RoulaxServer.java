@@ -111,11 +111,13 @@ public final class RoulaxServer {
         public final String method;
         public final String path;
         public final Map<String, String> params;
+        public final String userAgent;
 
-        Report(String method, String path, Map<String, String> params) {
+        Report(String method, String path, Map<String, String> params, String userAgent) {
             this.method = method;
             this.path = path;
             this.params = params;
+            this.userAgent = userAgent;
         }
 
         @Override
@@ -302,7 +304,7 @@ public final class RoulaxServer {
         Request request = new Request(method, path, params, "http://" + exchange.getRequestHeaders().getFirst("Host"));
         Route route;
         synchronized (this) {
-            received.add(new Report(method, path, params));
+            received.add(new Report(method, path, params, exchange.getRequestHeaders().getFirst("User-Agent")));
             route = routes.getOrDefault(method + " " + path, routes.get(path));
         }
         Object answer;

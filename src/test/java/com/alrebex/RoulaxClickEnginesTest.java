@@ -129,9 +129,16 @@ public class RoulaxClickEnginesTest extends RoulaxTestBase {
     @Test
     public void marketClickWhoseTrackerRedirectsToTheStoreCountsAsClicked() throws Exception {
         OfferInteractive offer = loadOffer();
-        new ClickController("301").click(offer, recorder, null);
+        String agent = System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+        try {
+            new ClickController("301").click(offer, recorder, null);
+        } finally {
+            if (agent == null) System.clearProperty("http.agent"); else System.setProperty("http.agent", agent);
+        }
         assertEquals("[clicked 200 http://localhost:8087/click/redirect?hops=2&offer_id=5, jumped]", events.toString());
         assertHopsThenStore();
+        // The click url is asked for with the device's user agent.
+        assertEquals("Dalvik/2.1.0 (Linux; U; Android 15)", server.received("/click/redirect").get(0).userAgent);
     }
 
     @Test

@@ -15,7 +15,7 @@ import java.net.URLEncoder
  * caller (a click handler's jump failure reaches the click scheduler). The host of the SDK's own
  * URLs (its servers' *.example hosts) is replaced by the string setting roulax_server, which points
  * at the machine that serves the SDK's endpoints; the path and the parameters stay. Other URLs,
- * as an offer's click url, are requested where they point.
+ * as an offer's click url, are requested where they point. execute also sends the headers given.
  */
 object HttpClient {
     private var environment: IHttpEnvironment? = null
@@ -35,15 +35,15 @@ object HttpClient {
         send(url, params, false, listener)
     }
 
-    fun execute(url: String, params: Map<String, Any?>?, listener: RCustomResponseListener<String>) {
-        send(url, params ?: emptyMap(), false, listener, true)
+    fun execute(url: String, params: Map<String, Any?>?, listener: RCustomResponseListener<String>, headers: Map<String, String> = emptyMap()) {
+        send(url, params ?: emptyMap(), false, listener, true, headers)
     }
 
     fun post(url: String, params: Map<String, Any?>, listener: RCustomResponseListener<String>) {
         send(url, params, true, listener)
     }
 
-    private fun send(url: String, params: Map<String, Any?>, post: Boolean, listener: RCustomResponseListener<String>, here: Boolean = false) {
+    private fun send(url: String, params: Map<String, Any?>, post: Boolean, listener: RCustomResponseListener<String>, here: Boolean = false, headers: Map<String, String> = emptyMap()) {
         val what = ++requestCount
         val task = {
             val response: Response<String> = try {
@@ -55,6 +55,7 @@ object HttpClient {
                 val conn = URL(target).openConnection() as HttpURLConnection
                 conn.connectTimeout = 10000
                 conn.readTimeout = 10000
+                headers.forEach { (name, value) -> conn.setRequestProperty(name, value) }
                 if (post) {
                     conn.requestMethod = "POST"
                     conn.doOutput = true

@@ -31,7 +31,7 @@ class MarketClickHandler(private val unitId: String, private val listener: Click
         if (!TextUtils.isEmpty(clickInfo.ua)) {
             request.setHeader("User-Agent", clickInfo.ua)
         }
-        HttpClient.execute(targetUrl, null, HttpRedirectListener(clickResult, doComplete))
+        HttpClient.execute(targetUrl, null, HttpRedirectListener(clickResult, doComplete), request.headers)
     }
 
     @Throws(ClickException::class)
