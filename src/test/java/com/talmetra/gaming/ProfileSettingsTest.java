@@ -15,11 +15,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.talmetra.gaming.account.Refs;
 import com.talmetra.gaming.account.Settings;
 import com.talmetra.gaming.account.rHistory;
 import com.talmetra.gaming.chatsupp.Chat;
+import com.talmetra.gaming.fragments.OffersHistory;
 import com.talmetra.gaming.fragments.ProfileFragment;
 import com.talmetra.gaming.fragments.SettingsFragment;
 
@@ -38,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import server.Backend;
 import unnamed.ApiService;
@@ -155,10 +160,11 @@ public class ProfileSettingsTest {
     @Test
     public void profileSetsAReferrerByTheirCode() throws Exception {
         String annCode = Screens.signIn("Ann", "ann.referrer@example.org");
-        Screens.signIn("Cal", "cal.referred@example.org");
+        String calCode = Screens.signIn("Cal", "cal.referred@example.org");
         ProfileFragment profile = new ProfileFragment();
         host(profile);
         waitFor(() -> "Cal".contentEquals(profile.nameText.getText()));
+        assertEquals(calCode, profile.referralCodeText.getText().toString());
         assertEquals(View.GONE, profile.referrerText.getVisibility());
         profile.firstInput.setText(annCode);
         profile.getView().findViewById(R.id.inputLayout).performClick();
@@ -166,6 +172,40 @@ public class ProfileSettingsTest {
         assertEquals(annCode, profile.referrerText.getText().toString());
         assertEquals(View.GONE, profile.referrerLayout.getVisibility());
         assertEquals("Ann", profile.preferences.getString("refby", null));
+    }
+
+    @Test
+    public void repliesThatArriveAfterTheScreenIsLeftAreDropped() throws Exception {
+        String userId = Screens.signIn("Ivy", "ivy.left@example.org");
+        Backend.award(userId, 50, "tapjoy_o", "r9");
+        ProfileFragment profile = new ProfileFragment();
+        AppCompatActivity host = host(profile);
+        waitFor(() -> "Ivy".contentEquals(profile.nameText.getText()));
+        FragmentManager screens = host.getSupportFragmentManager();
+        ProfileFragment reopened = new ProfileFragment();
+        OffersHistory history = new OffersHistory();
+        screens.beginTransaction().add(android.R.id.content, reopened).add(android.R.id.content, history).commitNow();
+        screens.beginTransaction().remove(reopened).remove(history).commitNow();
+        App.getInstance().accessToken = "0|expired"; // the server refuses the delete
+        profile.delet();
+        screens.beginTransaction().remove(profile).commitNow();
+        // The three replies reach screens that are gone; none may throw.
+        waitFor(this::noCallsLeft);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void referralStatsAreAskedOnceWhenTheServerRefuses() throws Exception {
+        Screens.signIn("Jo", "jo.refs@example.org");
+        App.getInstance().accessToken = "0|expired";
+        Refs refs = Robolectric.buildActivity(Refs.class).setup().get();
+        waitFor(() -> !refs.progressDialog.isShowing());
+        assertTrue(noCallsLeft());
+    }
+
+    private boolean noCallsLeft() {
+        Dispatcher calls = ((OkHttpClient) RetrofitProvider.getClient(context).callFactory()).dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
     @Test

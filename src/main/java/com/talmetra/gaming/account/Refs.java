@@ -82,9 +82,8 @@ public class Refs extends BaseAppCompat {
                     public void onResponse(Call<RefResponse> call, retrofit2.Response<RefResponse> response) {
                         if (Refs.this.progressDialog.isShowing()) Refs.this.progressDialog.dismiss();
                         if (response.body() == null) return;
-                        // Any status other than 1 dismisses the dialog and calls this method
-                        // again. That shows the dialog and repeats the request for as long as the
-                        // status is not 1.
+                        // Any status other than 1 only dismisses the dialog; the reward text keeps
+                        // its layout default.
                         if (response.body().getStatus() == 1) {
                             // With currency "Coin", user "5" and ref "10", this reads "<header> 5
                             // coins <middle> 10 coins <action>". The currency is lower-cased and
@@ -93,7 +92,6 @@ public class Refs extends BaseAppCompat {
                             progressDialog.dismiss();
                         } else {
                             progressDialog.dismiss();
-                            fetchReferralStats();
                         }
                     }
                 });

@@ -100,6 +100,10 @@ public class OffersHistory extends Fragment {
             public void onResponse(@NonNull Call<ListDataResponse> call, @NonNull Response<ListDataResponse> response) {
                 if (loadingDialog.isShowing())
                     loadingDialog.dismiss();
+                // A fragment that was left before the reply has no activity to build the list in.
+                if (!isAdded()) {
+                    return;
+                }
                 // A successful response must have a body, because requireNonNull throws on a null
                 // one. A body whose data is null falls through to the empty view.
                 if (response.isSuccessful() && Objects.requireNonNull(response.body()).getData() != null) {

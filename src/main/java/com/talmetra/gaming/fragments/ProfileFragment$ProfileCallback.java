@@ -34,6 +34,10 @@ public class ProfileFragment$ProfileCallback implements Callback<AccountResponse
         if (this$0.loadingDialog.isShowing()) {
             this$0.loadingDialog.dismiss();
         }
+        // A fragment that was left before the reply has no view or activity to show it in.
+        if (!this$0.isAdded()) {
+            return;
+        }
 
         // A status of 1 fills the screen. Any other status, an HTTP error or an empty
         // body shows an error dialog instead.
@@ -47,7 +51,7 @@ public class ProfileFragment$ProfileCallback implements Callback<AccountResponse
 
                 this$0.nameText.setText(response.body().getName());
                 this$0.emailText.setText(response.body().getEmail());
-                this$0.referralCodeText.setText(response.body().getInv());
+                this$0.referralCodeText.setText(response.body().getUserId());
                 this$0.phoneText.setText(response.body().getCc());
                 this$0.balanceText.setText(response.body().getBalance());
 
@@ -86,6 +90,7 @@ public class ProfileFragment$ProfileCallback implements Callback<AccountResponse
             this$0.loadingDialog.dismiss();
         }
         String errorMessage = t.getMessage();
-        DialogHelper.showConfirmDialog(this$0.requireActivity(), "There is an error, please contact the programmer.", false);
+        if (this$0.isAdded())
+            DialogHelper.showConfirmDialog(this$0.requireActivity(), "There is an error, please contact the programmer.", false);
     }
 }

@@ -208,7 +208,8 @@ public class ProfileFragment extends Fragment {
                         startActivity(intent);
                         requireActivity().finish();
                     } else {
-                        DialogHelper.showConfirmDialog(requireActivity(), "There is an error, please contact the programmer.", false);
+                        if (isAdded())
+                            DialogHelper.showConfirmDialog(requireActivity(), "There is an error, please contact the programmer.", false);
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -217,7 +218,8 @@ public class ProfileFragment extends Fragment {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    DialogHelper.showConfirmDialog(requireActivity(), "There is an error, please contact the programmer.", false);
+                    if (isAdded())
+                        DialogHelper.showConfirmDialog(requireActivity(), "There is an error, please contact the programmer.", false);
                 }
 
             }
@@ -225,7 +227,8 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<AccountResponse> call, @NonNull Throwable t) {
                 String errorMessage = t.getMessage();
-                DialogHelper.showConfirmDialog(requireActivity(), "There is an error, please contact the programmer.", false);
+                if (isAdded())
+                    DialogHelper.showConfirmDialog(requireActivity(), "There is an error, please contact the programmer.", false);
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -267,7 +270,8 @@ public class ProfileFragment extends Fragment {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    DialogHelper.showConfirmDialog(requireActivity(), "There is an error, please contact the programmer.", false);
+                    if (isAdded())
+                        DialogHelper.showConfirmDialog(requireActivity(), "There is an error, please contact the programmer.", false);
 
                 }
             }
