@@ -12,7 +12,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The app's Retrofit for its own backend at http://(string "server")/. Callers reach it under
+ * The app's Retrofit for its own backend at https://(string "server")/. Callers reach it under
  * three names; all give the same instance. Callbacks run on the main thread, as on Android.
  */
 public final class RetrofitProvider {
@@ -21,7 +21,7 @@ public final class RetrofitProvider {
     public static synchronized Retrofit getClient(Context context) {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://" + context.getString(R.string.server) + "/")
+                    .baseUrl("https://" + context.getString(R.string.server) + "/")
                     .client(new OkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create(JsonKey.GSON))
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)

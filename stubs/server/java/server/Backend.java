@@ -3,12 +3,19 @@ package server;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -18,19 +25,25 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the app's own backend (the server behind unnamed.ApiService, whose host is the
  * string resource "server"). It keeps accounts, sessions, points, referrals, tickets, the reward
  * catalogue, redemptions and histories in memory and answers every ApiService call with the JSON
  * keys of api/responses. It also answers the config's CPA list (/cpa, for APIOffers) and serves the
- * images its replies name (/img/<label>.png). Start it with main (port argument, default 8917) or
- * start(port)/stop();
+ * images its replies name (/img/<label>.png). It speaks HTTPS, as the app asks it to, with the
+ * certificate in stubs/server/backend.p12 (read from the project's folder). Start it with main
+ * (port argument, default 8917) or start(port)/stop();
  * award(...) is the operator's way to credit points (tests use it; the app never calls it).
  */
 public final class Backend {
     static final Gson GSON = new Gson();
     static final SecureRandom RANDOM = new SecureRandom();
     static HttpServer http;
+    /** The stand-in's key and certificate, read from the project's folder. */
+    static final String KEYSTORE = "stubs/server/backend.p12", KEYSTORE_PASSWORD = "backend-stand-in";
     static int port;
 
     static final class Account {
@@ -81,7 +94,7 @@ public final class Backend {
         CATEGORIES.clear();
         CATEGORIES.add(category("PayPal", "Your PayPal e-mail", 1, item("pp1", "1", "$1", "1000"), item("pp5", "1", "$5", "5000")));
         CATEGORIES.add(category("Google Play", "Your Google account e-mail", 1, item("gp2", "1", "$2", "2000")));
-        String base = "http://localhost:" + port;
+        String base = "https://localhost:" + port;
         List<Map<String, String>> sdk = new ArrayList<>();
         sdk.add(wall("veldavex_o", "VeldaVex", "Complete tasks", settings("app_id", "talmetra", "app_secret", "vx-secret")));
         sdk.add(wall("fyber_o", "Fyber", "Offers and surveys", settings("app_id", "128734", "security_token", "fy-token")));
@@ -112,11 +125,31 @@ public final class Backend {
 
     public static synchronized void start(int wantedPort) throws IOException {
         if (http != null) return;
-        http = HttpServer.create(new InetSocketAddress("localhost", wantedPort), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("localhost", wantedPort), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        http = https;
         http.createContext("/", Backend::handle);
         http.start();
         port = http.getAddress().getPort();
         catalogue();
+    }
+
+    /** TLS with the stand-in's own certificate (localhost), which the host running the app must trust. */
+    static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(Path.of(KEYSTORE))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEYSTORE_PASSWORD.toCharArray());
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, KEYSTORE_PASSWORD.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(managers.getKeyManagers(), null, null);
+            // One engine now sets the JDK's TLS up while its own providers lead; under a provider
+            // that a test host puts first later (Robolectric's Conscrypt), it could not start.
+            tls.createSSLEngine();
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static synchronized void stop() {
@@ -420,7 +453,7 @@ public final class Backend {
 
     static Map<String, Object> avatar(Account a, byte[] image) {
         AVATARS.put(a.userId, image);
-        a.avatar = "http://localhost:" + port + "/avatars/" + a.userId + ".jpg";
+        a.avatar = "https://localhost:" + port + "/avatars/" + a.userId + ".jpg";
         return map("status", 1, "message", a.avatar);
     }
 
@@ -545,7 +578,7 @@ public final class Backend {
                     if (a != null && name.equals("media")) {
                         String id = String.valueOf(CHAT_MEDIA.size() + 1);
                         CHAT_MEDIA.put(id, value.getBytes(StandardCharsets.ISO_8859_1));
-                        chat(a, "http://localhost:" + port + "/chat-media/" + id, headers.contains("audio/") ? "audio" : "image");
+                        chat(a, "https://localhost:" + port + "/chat-media/" + id, headers.contains("audio/") ? "audio" : "image");
                     }
                 }
             } else {
@@ -584,7 +617,7 @@ public final class Backend {
 
     /** This server's address of an image showing the label. */
     static String image(String label) {
-        return "http://localhost:" + port + "/img/" + label.replace(" ", "%20") + ".png";
+        return "https://localhost:" + port + "/img/" + label.replace(" ", "%20") + ".png";
     }
 
     /** A plain card: one solid colour picked by the label, with the label written on it. */

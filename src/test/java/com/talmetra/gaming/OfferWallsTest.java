@@ -106,7 +106,7 @@ public class OfferWallsTest {
             assertEquals(name, name.equals("surveys") ? Surf.class.getName() : "com.talmetra.gaming.sdkoffers." + name, started.getComponent().getClassName());
             if (name.equals("roulax")) assertEquals("tg-roulax-app", started.getStringExtra("app_key"));
             if (name.equals("surveys")) {
-                assertEquals("http://localhost:8917/surveys?user=" + userId, started.getStringExtra("url"));
+                assertEquals("https://localhost:8917/surveys?user=" + userId, started.getStringExtra("url"));
                 assertEquals("wall:surveys", started.getStringExtra("cred"));
             }
         }
