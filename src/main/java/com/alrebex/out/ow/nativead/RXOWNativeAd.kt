@@ -12,7 +12,7 @@ import com.alrebex.rcommonlib.utils.ActionDispatcher
 
 /**
  * One loaded offer-wall native ad: the offer's title, text and images for the app to lay out.
- * show() reports its impression (once) and click() opens the offer wall at it; the listener that
+ * show() reports its impression (once) and click() opens the offer wall; the listener that
  * loaded it hears of both.
  */
 class RXOWNativeAd internal constructor(
