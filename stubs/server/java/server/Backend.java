@@ -94,7 +94,7 @@ public final class Backend {
         CATEGORIES.clear();
         CATEGORIES.add(category("PayPal", "Your PayPal e-mail", 1, item("pp1", "1", "$1", "1000"), item("pp5", "1", "$5", "5000")));
         CATEGORIES.add(category("Google Play", "Your Google account e-mail", 1, item("gp2", "1", "$2", "2000")));
-        String base = "https://localhost:" + port;
+        String base = origin();
         List<Map<String, String>> sdk = new ArrayList<>();
         sdk.add(wall("veldavex_o", "VeldaVex", "Complete tasks", settings("app_id", "talmetra", "app_secret", "vx-secret")));
         sdk.add(wall("fyber_o", "Fyber", "Offers and surveys", settings("app_id", "128734", "security_token", "fy-token")));
@@ -120,7 +120,7 @@ public final class Backend {
 
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8917);
-        System.out.println("Backend stand-in listening on http://localhost:" + port + "/");
+        System.out.println("Backend stand-in listening on " + origin() + "/");
     }
 
     public static synchronized void start(int wantedPort) throws IOException {
@@ -132,6 +132,11 @@ public final class Backend {
         http.start();
         port = http.getAddress().getPort();
         catalogue();
+    }
+
+    /** This server's own address, which its replies name for the images and media it serves. */
+    static String origin() {
+        return "https://localhost:" + port;
     }
 
     /** TLS with the stand-in's own certificate (localhost), which the host running the app must trust. */
@@ -453,7 +458,7 @@ public final class Backend {
 
     static Map<String, Object> avatar(Account a, byte[] image) {
         AVATARS.put(a.userId, image);
-        a.avatar = "https://localhost:" + port + "/avatars/" + a.userId + ".jpg";
+        a.avatar = origin() + "/avatars/" + a.userId + ".jpg";
         return map("status", 1, "message", a.avatar);
     }
 
@@ -578,7 +583,7 @@ public final class Backend {
                     if (a != null && name.equals("media")) {
                         String id = String.valueOf(CHAT_MEDIA.size() + 1);
                         CHAT_MEDIA.put(id, value.getBytes(StandardCharsets.ISO_8859_1));
-                        chat(a, "https://localhost:" + port + "/chat-media/" + id, headers.contains("audio/") ? "audio" : "image");
+                        chat(a, origin() + "/chat-media/" + id, headers.contains("audio/") ? "audio" : "image");
                     }
                 }
             } else {
@@ -617,7 +622,7 @@ public final class Backend {
 
     /** This server's address of an image showing the label. */
     static String image(String label) {
-        return "https://localhost:" + port + "/img/" + label.replace(" ", "%20") + ".png";
+        return origin() + "/img/" + label.replace(" ", "%20") + ".png";
     }
 
     /** A plain card: one solid colour picked by the label, with the label written on it. */
